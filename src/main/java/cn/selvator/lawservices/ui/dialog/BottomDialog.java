@@ -1,0 +1,136 @@
+package cn.selvator.lawservices.ui.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvator.lawservices.R;
+import cn.selvator.lawservices.aop.SingleClick;
+import cn.selvator.lawservices.common.MyAdapter;
+import cn.selvator.lawservices.other.PickerLayoutManager;
+
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
+
+import java.util.List;
+
+/**
+ * 底部列表选择对话框
+ */
+public final class BottomDialog {
+
+    public interface OnListener {
+
+        /**
+         * 点击确定时回调
+         */
+        void onSelected(BaseDialog dialog, String string);
+
+        /**
+         * 点击取消时回调
+         */
+        void onCancel(BaseDialog dialog);
+    }
+
+    /**
+     * Bottom picker over strings. Confirm hands the picked string to the listener without
+     * dismissing, so the listener decides whether to close.
+     */
+    public static final class Builder
+            extends BaseDialog.Builder<Builder> {
+
+        public OnListener mListener;
+
+        public final RecyclerView rec;
+        public final TextView mCancelView;
+        public final TextView mConfirmView;
+
+        public final PickerAdapter mAdapter;
+        public final PickerLayoutManager mManager;
+
+        public Builder(Context context) {
+            super(context);
+
+            setContentView(R.layout.bottom_dialog);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
+            setGravity(Gravity.BOTTOM);
+
+            rec = findViewById(R.id.rec);
+            mCancelView = findViewById(R.id.tv_cancel);
+            mConfirmView = findViewById(R.id.tv_sure);
+
+            mAdapter = new PickerAdapter(context);
+            mManager = new PickerLayoutManager.Builder(context).build();
+            // The PickerLayoutManager decides which row counts as picked. onClick reads that
+            // position rather than tracking taps.
+            rec.setLayoutManager(mManager);
+            rec.setAdapter(mAdapter);
+
+            // 取消和确定
+            setOnClickListener(mCancelView, mConfirmView);
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View v) {
+            if (v == mConfirmView) {
+                // The value is read at click time, so it is whatever row the manager reports as
+                // picked when confirm is pressed.
+                mListener.onSelected(getDialog(), mAdapter.getItem(mManager.getPickedPosition()));
+            } else if (v == mCancelView) {
+                // Cancel only dismisses. OnListener.onCancel is never called from this builder.
+                dismiss();
+            }
+        }
+
+        public Builder setDate(List<String> list) {
+            // An empty list keeps the previous entries. A null list throws on size().
+            if (list.size() > 0) mAdapter.setData(list);
+            return this;
+        }
+
+        /**
+         * This must be set before confirm is pressed, because mListener is dereferenced without a
+         * check.
+         */
+        public Builder setListener(OnListener listener) {
+            mListener = listener;
+            return this;
+        }
+    }
+
+    public static final class PickerAdapter extends MyAdapter<String> {
+
+        private PickerAdapter(Context context) {
+            super(context);
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder();
+        }
+
+        public final class ViewHolder extends BaseAdapter.ViewHolder {
+
+            public final TextView mPickerView;
+
+            public ViewHolder() {
+                super(R.layout.picker_item);
+                mPickerView = findViewById(R.id.tv_picker_name);
+            }
+
+            @Override
+            public void onBindView(int position) {
+                // 显示当前选项
+                mPickerView.setText(getItem(position));
+            }
+        }
+    }
+}
