@@ -12,6 +12,6 @@ public class ReleaseServer implements IRequestServer {
     @Override
     public String getHost() {
         // The trailing slash lets request paths be appended directly.
-        return "https://www.legal-app.example/";
+        return System.getProperty("lawservices.host", "https://www.legal-app.example/");
     }
 }
