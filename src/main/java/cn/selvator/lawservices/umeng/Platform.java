@@ -1,0 +1,5 @@
+package cn.selvator.lawservices.umeng;
+
+public enum Platform {
+    WECHAT
+}
