@@ -872,6 +872,15 @@ public class LawyerFeeUtils {
         return stepArrayList;
     }
 
+    public static ArrayList<PriceStep> getHUNANList() {
+        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 3000, 10000, true));
+        stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(1000000), 0.04, 0.06, 36000, 54000));
+        stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(1000000), BigDecimal.valueOf(10000000), 0.03, 0.05, 270000, 450000));
+        stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(10000000), BigDecimal.valueOf(100000000), 0.02, 0.03, 1800000, 2700000));
+        stepArrayList.add(new PriceStep(5, BigDecimal.valueOf(100000000), BigDecimal.valueOf(Double.MAX_VALUE), 0.01, 0.02));
+        return stepArrayList;
+    }
+
     public static ArrayList<PriceStep> getHUBEIList() {
         stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 600, 8000, true));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(1000000), 0.01, 0.05, 9000, 45000));

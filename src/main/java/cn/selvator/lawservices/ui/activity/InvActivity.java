@@ -122,7 +122,7 @@ public final class InvActivity extends MyActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(saveMyBitmapJoinPoint, this, this, bitName, bitmap);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new SaveMyBitmapClosure(new Object[]{
+            ProceedingJoinPoint proceedingJoinPoint = new InvSaveMyBitmapClosure(new Object[]{
                     InvActivity.this, bitName, bitmap, joinPoint
             }).linkClosureAndJoinPoint(69648);
             Annotation annotation = saveMyBitmapAnnotation;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SaveMyBitmapClosure extends AroundClosure {
-    public SaveMyBitmapClosure(Object[] args) {
+public class InvSaveMyBitmapClosure extends AroundClosure {
+    public InvSaveMyBitmapClosure(Object[] args) {
         super(args);
     }
 
