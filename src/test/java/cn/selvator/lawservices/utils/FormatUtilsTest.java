@@ -1,0 +1,63 @@
+package cn.selvator.lawservices.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class FormatUtilsTest {
+
+    @Test
+    public void timeUtilsFormatEpochMillisAsNumberOrText() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2021, Calendar.MARCH, 5, 14, 7, 9);
+        long millis = calendar.getTimeInMillis();
+        assertEquals("2021-03-05", TimeUtils.formatDate(millis));
+        assertEquals("2021-03-05", TimeUtils.formatDate(String.valueOf(millis)));
+        assertEquals("2021-03-05 14:07:09", TimeUtils.formatDatetime(millis));
+        assertEquals("2021-03-05 14:07:09", TimeUtils.formatDatetime(String.valueOf(millis)));
+        assertEquals("", TimeUtils.formatDate((Long) null));
+    }
+
+    @Test
+    public void timeAgoCountsTheLargestUnit() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        assertEquals("刚刚", TimeAgoUtils.format(format.format(now - 10_000)));
+        assertEquals("5分钟前", TimeAgoUtils.format(format.format(now - 5 * 60_000 - 1_000)));
+        assertEquals("3小时前", TimeAgoUtils.format(format.format(now - 3 * 3_600_000 - 1_000)));
+        assertEquals("2天前", TimeAgoUtils.format(format.format(now - 2 * 86_400_000L - 1_000)));
+        assertEquals("2年前", TimeAgoUtils.format(format.format(now - 800 * 86_400_000L)));
+    }
+
+    @Test
+    public void amountsDropTrailingZerosAndReadInCapitals() {
+        assertEquals("30000", DataExtUtils.getValue(30000.0));
+        assertEquals("12.5", DataExtUtils.getValue(12.50));
+        assertEquals("0", DataExtUtils.getValue(0.0));
+        assertEquals("1980.05", DataExtUtils.getValue(new BigDecimal("1980.050")));
+
+        assertEquals("壹仟零伍拾元伍角", MoneyUtil.toChinese("1050.5"));
+        assertEquals("壹拾万叁仟元整", MoneyUtil.toChinese("103000"));
+        assertEquals("壹亿零伍元整", MoneyUtil.toChinese("100000005"));
+        assertEquals("伍仟万零壹佰元零捌分", MoneyUtil.toChinese("50000100.08"));
+        assertEquals("伍分", MoneyUtil.toChinese("0.05"));
+        assertEquals("", MoneyUtil.toChinese("12a"));
+    }
+
+    @Test
+    public void idCardNeedsItsCheckCharacterAndARealBirthDate() {
+        assertTrue(IdCodeUtils.IDCardValidate("11010519491231002X"));
+        assertTrue(IdCodeUtils.IDCardValidate("11010519491231002x"));
+        assertFalse(IdCodeUtils.IDCardValidate("110105194912310021"));
+        assertFalse(IdCodeUtils.IDCardValidate("110105194902300029"));
+        assertFalse(IdCodeUtils.IDCardValidate("1101051949123100"));
+        assertTrue(IdCodeUtils.IDCardValidate("110105491231002"));
+    }
+}
