@@ -21,7 +21,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         implements ActivityAction, ClickAction, BundleAction {
 
     private A mActivity;
-    private boolean mLoading;
+    protected boolean mLoading;
 
     @SuppressWarnings("unchecked")
     @Override
