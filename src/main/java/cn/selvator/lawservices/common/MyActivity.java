@@ -3,6 +3,7 @@ package cn.selvator.lawservices.common;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,6 +52,9 @@ public abstract class MyActivity extends BaseActivity implements ToastAction, On
         mTitleBar = findTitleBar((ViewGroup) findViewById(android.R.id.content));
         if (mTitleBar != null) {
             mTitleBar.setOnTitleBarListener(this);
+            if (TextUtils.isEmpty(mTitleBar.getTitle())) {
+                mTitleBar.setTitle(getTitle());
+            }
         }
         if (isStatusBarEnabled()) {
             getStatusBarConfig().init();

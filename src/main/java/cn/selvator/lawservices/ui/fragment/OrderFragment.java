@@ -210,6 +210,10 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
         smart.autoRefresh();
     }
 
+    public void setmLoading(boolean mLoading) {
+        this.mLoading = mLoading;
+    }
+
     private void goCancleOrder(int orderId) {
         EasyHttp.post(this).api(new CancelOrderApi(orderId)).request(new HttpCallback<HttpData>(this) {
             @Override
