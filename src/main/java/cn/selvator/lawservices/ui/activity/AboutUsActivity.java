@@ -25,7 +25,6 @@ public final class AboutUsActivity extends MyActivity {
 
     @Override
     public void initView() {
-        setTitle("关于我们");
     }
 
     @Override

@@ -39,7 +39,6 @@ public final class AddMyInfoActivity extends MyActivity {
 
     @Override
     public void initView() {
-        setTitle("实名信息");
         appInfoViewModel = getApplicationScopeViewModel(AppInfoViewModel.class);
     }
 

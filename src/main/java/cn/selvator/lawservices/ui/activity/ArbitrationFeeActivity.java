@@ -41,7 +41,6 @@ public final class ArbitrationFeeActivity extends MyActivity {
 
     @Override
     public void initView() {
-        setTitle("仲裁费计算");
     }
 
     @Override

@@ -68,7 +68,6 @@ public final class ImageSelectActivity extends MyActivity {
         mListener = sListener;
         sListener = null;
         mMaxSelect = Math.max(getIntent().getIntExtra("maxSelect", 1), 1);
-        setTitle("选择图片");
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) -> {

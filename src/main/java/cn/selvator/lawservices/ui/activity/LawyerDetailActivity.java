@@ -85,7 +85,6 @@ public final class LawyerDetailActivity extends MyActivity {
 
     @Override
     public void initView() {
-        setTitle("律师详情");
         id = getIntent().getIntExtra("id", -1);
         rvEvaluation.setLayoutManager(new LinearLayoutManager(this));
         rvEvaluation.setAdapter(evaluationAdapter);

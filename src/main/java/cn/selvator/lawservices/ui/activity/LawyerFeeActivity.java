@@ -43,7 +43,6 @@ public final class LawyerFeeActivity extends MyActivity {
 
     @Override
     public void initView() {
-        setTitle("律师费计算");
     }
 
     @Override
