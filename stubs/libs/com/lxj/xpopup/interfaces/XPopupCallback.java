@@ -1,0 +1,9 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup).
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public interface XPopupCallback {
+
+    void onDismiss(BasePopupView popupView);
+}
