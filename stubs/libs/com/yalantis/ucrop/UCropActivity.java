@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -35,7 +38,7 @@ public class UCropActivity extends Activity {
         int toolbarColor = intent.getIntExtra(UCrop.EXTRA_TOOLBAR_COLOR, Color.DKGRAY);
         int widgetColor = intent.getIntExtra(UCrop.EXTRA_TOOLBAR_WIDGET_COLOR, Color.WHITE);
         getWindow().setStatusBarColor(intent.getIntExtra(UCrop.EXTRA_STATUS_BAR_COLOR, toolbarColor));
-        try (InputStream in = getContentResolver().openInputStream(intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
+        try (InputStream in = open(intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
             mBitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             mBitmap = null;
@@ -74,6 +77,17 @@ public class UCropActivity extends Activity {
         return view;
     }
 
+    private InputStream open(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream save(Uri uri) throws IOException {
+        if (!"file".equals(uri.getScheme())) return getContentResolver().openOutputStream(uri);
+        File file = new File(uri.getPath());
+        file.getParentFile().mkdirs();
+        return new FileOutputStream(file);
+    }
+
     private void crop() {
         Intent intent = getIntent();
         int width = mBitmap.getWidth();
@@ -91,8 +105,7 @@ public class UCropActivity extends Activity {
                 (mBitmap.getHeight() - height) / 2, width, height);
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         boolean png = output.toString().toLowerCase().endsWith(".png");
-        if ("file".equals(output.getScheme())) new File(output.getPath()).getParentFile().mkdirs();
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = save(output)) {
             cropped.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
                     intent.getIntExtra(UCrop.EXTRA_QUALITY, 90), out);
         } catch (Exception e) {

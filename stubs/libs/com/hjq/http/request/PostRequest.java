@@ -54,7 +54,7 @@ public final class PostRequest {
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
-                    return f.getAnnotation(HttpIgnore.class) != null;
+                    return f.getAnnotation(HttpIgnore.class) != null || f.getDeclaredClass() == File.class;
                 }
 
                 @Override
