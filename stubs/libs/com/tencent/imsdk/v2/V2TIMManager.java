@@ -9,7 +9,7 @@ public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
     public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
-    static final int ERR_NOT_LOGGED_IN = -1;
+    static final int ERR_REFUSED = -1;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
@@ -34,7 +34,7 @@ public class V2TIMManager {
     /** Any non-empty user id is accepted; another user's login drops the previous user's conversations. */
     public synchronized void login(String userID, String userSig, V2TIMCallback callback) {
         if (TextUtils.isEmpty(userID)) {
-            reply(callback, ERR_NOT_LOGGED_IN, "userID is empty");
+            reply(callback, ERR_REFUSED, "userID is empty");
             return;
         }
         if (!userID.equals(loginUser)) {
@@ -63,7 +63,7 @@ public class V2TIMManager {
     /** Stores the fields that are set. */
     public synchronized void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         if (loginStatus != V2TIM_STATUS_LOGINED) {
-            reply(callback, ERR_NOT_LOGGED_IN, "not logged in");
+            reply(callback, ERR_REFUSED, "not logged in");
             return;
         }
         if (info.getFaceUrl() != null) {

@@ -12,7 +12,7 @@ public class V2TIMMessageManager {
     public void sendMessage(V2TIMMessage message, V2TIMConversation conversation, V2TIMCallback callback) {
         V2TIMManager manager = V2TIMManager.getInstance();
         if (manager.getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGINED) {
-            manager.reply(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            manager.reply(callback, V2TIMManager.ERR_REFUSED, "not logged in");
             return;
         }
         message.sender = manager.getLoginUser();

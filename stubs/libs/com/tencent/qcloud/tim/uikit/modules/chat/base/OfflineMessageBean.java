@@ -2,6 +2,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 public class OfflineMessageBean {
-    public int chatType = 1;
-    public String sender = "";
+    public int chatType;
+    public String sender;
 }
