@@ -1067,7 +1067,7 @@ final class Api {
     }
 
     private static double discount(String value) {
-        double d = blank(value) ? 0 : dbl(Api.o("v", value), "v");
+        double d = dbl(o("v", value), "v");
         if (d <= 0 || d > 10) throw new Fail(CODE_INVALID, "折扣码无效");
         return d;
     }
