@@ -665,9 +665,13 @@ final class Api {
         });
         routes.put("pms/myCounsel/getConsultMemberList", r -> {
             JsonObject l = mustLawyer(r, r.s("lawyerId"));
-            return consultations(o -> num(o, "lawyerId") == num(l, "id"), false).stream().map(o -> str(o, "memberId"))
+            return consultations(o -> num(o, "lawyerId") == num(l, "id"), null).stream().map(o -> str(o, "memberId"))
                     .collect(Collectors.toCollection(LinkedHashSet::new)).stream().map(id -> find("members", "memberId", id))
-                    .filter(m -> m != null).map(m -> o("member", user(m))).collect(Collectors.toList());
+                    .filter(m -> m != null).map(m -> {
+                        JsonObject u = user(m);
+                        u.remove("token");
+                        return o("member", u);
+                    }).collect(Collectors.toList());
         });
         routes.put("pms/lawerCorpus/save", r -> {
             JsonObject m = mustMember(r);
@@ -739,9 +743,9 @@ final class Api {
         };
     }
 
-    /** Paid consultation orders (type 3): ongoing while status is 2, history once completed. */
-    private List<JsonObject> consultations(Predicate<JsonObject> who, boolean ongoing) {
-        return rows("orders", o -> num(o, "orderType") == 3 && paid(o) && (num(o, "status") == 2) == ongoing && who.test(o));
+    /** Paid consultation orders (type 3): ongoing while status is 2, history once completed, null for both. */
+    private List<JsonObject> consultations(Predicate<JsonObject> who, Boolean ongoing) {
+        return rows("orders", o -> num(o, "orderType") == 3 && paid(o) && (ongoing == null || (num(o, "status") == 2) == ongoing) && who.test(o));
     }
 
     private JsonObject markOrder(JsonObject o) {
