@@ -35,7 +35,7 @@ import cn.selvator.lawservices.http.response.QAImgInfo;
 import cn.selvator.lawservices.http.response.QuestionModel;
 import cn.selvator.lawservices.ui.adapter.QAImageAdapter;
 import cn.selvator.lawservices.ui.adapter.ReplyAdapter1;
-import cn.selvator.lawservices.vm.LaywerViewModel;
+import cn.selvator.lawservices.vm.AppInfoViewModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -91,7 +91,7 @@ public final class LawQADetailActivity extends MyActivity {
         EventBusManager.register(this);
         // Requires the application-scope lawyer data to be loaded before this screen opens, since
         // its id is read straight away.
-        Lawyer lawyer = getApplicationScopeViewModel(LaywerViewModel.class).getDatas().getValue();
+        Lawyer lawyer = getApplicationScopeViewModel(AppInfoViewModel.class).getLawyerDatas().getValue();
         lawyerId = lawyer.getId();
         // The question id defaults to -1 when the launching intent carries no "id" extra.
         id = getIntent().getIntExtra("id", -1);
