@@ -65,10 +65,6 @@ public final class LawyerFeeActivity extends MyActivity {
                                 tvCity.setText(value.getName());
                                 dialog.dismiss();
                             }
-
-                            @Override
-                            public void onCancel(BaseDialog dialog) {
-                            }
                         })
                         .show();
                 break;
@@ -81,10 +77,6 @@ public final class LawyerFeeActivity extends MyActivity {
                                 feeType = value;
                                 tvType.setText(value.toString());
                                 dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onCancel(BaseDialog dialog) {
                             }
                         })
                         .show();

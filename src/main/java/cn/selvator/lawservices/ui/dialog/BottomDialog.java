@@ -35,7 +35,8 @@ public final class BottomDialog {
         /**
          * 点击取消时回调
          */
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {
+        }
     }
 
     /**
@@ -117,7 +118,7 @@ public final class BottomDialog {
             return new ViewHolder();
         }
 
-        public final class ViewHolder extends BaseAdapter.ViewHolder {
+        public final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
             public final TextView mPickerView;
 

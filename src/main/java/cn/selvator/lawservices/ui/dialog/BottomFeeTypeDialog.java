@@ -32,7 +32,8 @@ public final class BottomFeeTypeDialog {
         /**
          * 点击取消时回调
          */
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {
+        }
     }
 
     /**
@@ -112,7 +113,7 @@ public final class BottomFeeTypeDialog {
             return new ViewHolder();
         }
 
-        public final class ViewHolder extends BaseAdapter.ViewHolder {
+        public final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
             public final TextView mPickerView;
 
