@@ -46,6 +46,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
         setTitle(array.getText(0));
         array.recycle();
+        array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.subtitle});
+        setRightTitle(array.getText(0));
+        array.recycle();
         setLeftIcon(new BackArrow(dp));
     }
 
