@@ -1,0 +1,10 @@
+package cn.selvator.lawservices.http.response;
+
+public class Acition {
+
+    public int userAction;
+
+    public int getUserAction() {
+        return userAction;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.selvator.lawservices.http.response;
+
+public class ChooseImgModule {
+
+}
