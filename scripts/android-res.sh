@@ -131,6 +131,8 @@ for aar in "${MAIN_AARS[@]}"; do
   fi
 done
 if [ -d "$APP_ASSETS" ]; then cp -r "$APP_ASSETS/." "$ASSETS/"; fi
+# the video-call SDK (com.quavirex.android.sdk) keeps its raw sounds in the app's res: its R holds the same ids
+FULL_R_PKGS+=(com.quavirex.android.sdk)
 
 # Test-scope AARs (not in main): classes only, into target/test-classes.
 declare -A IN_MAIN=()

@@ -1,0 +1,17 @@
+// Stand-in for WebRTC's PeerConnection: only the ICE server description is used here.
+package org.webrtc;
+
+public class PeerConnection {
+    public static class IceServer {
+        public final String uri;
+        public final String username;
+        public final String password;
+        public final String hostname = "";
+
+        public IceServer(String uri, String username, String password) {
+            this.uri = uri;
+            this.username = username;
+            this.password = password;
+        }
+    }
+}

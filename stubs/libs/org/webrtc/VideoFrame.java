@@ -1,0 +1,44 @@
+// Stand-in for WebRTC's VideoFrame (WebRTC is a native renderer/device library that can't run here).
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+public class VideoFrame {
+    public interface Buffer {
+        int getWidth();
+        int getHeight();
+        I420Buffer toI420();
+    }
+
+    public interface I420Buffer extends Buffer {
+        ByteBuffer getDataY();
+        ByteBuffer getDataU();
+        ByteBuffer getDataV();
+        int getStrideY();
+        int getStrideU();
+        int getStrideV();
+        void release();
+    }
+
+    private final Buffer buffer;
+    private final int rotation;
+    private final long timestampNs;
+
+    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+        this.buffer = buffer;
+        this.rotation = rotation;
+        this.timestampNs = timestampNs;
+    }
+
+    public Buffer getBuffer() {
+        return buffer;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public long getTimestampNs() {
+        return timestampNs;
+    }
+}
