@@ -79,6 +79,7 @@ public final class CloudLawFirmActivity extends MyActivity implements CompoundBu
 
     @Override
     public void initView() {
+        Config.getInstance().initConfig("face_config.json", getApplicationContext());
         appInfoViewModel = getApplicationScopeViewModel(AppInfoViewModel.class);
         cbInfo.setOnCheckedChangeListener(this);
         // The current user must already be loaded, because getValue() is dereferenced directly.
