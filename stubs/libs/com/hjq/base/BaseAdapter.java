@@ -7,8 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A RecyclerView adapter whose inner ViewHolder inflates its own layout and binds itself. */
-public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
+/**
+ * A RecyclerView adapter whose inner ViewHolder inflates its own layout and binds itself. Not generic, so
+ * that subclasses' {@code extends BaseAdapter.ViewHolder} keeps the generic findViewById.
+ */
+public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ViewHolder> {
 
     private final Context mContext;
     private RecyclerView mRecyclerView;
@@ -22,7 +25,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.onBindView(position);
     }
 
