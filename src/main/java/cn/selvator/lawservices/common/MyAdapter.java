@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list of items.
  */
-public abstract class MyAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolder> {
+public abstract class MyAdapter<T> extends BaseAdapter {
 
     private List<T> mData = new ArrayList<>();
 
