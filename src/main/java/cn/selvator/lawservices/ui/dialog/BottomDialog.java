@@ -118,7 +118,7 @@ public final class BottomDialog {
             return new ViewHolder();
         }
 
-        public final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+        public final class ViewHolder extends BaseAdapter.ViewHolder {
 
             public final TextView mPickerView;
 

@@ -113,7 +113,7 @@ public final class BottomFeeTypeDialog {
             return new ViewHolder();
         }
 
-        public final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+        public final class ViewHolder extends BaseAdapter.ViewHolder {
 
             public final TextView mPickerView;
 
