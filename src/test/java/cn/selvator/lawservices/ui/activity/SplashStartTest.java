@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import cn.selvator.lawservices.utils.MMKVHelper;
 
 import java.time.Duration;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,7 +61,7 @@ public class SplashStartTest {
 
     private static Intent launchUntilNextScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
@@ -72,7 +71,7 @@ public class SplashStartTest {
     public void firstRunShowsTheAgreement() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
