@@ -217,7 +217,7 @@ public abstract class MyActivity extends BaseActivity implements ToastAction, On
                     toast("客服忙，请稍后再试");
                     return;
                 }
-                goToZx(list.get(0).getImId(), "客服");
+                goToZx(list.get(0).getImId(), list.get(0).getMemberName());
             }
         });
     }
