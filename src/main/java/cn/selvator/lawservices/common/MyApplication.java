@@ -1,9 +1,6 @@
 package cn.selvator.lawservices.common;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelStore;
@@ -14,7 +11,6 @@ import cn.selvator.lawservices.helper.PushHelper;
 import cn.selvator.lawservices.http.interceptor.AddHeaderInterceptor;
 import cn.selvator.lawservices.http.model.RequestHandler;
 import cn.selvator.lawservices.http.server.ReleaseServer;
-import cn.selvator.lawservices.notification.NewMessageBroadcast;
 import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
@@ -70,13 +66,6 @@ public final class MyApplication extends Application implements ViewModelStoreOw
         // Push starts here once the agreement was accepted on an earlier launch.
         if (MMKVHelper.INSTANCE.decodeBoolean("not_first")) {
             PushHelper.init(application);
-        }
-
-        IntentFilter filter = new IntentFilter(AppConfig.BROADCAST);
-        if (Build.VERSION.SDK_INT >= 33) {
-            application.registerReceiver(new NewMessageBroadcast(), filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            application.registerReceiver(new NewMessageBroadcast(), filter);
         }
     }
 }
