@@ -1,0 +1,344 @@
+package cn.selvator.lawservices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Plays the phone's part for the app under Robolectric: opens the launcher activity from the
+ * manifest, opens every activity the app starts, finishes and returns results as the system would,
+ * and finds, taps and types into the views of the top window. Used by the tests and AppLauncher.
+ */
+public class AppHost {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    /** Intents the app sent out of itself (dialer, browser, other apps). */
+    public final List<Intent> external = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the manifest's launcher activity, as tapping the app's icon does. */
+    public Activity start() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app(), found.get(0).activityInfo.name);
+        open(main, -1);
+        idle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (!stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            top.controller.pause().stop();
+        }
+        if (clear) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.get(i).controller.get().finish();
+                stack.get(i).controller.destroy();
+            }
+            stack.clear();
+        }
+        stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, intent));
+    }
+
+    /** Runs the main looper, lets time pass and network answers arrive, and follows navigation. */
+    public void idle() {
+        idle(1500);
+    }
+
+    public void idle(long quietMillis) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (navigate()) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private boolean navigate() {
+        boolean moved = false;
+        Activity top = current();
+        if (top != null) {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                moved = true;
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+                    if (info != null && app().getPackageName().equals(info.activityInfo.packageName)) {
+                        intent.setClassName(app(), info.activityInfo.name);
+                    }
+                }
+                if (intent.getComponent() != null
+                        && app().getPackageName().equals(intent.getComponent().getPackageName())) {
+                    open(intent, next.requestCode);
+                    top = current();
+                } else {
+                    external.add(intent);
+                }
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                continue;
+            }
+            moved = true;
+            boolean wasTop = i == stack.size() - 1;
+            if (!activity.isDestroyed()) {
+                if (wasTop) {
+                    entry.controller.pause().stop();
+                }
+                entry.controller.destroy();
+            }
+            stack.remove(i);
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (entry.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(activity);
+                    shadowOf(below.controller.get()).receiveResult(entry.intent,
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                below.controller.restart().resume();
+            }
+        }
+        return moved;
+    }
+
+    /** The current activity's window and those above it (dialogs, pop-ups), top-most first. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            View base = current() == null ? null : current().getWindow().getDecorView();
+            for (View view : (List<View>) views.get(instance)) {
+                if (view == base) {
+                    roots.clear();
+                }
+                if (view.isShown()) {
+                    roots.add(0, view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** The shown view whose id name or text is {@code key}, searched from the top window down. */
+    public View find(String key) {
+        int id = app().getResources().getIdentifier(key, "id", app().getPackageName());
+        for (View root : windows()) {
+            View view = search(root, key, id, true);
+            if (view == null) {
+                view = search(root, key, id, false);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view '" + key + "' on " + current());
+    }
+
+    private static View search(View view, String key, int id, boolean exact) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (exact && id != 0 && view.getId() == id) {
+            return view;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (exact ? text.equals(key) : !key.isEmpty() && text.contains(key)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), key, id, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void tap(String key) {
+        View view = find(key);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    public void type(String key, String text) {
+        View view = find(key);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("'" + key + "' is no text field");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        idle(300);
+    }
+
+    /** Turns a pager to its next page (or its previous one), as a swipe does. */
+    public void swipe(String key, boolean forward) {
+        View view = find(key);
+        if (!(view instanceof androidx.viewpager.widget.ViewPager)) {
+            throw new AssertionError("'" + key + "' is no pager");
+        }
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
+        pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1));
+        idle(300);
+    }
+
+    public void back() {
+        View top = windows().isEmpty() ? null : windows().get(0);
+        if (top != null && current() != null && top != current().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                    android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                    android.view.KeyEvent.KEYCODE_BACK));
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        idle();
+    }
+
+    /** The texts of the shown views of every window, with their id names. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("activity: ")
+                .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            out.append("window ").append(root.getClass().getSimpleName()).append('\n');
+            dump(root, out, 1);
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name = "";
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "(" + ((EditText) view).getHint() + ")";
+        }
+        if (!name.isEmpty() || !text.isEmpty()) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (!name.isEmpty()) {
+                out.append(" #").append(name);
+            }
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+
+    /** Draws the windows, bottom first, into a PNG (needs native graphics). */
+    public void screenshot(File file) throws Exception {
+        View base = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
