@@ -55,6 +55,7 @@ public class AppHost {
 
     /** Opens the manifest's launcher activity, as tapping the app's icon does. */
     public Activity start() {
+        bindServices();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -62,6 +63,26 @@ public class AppHost {
         open(main, -1);
         idle();
         return current();
+    }
+
+    /** Lets a bindService of one of the manifest's services reach that service, created. */
+    @SuppressWarnings("unchecked")
+    private void bindServices() {
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(
+                    app().getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+            for (android.content.pm.ServiceInfo service : info.services == null
+                    ? new android.content.pm.ServiceInfo[0] : info.services) {
+                Class<? extends android.app.Service> cls =
+                        (Class<? extends android.app.Service>) Class.forName(service.name);
+                Intent bind = new Intent(app(), cls);
+                android.app.Service created = Robolectric.buildService(cls, bind).create().get();
+                shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                        new android.content.ComponentName(app(), cls), created.onBind(bind));
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity current() {
