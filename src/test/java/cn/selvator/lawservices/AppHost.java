@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.hjq.http.EasyConfig;
 
 /**
  * Plays the phone's part for the app under Robolectric: opens the launcher activity from the
@@ -61,6 +65,14 @@ public class AppHost {
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app(), found.get(0).activityInfo.name);
         open(main, -1);
+        idle();
+        return current();
+    }
+
+    /** Opens one screen of the app, as the app's own startActivity would. */
+    public Activity launch(Class<? extends Activity> screen) {
+        bindServices();
+        open(new Intent(app(), screen), -1);
         idle();
         return current();
     }
@@ -112,24 +124,50 @@ public class AppHost {
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, intent));
     }
 
-    /** Runs the main looper, lets time pass and network answers arrive, and follows navigation. */
+    /**
+     * Runs the main looper and follows navigation until the app is quiet: no HTTP call running and
+     * nothing due in the next 2.5 s of the app's clock (at most 5 s of it pass).
+     */
     public void idle() {
-        idle(1500);
+        run(5000, true);
     }
 
-    public void idle(long quietMillis) {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < quietMillis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (navigate()) {
-                quietSince = System.currentTimeMillis();
+    /** Lets {@code millis} of the app's clock pass, waiting for the network as it goes. */
+    public void idle(long millis) {
+        run(millis, false);
+    }
+
+    private void run(long maxSimulated, boolean untilQuiet) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 60000;
+        long simulated = 0;
+        int quiet = 0;
+        while (simulated < maxSimulated && System.currentTimeMillis() < deadline && quiet < 3) {
+            boolean busy = httpRunning();
+            if (busy) {
+                looper.idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            } else {
+                looper.idleFor(Duration.ofMillis(100));
+                simulated += 100;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            boolean moved = navigate();
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            boolean due = next != 0 && next - SystemClock.uptimeMillis() <= 2500;
+            quiet = untilQuiet && !busy && !moved && !due ? quiet + 1 : 0;
+        }
+    }
+
+    private static boolean httpRunning() {
+        try {
+            return EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() > 0;
+        } catch (IllegalStateException e) {
+            return false;
         }
     }
 
@@ -264,7 +302,7 @@ public class AppHost {
         }
         view.requestFocus();
         ((EditText) view).setText(text);
-        idle(300);
+        idle(100);
     }
 
     /** Turns a pager to its next page (or its previous one), as a swipe does. */
@@ -275,7 +313,7 @@ public class AppHost {
         }
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
         pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1));
-        idle(300);
+        idle(100);
     }
 
     public void back() {

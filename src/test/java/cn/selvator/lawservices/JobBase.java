@@ -1,0 +1,93 @@
+package cn.selvator.lawservices;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import cn.selvator.lawservices.ui.activity.HomeActivity;
+import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
+import cn.selvator.lawservices.ui.activity.LawyerLoginActivity;
+import cn.selvator.lawservices.ui.activity.LoginActivity;
+import cn.selvator.lawservices.utils.MMKVHelper;
+
+import com.edison.common.utils.AESUtils;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import lawserver.LawServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the job tests: the server replacement runs for each test class (the app reaches it
+ * through lawservices.host), and {@link #host} plays the phone. Seed accounts: member
+ * 13800000000 and lawyer 13900000001, password 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class JobBase {
+
+    public static final String MEMBER = "13800000000";
+    public static final String LAWYER = "13900000001";
+    public static final String PASSWORD = "123456";
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    protected static LawServer server;
+    protected final AppHost host = new AppHost();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LawServer.start(0);
+        System.setProperty("lawservices.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("lawservices.host");
+        server.stop();
+    }
+
+    /** Signs in through the login screen (as after the agreement), landing on the home screen. */
+    protected Activity signIn(String mobile, boolean lawyer) {
+        MMKVHelper.INSTANCE.encode("not_first", true);
+        MMKVHelper.INSTANCE.encode("is_lawyer", lawyer);
+        host.launch(lawyer ? LawyerLoginActivity.class : LoginActivity.class);
+        host.type("et_login_phone", mobile);
+        host.type("et_psw", PASSWORD);
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals(lawyer ? LawyerHomeActivity.class : HomeActivity.class, host.current().getClass());
+        return host.current();
+    }
+
+    /** A new member registered with the server (SMS code and password as the app sends them). */
+    protected static String newMember() throws Exception {
+        String mobile = "135" + String.format("%08d", PHONES.incrementAndGet());
+        post("ums/member/send", new JSONObject().put("mobile", mobile).put("sendType", "0").put("userType", "0"));
+        post("ums/member/register", new JSONObject().put("mobile", mobile)
+                .put("valdateCode", server.smsCode(mobile)).put("password", AESUtils.encrypt(PASSWORD).trim()));
+        return mobile;
+    }
+
+    /** Posts a JSON body to the server replacement, returning the envelope's data. */
+    protected static Object post(String path, JSONObject body) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject envelope = new JSONObject(response.body().string());
+            assertEquals(envelope.toString(), 200, envelope.getInt("code"));
+            return envelope.opt("data");
+        }
+    }
+}
