@@ -31,11 +31,11 @@ public final class DocDetailActivity2 extends MyActivity {
     public AppInfoViewModel appInfoViewModel;
     public String path;
     /**
-     * All extras are read as Strings and are null when absent.
+     * All extras but the int fileId are read as Strings and are null when absent.
      */
     public String id;
     public String price;
-    public String fileId;
+    public int fileId;
     @BindView(R.id.btn_next)
     public AppCompatButton btnNext;
 
@@ -50,7 +50,7 @@ public final class DocDetailActivity2 extends MyActivity {
         id = getIntent().getStringExtra("id");
         path = getIntent().getStringExtra("url");
         price = getIntent().getStringExtra("price");
-        fileId = getIntent().getStringExtra("fileId");
+        fileId = getIntent().getIntExtra("fileId", -1);
 
         // Switching on a null String throws, so the "id" extra must be present. Ids other than "1"
         // to "3" leave the title unchanged.
