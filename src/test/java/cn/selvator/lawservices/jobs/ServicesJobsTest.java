@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.common.MyActivity;
+import cn.selvator.lawservices.ui.activity.CaseDetailActivity;
+import cn.selvator.lawservices.ui.activity.CourseDetailActivity;
 import cn.selvator.lawservices.ui.activity.DocDetailActivity1;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.MakeHeTongOrderActivity;
@@ -17,6 +19,8 @@ import cn.selvator.lawservices.ui.activity.MakeOrderSuccActivity;
 import cn.selvator.lawservices.ui.activity.SendMailActivity;
 
 import cn.selvator.lawservices.utils.MMKVHelper;
+
+import cn.jzvd.Jzvd;
 
 import com.edison.common.utils.AESUtils;
 import com.google.gson.JsonObject;
@@ -96,6 +100,69 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
+    /** J32: a member picks a value-added service in the contract tree and orders it at its price. */
+    @Test
+    public void ordersAValueAddedService() throws Exception {
+        signIn(newMember(), false);
+        host.tap("增值服务");
+        host.tap("tv_sumit");
+        assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
+        host.tap("企业服务");
+        host.tap("劳动用工体检");
+        host.tap("tv_sumit");
+        assertEquals("合同起草-劳动用工体检", ((TextView) host.find("tv_buy_name")).getText().toString());
+        host.tap("tv_go_pay");
+        JSONObject order = lastOrder();
+        assertEquals(6, order.getInt("orderType"));
+        assertEquals("劳动用工体检", order.getString("commodityName"));
+        assertEquals(1500, order.getDouble("payAmount"), 0);
+    }
+
+    /** J33: a member opens the law course zone and a course, whose video is set up to play. */
+    @Test
+    public void watchesACourse() throws Exception {
+        signIn(newMember(), false);
+        host.tap("普法专区");
+        host.tap("离婚时财产如何分割");
+        assertEquals(CourseDetailActivity.class, host.current().getClass());
+        assertEquals("夫妻共同财产认定要点", ((TextView) host.find("tv_sub_title")).getText().toString());
+        Jzvd player = (Jzvd) host.find("jz_video");
+        assertEquals(server.baseUrl() + "files/course-1.mp4", player.jzDataSource.getCurrentUrl().toString());
+    }
+
+    /** J34: a verified member entrusts a case and finds it in My Cases. */
+    @Test
+    public void entrustsACaseAndTracksIt() throws Exception {
+        String mobile = newMember();
+        post("ums/member/update", new JSONObject().put("memberId", memberId(mobile))
+                .put("realName", "张三").put("cardNo", "110101199001011234"));
+        signIn(mobile, false);
+        host.tap("打官司");
+        host.tap("tv_submit");
+        assertEquals("委托事项不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("tv_name", "追讨欠薪");
+        host.type("tv_desc", "公司拖欠工资三个月");
+        for (String pick : new String[]{"ll_type", "ll_money", "ll_time", "ll_pay_intent"}) {
+            host.tap(pick);
+            host.tap("tv_sure");
+        }
+        host.tap("ll_address");
+        host.tap("tv_ui_confirm");
+        host.tap("tv_submit");
+        assertEquals("提交成功!!稍后会有客服或者律师联系您!!", ShadowToast.getTextOfLatestToast());
+        host.tap("menu_me");
+        host.tap("sb_ajwt");
+        host.tap("追讨欠薪");
+        assertEquals(CaseDetailActivity.class, host.current().getClass());
+        assertEquals("公司拖欠工资三个月", ((TextView) host.find("tv_desc")).getText().toString());
+    }
+
+    private static String memberId(String mobile) throws Exception {
+        JSONObject login = (JSONObject) post("ums/member/login",
+                new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt(PASSWORD).trim()));
+        return login.getJSONObject("user").getString("memberId");
+    }
+
     private void orderLetter() {
         host.type("et_cj_name", "王五");
         host.type("et_jk_name", "赵六");
@@ -141,9 +208,7 @@ public class ServicesJobsTest extends JobBase {
 
     /** Makes a member VIP for a year through the free experience-card order the server offers. */
     private static void vip(String mobile) throws Exception {
-        JSONObject login = (JSONObject) post("ums/member/login",
-                new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt(PASSWORD).trim()));
-        String id = login.getJSONObject("user").getString("memberId");
+        String id = memberId(mobile);
         post("oms/order/specialZeroOrder", new JSONObject().put("memberId", id).put("commodityId", "19")
                 .put("experienceTime", "" + (System.currentTimeMillis() + 31536000000L)));
         post("oms/order/specialZeroSuccessOrder", new JSONObject().put("memberId", id));
