@@ -2,7 +2,9 @@ package cn.selvator.lawservices.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import android.view.ViewGroup;
@@ -17,8 +19,10 @@ import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.MakeHeTongOrderActivity;
 import cn.selvator.lawservices.ui.activity.MakeOrderSuccActivity;
 import cn.selvator.lawservices.ui.activity.SendMailActivity;
+import cn.selvator.lawservices.ui.activity.VipTypeActivity;
 
 import cn.selvator.lawservices.utils.MMKVHelper;
+import cn.selvator.lawservices.utils.TimeUtils;
 
 import cn.jzvd.Jzvd;
 
@@ -155,6 +159,88 @@ public class ServicesJobsTest extends JobBase {
         host.tap("追讨欠薪");
         assertEquals(CaseDetailActivity.class, host.current().getClass());
         assertEquals("公司拖欠工资三个月", ((TextView) host.find("tv_desc")).getText().toString());
+    }
+
+    /** J35: a member picks the micro-enterprise adviser plan, scans an agent's 9-fold QR and orders at the discount price. */
+    @Test
+    public void buysAnAdviserPlanWithADiscountQr() throws Exception {
+        signIn(newMember(), false);
+        host.tap("法律顾问");
+        host.tap("微型企业法律顾问");
+        host.tap("tv_choose");
+        assertEquals("￥998", ((TextView) host.find("tv_real_price")).getText().toString());
+        scan(new JSONObject().put("proxy", MEMBER).put("mobile", MEMBER).put("disCountNine", "9"));
+        assertEquals("减免成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥898.2", ((TextView) host.find("tv_real_price")).getText().toString());
+        host.tap("tv_go_pay");
+        JSONObject order = lastOrder();
+        assertEquals(23, order.getInt("commodityId"));
+        assertEquals(898.2, order.getDouble("payAmount"), 0.001);
+    }
+
+    /** J36: an expired experience-card QR is refused; a fresh one from the free issuer makes the member VIP. */
+    @Test
+    public void redeemsAnExperienceCard() throws Exception {
+        String mobile = newMember();
+        signIn(mobile, false);
+        host.tap("法律顾问");
+        long now = System.currentTimeMillis();
+        JSONObject card = new JSONObject().put("mobile", MEMBER).put("time", "31536000000").put("userId", "414");
+        scan(card.put("create_time", "" + (now - 2 * 86400000L)));
+        assertEquals("二维码已经过期", ShadowToast.getTextOfLatestToast());
+        scan(card.put("create_time", "" + now));
+        assertEquals("您已获得VIP一年,使用资格!!", ((TextView) host.find("tv_message_message")).getText().toString());
+        JSONObject user = (JSONObject) post("ums/member/get/" + memberId(mobile), new JSONObject());
+        assertTrue(user.getLong("vipEndTime") > now + 364 * 86400000L);
+    }
+
+    /** J37: a VIP member opens the adviser entry and sees the membership's expiry and its privileges. */
+    @Test
+    public void viewsMyMembership() throws Exception {
+        String mobile = newMember();
+        vip(mobile);
+        signIn(mobile, false);
+        host.tap("法律顾问");
+        assertEquals(VipTypeActivity.class, host.current().getClass());
+        JSONObject user = (JSONObject) post("ums/member/get/" + memberId(mobile), new JSONObject());
+        assertEquals("会员到期时间:" + TimeUtils.formatDate(user.getLong("vipEndTime")),
+                ((TextView) host.find("tv_time")).getText().toString());
+        host.tap("tv_vip_type");
+        assertEquals("· 私人律师服务特权对比 ·", ((TextView) host.find("tv_name")).getText().toString());
+    }
+
+    /** J38: a member orders the community agency (7980) for WeChat pay. */
+    @Test
+    public void becomesACommunityAgent() throws Exception {
+        signIn(newMember(), false);
+        host.tap("社区代理");
+        host.tap("ll_buy");
+        host.tap("tv_go_pay");
+        JSONObject order = lastOrder();
+        assertEquals(7980, order.getInt("commodityId"));
+        assertEquals(7980, order.getDouble("payAmount"), 0);
+    }
+
+    /** J39: a verified member leaves the contact for a cloud-law-firm franchise, filled from the profile. */
+    @Test
+    public void leavesContactWithTheCloudLawFirm() throws Exception {
+        String mobile = newMember();
+        post("ums/member/update", new JSONObject().put("memberId", memberId(mobile)).put("realName", "李四"));
+        signIn(mobile, false);
+        host.tap("iv_yls");
+        host.tap("iv_jm");
+        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        host.tap("cb_info");
+        host.tap("iv_jm");
+        assertEquals("已提交,稍后会有人联系您!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The camera sees a QR of this JSON, enciphered as the app's codes are; the title's scan icon is tapped. */
+    private void scan(JSONObject payload) {
+        System.setProperty("lawservices.scan", AESUtils.encrypt(payload.toString()).trim());
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        tapTitleRight();
+        System.clearProperty("lawservices.scan");
     }
 
     private static String memberId(String mobile) throws Exception {

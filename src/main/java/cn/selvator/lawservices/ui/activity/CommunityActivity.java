@@ -68,9 +68,9 @@ public final class CommunityActivity extends MyActivity {
     private void goOrder() {
         Intent intent = new Intent(getContext(), MakeOrderActivity.class);
         intent.putExtra("type", 1);
-        // Price and id are passed as the same string, not as numbers.
+        // The price is a string; the id is an int, as MakeOrderActivity reads it.
         intent.putExtra("price", "7980");
-        intent.putExtra("id", "7980");
+        intent.putExtra("id", 7980);
         intent.putExtra("name", "社区代理");
         startActivity(intent);
     }

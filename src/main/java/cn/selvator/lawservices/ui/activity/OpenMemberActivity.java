@@ -280,7 +280,7 @@ public final class OpenMemberActivity extends MyActivity implements XCollapsingT
         // setTQList.
         intent.putExtra("type", 1);
         intent.putExtra("price", nowPrice);
-        intent.putExtra("id", id);
+        intent.putExtra("id", Integer.parseInt(id));
         intent.putExtra("name", name);
         startActivity(intent);
     }
