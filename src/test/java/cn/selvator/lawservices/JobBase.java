@@ -3,7 +3,10 @@ package cn.selvator.lawservices;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
+import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerLoginActivity;
@@ -11,7 +14,13 @@ import cn.selvator.lawservices.ui.activity.LoginActivity;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.edison.common.utils.AESUtils;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import lawserver.LawServer;
@@ -89,5 +98,54 @@ public abstract class JobBase {
             assertEquals(envelope.toString(), 200, envelope.getInt("code"));
             return envelope.opt("data");
         }
+    }
+
+    protected static String memberId(String mobile) throws Exception {
+        JSONObject login = (JSONObject) post("ums/member/login",
+                new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt(PASSWORD).trim()));
+        return login.getJSONObject("user").getString("memberId");
+    }
+
+    /** The signed-in member's newest order, as the server lists it. */
+    protected static JSONObject lastOrder() throws Exception {
+        JSONObject page = (JSONObject) post("oms/order/getOrderPage",
+                new JSONObject().put("memberId", MMKVHelper.INSTANCE.decodeString("memberId")));
+        return page.getJSONArray("records").getJSONObject(0);
+    }
+
+    /**
+     * Sets a stored order's status as the backend would: 2 on WeChat's payment notice, 3 when the
+     * service is over and may be rated (test code only; the server itself never marks orders paid).
+     */
+    @SuppressWarnings("unchecked")
+    protected static void serverSetsStatus(String orderNo, int status) throws Exception {
+        Field db = LawServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (JsonObject o : ((Map<String, List<JsonObject>>) db.get(server)).get("orders")) {
+            if (o.get("orderNo").getAsString().equals(orderNo)) {
+                o.addProperty("status", status);
+            }
+        }
+    }
+
+    /** WeChat's answer to a pay request, handed to the app as the WeChat app hands it (test code only). */
+    protected void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.app().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.bundle = bundle;
+        MMessageActV2.send(host.current(), args);
+        host.idle();
+    }
+
+    /** Taps the right end of the screen's title bar (an icon or text the screen sets there). */
+    protected void tapTitleRight() {
+        ((ViewGroup) ((MyActivity) host.current()).getTitleBar()).getChildAt(2).performClick();
+        host.idle();
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Bundle;
-
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
-import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.ui.activity.CaseDetailActivity;
 import cn.selvator.lawservices.ui.activity.CourseDetailActivity;
 import cn.selvator.lawservices.ui.activity.DocDetailActivity1;
@@ -20,23 +16,12 @@ import cn.selvator.lawservices.ui.activity.MakeHeTongOrderActivity;
 import cn.selvator.lawservices.ui.activity.MakeOrderSuccActivity;
 import cn.selvator.lawservices.ui.activity.SendMailActivity;
 import cn.selvator.lawservices.ui.activity.VipTypeActivity;
-
-import cn.selvator.lawservices.utils.MMKVHelper;
 import cn.selvator.lawservices.utils.TimeUtils;
 
 import cn.jzvd.Jzvd;
 
 import com.edison.common.utils.AESUtils;
-import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
-
-import lawserver.LawServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,6 +51,20 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("发送成功,请注意查收!!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J30 rules: a category without documents opens nothing; mailing a document is for VIPs only. */
+    @Test
+    public void lawLibraryRules() throws Exception {
+        signIn(MEMBER, false);
+        host.tap("tv_fw_3");
+        host.tap("买卖合同");
+        assertEquals("暂无内容,敬请期待", ShadowToast.getTextOfLatestToast());
+        host.tap("租赁合同");
+        host.tap("房屋租赁合同");
+        tapTitleRight();
+        assertEquals("下载功能只对VIP开放", ShadowToast.getTextOfLatestToast());
+        assertEquals(DocDetailActivity1.class, host.current().getClass());
+    }
+
     /** J31: a member quick-writes a lawyer's letter, previews it and orders that very file for WeChat pay. */
     @Test
     public void quickWritesALetterAndOrdersIt() throws Exception {
@@ -92,7 +91,7 @@ public class ServicesJobsTest extends JobBase {
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(MakeHeTongOrderActivity.class, host.current().getClass());
         String orderNo = lastOrder().getString("orderNo");
-        serverMarksPaid(orderNo);
+        serverSetsStatus(orderNo, 2);
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals(MakeOrderSuccActivity.class, host.current().getClass());
         assertEquals("订单编号：" + orderNo, ((TextView) host.find("tv_order_no")).getText().toString());
@@ -178,14 +177,22 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(898.2, order.getDouble("payAmount"), 0.001);
     }
 
-    /** J36: an expired experience-card QR is refused; a fresh one from the free issuer makes the member VIP. */
+    /**
+     * J36: an agent's experience card is sold at 1.88; an expired QR is refused; a fresh one from
+     * the free issuer makes the member VIP.
+     */
     @Test
     public void redeemsAnExperienceCard() throws Exception {
         String mobile = newMember();
         signIn(mobile, false);
         host.tap("法律顾问");
         long now = System.currentTimeMillis();
-        JSONObject card = new JSONObject().put("mobile", MEMBER).put("time", "31536000000").put("userId", "414");
+        JSONObject card = new JSONObject().put("mobile", MEMBER).put("time", "31536000000").put("userId", "1000");
+        scan(card.put("create_time", "" + now));
+        assertEquals("VIP体验卡", ((TextView) host.find("tv_buy_name")).getText().toString());
+        assertEquals("￥1.88", ((TextView) host.find("tv_real_price")).getText().toString());
+        host.back();
+        card.put("userId", "414");
         scan(card.put("create_time", "" + (now - 2 * 86400000L)));
         assertEquals("二维码已经过期", ShadowToast.getTextOfLatestToast());
         scan(card.put("create_time", "" + now));
@@ -243,12 +250,6 @@ public class ServicesJobsTest extends JobBase {
         System.clearProperty("lawservices.scan");
     }
 
-    private static String memberId(String mobile) throws Exception {
-        JSONObject login = (JSONObject) post("ums/member/login",
-                new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt(PASSWORD).trim()));
-        return login.getJSONObject("user").getString("memberId");
-    }
-
     private void orderLetter() {
         host.type("et_cj_name", "王五");
         host.type("et_jk_name", "赵六");
@@ -258,50 +259,11 @@ public class ServicesJobsTest extends JobBase {
         host.tap("tv_go_pay");
     }
 
-    /** The signed-in member's newest order, as the server lists it. */
-    private static JSONObject lastOrder() throws Exception {
-        JSONObject page = (JSONObject) post("oms/order/getOrderPage",
-                new JSONObject().put("memberId", MMKVHelper.INSTANCE.decodeString("memberId")));
-        return page.getJSONArray("records").getJSONObject(0);
-    }
-
-    /** WeChat's answer to a pay request, handed to the app as the WeChat app hands it (test code only). */
-    private void weChatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = host.app().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        MMessageActV2.send(host.current(), args);
-        host.idle();
-    }
-
-    /** The payment notice WeChat would give the server: the stored order becomes paid (test code only). */
-    @SuppressWarnings("unchecked")
-    private static void serverMarksPaid(String orderNo) throws Exception {
-        Field db = LawServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonObject o : ((Map<String, List<JsonObject>>) db.get(server)).get("orders")) {
-            if (o.get("orderNo").getAsString().equals(orderNo)) {
-                o.addProperty("status", 2);
-            }
-        }
-    }
-
     /** Makes a member VIP for a year through the free experience-card order the server offers. */
     private static void vip(String mobile) throws Exception {
         String id = memberId(mobile);
         post("oms/order/specialZeroOrder", new JSONObject().put("memberId", id).put("commodityId", "19")
                 .put("experienceTime", "" + (System.currentTimeMillis() + 31536000000L)));
         post("oms/order/specialZeroSuccessOrder", new JSONObject().put("memberId", id));
-    }
-
-    private void tapTitleRight() {
-        ((ViewGroup) ((MyActivity) host.current()).getTitleBar()).getChildAt(2).performClick();
-        host.idle();
     }
 }
