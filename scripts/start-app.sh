@@ -4,5 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt -Dmdep.includeScope=test >&2
-exec java -Dlawservices.host="${LAWSERVICES_HOST:-http://127.0.0.1:8080/}" -Drobolectric.usePreinstrumentedJars=false \
+exec java --add-opens java.base/java.lang=ALL-UNNAMED -Dlawservices.host="${LAWSERVICES_HOST:-http://127.0.0.1:8080/}" -Drobolectric.usePreinstrumentedJars=false \
   -cp "target/test-classes:target/classes:$(cat target/cp-test.txt)" cn.selvator.lawservices.AppLauncher

@@ -1,19 +1,383 @@
 package cn.selvator.lawservices.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.R;
+import cn.selvator.lawservices.other.AppConfig;
+import cn.selvator.lawservices.ui.activity.BeforeLoginActivity;
+import cn.selvator.lawservices.ui.activity.BeforeWxLoginActivity;
+import cn.selvator.lawservices.ui.activity.BrowserActivity;
+import cn.selvator.lawservices.ui.activity.GuideActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
+import cn.selvator.lawservices.ui.activity.LoginActivity;
+import cn.selvator.lawservices.ui.activity.RegisterActivity;
+import cn.selvator.lawservices.ui.activity.RegisterCompanyActivity;
+import cn.selvator.lawservices.ui.activity.ReportActivity;
+import cn.selvator.lawservices.ui.activity.SettingActivity;
+import cn.selvator.lawservices.ui.activity.SplashActivity;
+import cn.selvator.lawservices.umeng.Platform;
+import cn.selvator.lawservices.umeng.UmengLogin;
+import cn.selvator.lawservices.utils.MMKVHelper;
 
+import com.edison.common.utils.AESUtils;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobBase {
+
+    /** A table of the server replacement's stored state. */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> table(String name) throws Exception {
+        Field db = server.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Map<String, List<JsonObject>>) db.get(server)).computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(host.app()).grantPermissions(permissions);
+    }
+
+    private JsonObject newVersion() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("versionCode", 9999);
+        version.addProperty("versionName", "9.9.9");
+        version.addProperty("updateContent", "修复了一些问题");
+        version.addProperty("updateUrl", server.baseUrl() + "files/app.apk");
+        table("versions").add(version);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        return version;
+    }
+
+    /** J01: first run shows the agreement, then the guide, then the role choice; the next start goes straight there. */
+    @Test
+    public void appOpensThroughAgreementAndGuide() {
+        host.start();
+        assertEquals(SplashActivity.class, host.current().getClass());
+        host.tap("同意");
+        assertEquals(GuideActivity.class, host.current().getClass());
+        host.swipe("vp_guide_pager", true);
+        host.swipe("vp_guide_pager", true);
+        host.tap("tv_guide_start");
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+
+        host.start();
+        host.idle(2500);
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+    }
+
+    /** J01: a newer version on the server stops the start at a forced update. */
+    @Test
+    public void newerVersionStopsTheStart() throws Exception {
+        JsonObject version = newVersion();
+        try {
+            host.start();
+            host.idle(3000);
+            assertEquals(SplashActivity.class, host.current().getClass());
+            host.find("发现新版本 9.9.9");
+            host.find("修复了一些问题");
+            assertEquals("检测到新版本", ShadowToast.getTextOfLatestToast());
+        } finally {
+            table("versions").remove(version);
+        }
+    }
+
+    /** J01: a stored login is restored: the member's profile is reloaded and home opens. */
+    @Test
+    public void storedLoginIsRestored() {
+        signIn(MEMBER, false);
+        host.start();
+        assertEquals(HomeActivity.class, host.current().getClass());
+        assertEquals("1000", MMKVHelper.INSTANCE.decodeString("memberId"));
+    }
+
+    /** J02: the settings' update check says the app is current, or offers the newer version. */
+    @Test
+    public void memberChecksForUpdates() throws Exception {
+        signIn(MEMBER, false);
+        host.tap("menu_me");
+        host.tap("sb_setting");
+        assertEquals(SettingActivity.class, host.current().getClass());
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        host.tap("sb_updata");
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        JsonObject version = newVersion();
+        try {
+            host.tap("sb_updata");
+            host.find("发现新版本 9.9.9");
+        } finally {
+            table("versions").remove(version);
+        }
+    }
 
     /** J03: a member logs in with phone and password and lands on the home screen. */
     @Test
     public void memberLogsIn() {
         assertEquals(HomeActivity.class, signIn(MEMBER, false).getClass());
+    }
+
+    /** J04: WeChat login is declined here (no WeChat app); an unknown WeChat account is bound to a phone account, then logs in. */
+    @Test
+    public void wechatAccountIsBoundThenLogsIn() throws Exception {
+        String mobile = newMember();
+        LoginActivity login = openLogin();
+        host.tap("rbbb");
+        host.tap("wx_login");
+        assertEquals("第三方登录出错：没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        UmengLogin.LoginData wechat = wechatUser("wx-bind");
+        login.onSucceed(Platform.WECHAT, wechat);
+        host.idle();
+        assertEquals(BeforeWxLoginActivity.class, host.current().getClass());
+        host.tap("tv_bind");
+        host.type("et_password_forget_phone", mobile);
+        host.type("et_password", "12345");
+        host.tap("btn_password_forget_commit");
+        assertEquals("密码长度错误", ShadowToast.getTextOfLatestToast());
+        host.type("et_password", PASSWORD);
+        host.tap("btn_password_forget_commit");
+        assertEquals("绑定成功,快去登录吧!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        login.onSucceed(Platform.WECHAT, wechat);
+        host.idle();
+        assertEquals(HomeActivity.class, host.current().getClass());
+        assertEquals(mobile, table("members").stream().filter(m -> m.has("openId")
+                && m.get("openId").getAsString().equals("wx-bind")).findFirst().get().get("mobile").getAsString());
+    }
+
+    /** J04/J06: an unknown WeChat account registers a new member through the register screen. */
+    @Test
+    public void wechatAccountRegisters() throws Exception {
+        LoginActivity login = openLogin();
+        login.onSucceed(Platform.WECHAT, wechatUser("wx-new"));
+        host.idle();
+        host.tap("tv_register");
+        assertEquals(RegisterActivity.class, host.current().getClass());
+        String mobile = "13711112222";
+        fillRegistration(mobile);
+        host.tap("btn_register_commit");
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+        JsonObject member = account(mobile);
+        assertEquals("wx-new", member.get("openId").getAsString());
+        assertEquals("微信用户", member.get("memberName").getAsString());
+    }
+
+    /** J06: a user registers with an invite code scanned from a QR code, then logs in. */
+    @Test
+    public void userRegistersWithScannedInviteCode() throws Exception {
+        openLogin();
+        host.tap("tv_register");
+        grant(Manifest.permission.CAMERA);
+        System.setProperty("lawservices.scan", "http://www.promo-site.example/tuiguang/index.html?inviteCode=DEMO01&type=1");
+        try {
+            host.tap("扫一扫");
+        } finally {
+            System.clearProperty("lawservices.scan");
+        }
+        assertEquals(RegisterActivity.class, host.current().getClass());
+        assertEquals("DEMO01", ((TextView) host.find("et_register_invcode")).getText().toString());
+        String mobile = "13722223333";
+        fillRegistration(mobile);
+        host.type("et_register_password2", "abc1234");
+        host.tap("btn_register_commit");
+        assertEquals("2次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        host.type("et_register_password2", PASSWORD);
+        host.tap("btn_register_commit");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        JsonObject member = account(mobile);
+        assertEquals(1000, member.get("parentMemberId").getAsInt());
+        host.type("et_login_phone", mobile);
+        host.type("et_psw", PASSWORD);
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals(HomeActivity.class, host.current().getClass());
+    }
+
+    /** J07: the company registration screen (nothing opens it) sends the SMS code and checks it, but registers nothing. */
+    @Test
+    public void companyRegistrationScreenChecksTheCode() throws Exception {
+        host.launch(RegisterCompanyActivity.class);
+        host.type("et_login_phone", "13733334444");
+        host.tap("cv_register_countdown");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        host.type("et_code", "123");
+        host.tap("btn_login");
+        assertEquals(host.app().getString(R.string.common_code_error_hint), ShadowToast.getTextOfLatestToast());
+        host.type("et_code", server.smsCode("13733334444"));
+        host.tap("btn_login");
+        assertTrue(table("members").stream().noneMatch(m -> "13733334444".equals(m.get("mobile").getAsString())));
+    }
+
+    /** J09: a member resets a forgotten password by SMS and logs in with the new one. */
+    @Test
+    public void memberResetsForgottenPassword() throws Exception {
+        String mobile = newMember();
+        openLogin();
+        host.tap("tv_forget_psw");
+        host.type("et_password_forget_phone", mobile);
+        host.tap("cv_password_forget_countdown");
+        host.type("et_password_forget_code", server.smsCode(mobile));
+        host.type("et_password", "12345");
+        host.tap("btn_password_forget_commit");
+        assertEquals(host.app().getString(R.string.register_password_hint1), ShadowToast.getTextOfLatestToast());
+        host.type("et_password", "newpass1");
+        host.tap("btn_password_forget_commit");
+        assertEquals("修改成功,请去登录吧!!", ShadowToast.getTextOfLatestToast());
+        host.type("et_login_phone", mobile);
+        host.type("et_psw", "newpass1");
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals(HomeActivity.class, host.current().getClass());
+    }
+
+    /** J10: a signed-in member changes the password in the settings. */
+    @Test
+    public void memberChangesPassword() throws Exception {
+        String mobile = newMember();
+        openSettings(mobile);
+        host.tap("sb_change_psw");
+        host.type("etpassword", "changed1");
+        host.type("etpassword2", "changed2");
+        host.tap("btn_password_forget_commit");
+        assertEquals("2次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        host.type("etpassword2", "changed1");
+        host.tap("btn_password_forget_commit");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class, host.current().getClass());
+        post("ums/member/login", new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt("changed1").trim()));
+    }
+
+    /** J11: logging out clears the session and returns to the role choice, also on the next start. */
+    @Test
+    public void memberLogsOut() {
+        openSettings(MEMBER);
+        host.tap("sb_login_out");
+        host.tap(host.app().getString(R.string.common_confirm));
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+        assertFalse(MMKVHelper.INSTANCE.decodeBoolean("logged_in"));
+        host.start();
+        host.idle(2500);
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+    }
+
+    /** J13: a member fills in the real name and ID card number; an invalid number is refused. */
+    @Test
+    public void memberFillsInRealName() throws Exception {
+        String mobile = newMember();
+        openSettings(mobile);
+        host.tap("sb_my_info");
+        host.type("et_add_info_name", "张三");
+        host.type("et_add_info_card", "110105194912310021");
+        host.tap("tv_add_info_submit");
+        assertEquals("身份证号码错误", ShadowToast.getTextOfLatestToast());
+        host.type("et_add_info_card", "11010519491231002x");
+        host.tap("tv_add_info_submit");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class, host.current().getClass());
+        JsonObject member = account(mobile);
+        assertEquals("张三", member.get("realName").getAsString());
+        assertEquals("11010519491231002X", member.get("cardNo").getAsString());
+    }
+
+    /** J15: feedback from the settings is stored; a report (its screen has no caller) too. */
+    @Test
+    public void memberSendsFeedbackAndReport() throws Exception {
+        openSettings(MEMBER);
+        host.tap("sb_");
+        host.tap("提交");
+        assertEquals("说点什么吧...", ShadowToast.getTextOfLatestToast());
+        host.type("et_fk", "希望增加夜间模式");
+        host.tap("提交");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class, host.current().getClass());
+        JsonObject feedback = table("feedback").get(table("feedback").size() - 1);
+        assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
+        assertEquals("m1000", feedback.get("who").getAsString());
+
+        host.launch(ReportActivity.class);
+        host.type("et_fk", "虚假律师");
+        host.tap("提交");
+        assertEquals(HomeActivity.class, host.current().getClass());
+        assertEquals("虚假律师", table("reports").get(table("reports").size() - 1).get("content").getAsString());
+    }
+
+    /** J16: clearing the cache empties it; the agreements and About us open. */
+    @Test
+    public void settingsClearCacheAndShowAgreements() throws Exception {
+        Files.write(new File(host.app().getCacheDir(), "big.bin").toPath(), new byte[1024 * 1024]);
+        openSettings(MEMBER);
+        host.find("MB");
+        host.tap("sb_clean_catch");
+        for (int i = 0; i < 50 && new File(host.app().getCacheDir(), "big.bin").exists(); i++) {
+            Thread.sleep(20);
+        }
+        host.idle();
+        host.find("0B");
+        host.tap("sb_xy");
+        assertEquals(BrowserActivity.class, host.current().getClass());
+        assertTrue(host.current().getIntent().getStringExtra("url").endsWith("fwxy.html"));
+        host.back();
+        host.back();
+        host.tap("sb_about_us");
+        host.find(host.app().getString(R.string.app_name) + " V1.2.206");
+        host.tap("tv_about_lsxy");
+        assertEquals(AppConfig.LSXY, host.current().getIntent().getStringExtra("url"));
+    }
+
+    private void openSettings(String mobile) {
+        signIn(mobile, false);
+        host.tap("menu_me");
+        host.tap("sb_setting");
+    }
+
+    private static JsonObject account(String mobile) throws Exception {
+        return table("members").stream().filter(m -> mobile.equals(m.get("mobile").getAsString())).findFirst().get();
+    }
+
+    private LoginActivity openLogin() {
+        MMKVHelper.INSTANCE.encode("not_first", true);
+        host.start();
+        host.idle(2500);
+        host.tap("iv_gr");
+        return (LoginActivity) host.current();
+    }
+
+    private static UmengLogin.LoginData wechatUser(String openId) throws Exception {
+        Constructor<UmengLogin.LoginData> data = UmengLogin.LoginData.class
+                .getDeclaredConstructor(String.class, String.class, String.class);
+        data.setAccessible(true);
+        return data.newInstance(openId, "微信用户", "");
+    }
+
+    private void fillRegistration(String mobile) {
+        host.type("et_register_phone", mobile);
+        host.tap("cv_register_countdown");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        host.type("et_register_code", server.smsCode(mobile));
+        host.type("et_register_password1", PASSWORD);
+        host.type("et_register_password2", PASSWORD);
     }
 
     /** J05: a lawyer logs in and lands on the lawyers' home screen. */
