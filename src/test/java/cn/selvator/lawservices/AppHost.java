@@ -232,18 +232,30 @@ public class AppHost {
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             View base = current() == null ? null : current().getWindow().getDecorView();
-            for (View view : (List<View>) views.get(instance)) {
-                if (view == base) {
-                    roots.clear();
-                }
-                if (view.isShown()) {
+            List<View> all = (List<View>) views.get(instance);
+            int from = all.lastIndexOf(base);
+            for (int i = 0; i < all.size(); i++) {
+                View view = all.get(i);
+                // the windows above the screen's, and its dialogs shown before its own window came
+                if (view != base && (i > from || owner(view) == current()) && view.isShown()) {
                     roots.add(0, view);
                 }
+            }
+            if (base != null && base.isShown()) {
+                roots.add(base);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    private static android.content.Context owner(View view) {
+        android.content.Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** The shown view whose id name or text is {@code key}, searched from the top window down. */

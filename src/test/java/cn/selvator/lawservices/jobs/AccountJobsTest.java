@@ -2,10 +2,18 @@ package cn.selvator.lawservices.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
@@ -17,12 +25,16 @@ import cn.selvator.lawservices.ui.activity.BrowserActivity;
 import cn.selvator.lawservices.ui.activity.GuideActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
+import cn.selvator.lawservices.ui.activity.LawyerLoginActivity;
 import cn.selvator.lawservices.ui.activity.LoginActivity;
 import cn.selvator.lawservices.ui.activity.RegisterActivity;
 import cn.selvator.lawservices.ui.activity.RegisterCompanyActivity;
+import cn.selvator.lawservices.ui.activity.RegisterLawyerBeforeActivity;
 import cn.selvator.lawservices.ui.activity.ReportActivity;
 import cn.selvator.lawservices.ui.activity.SettingActivity;
+import cn.selvator.lawservices.ui.activity.SettingAvatarActivity;
 import cn.selvator.lawservices.ui.activity.SplashActivity;
+import cn.selvator.lawservices.ui.activity.VipTypeActivity;
 import cn.selvator.lawservices.umeng.Platform;
 import cn.selvator.lawservices.umeng.UmengLogin;
 import cn.selvator.lawservices.utils.MMKVHelper;
@@ -31,6 +43,8 @@ import com.edison.common.utils.AESUtils;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import java.lang.reflect.Constructor;
@@ -41,6 +55,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobBase {
@@ -69,9 +84,12 @@ public class AccountJobsTest extends JobBase {
         return version;
     }
 
-    /** J01: first run shows the agreement, then the guide, then the role choice; the next start goes straight there. */
+    /** J01: first run shows the agreement (declining closes the app), then the guide, then the role choice; the next start goes straight there. */
     @Test
     public void appOpensThroughAgreementAndGuide() {
+        host.start();
+        host.tap("不同意");
+        assertNull(host.current());
         host.start();
         assertEquals(SplashActivity.class, host.current().getClass());
         host.tap("同意");
@@ -131,10 +149,51 @@ public class AccountJobsTest extends JobBase {
         }
     }
 
+    /** J02/J11: a lawyer's settings check for updates, then log out. */
+    @Test
+    public void lawyerChecksForUpdatesAndLogsOut() throws Exception {
+        signIn(LAWYER, true);
+        host.tap("menu_me");
+        host.tap("sb_setting");
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        host.tap("sb_updata");
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        JsonObject version = newVersion();
+        try {
+            host.tap("sb_updata");
+            host.find("发现新版本 9.9.9");
+        } finally {
+            table("versions").remove(version);
+        }
+        host.back();
+        host.tap("sb_login_out");
+        host.tap(host.app().getString(R.string.common_confirm));
+        assertEquals(BeforeLoginActivity.class, host.current().getClass());
+        assertFalse(MMKVHelper.INSTANCE.decodeBoolean("logged_in"));
+    }
+
     /** J03: a member logs in with phone and password and lands on the home screen. */
     @Test
     public void memberLogsIn() {
         assertEquals(HomeActivity.class, signIn(MEMBER, false).getClass());
+    }
+
+    /** J03: login is refused without the agreement, with a wrong password and with a malformed phone. */
+    @Test
+    public void loginRefusals() {
+        openLogin();
+        host.type("et_login_phone", MEMBER);
+        host.type("et_psw", "654321");
+        host.tap("btn_login");
+        assertEquals("请先同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        host.type("et_login_phone", "12345678901");
+        host.tap("btn_login");
+        assertEquals(host.app().getString(R.string.common_phone_input_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, host.current().getClass());
     }
 
     /** J04: WeChat login is declined here (no WeChat app); an unknown WeChat account is bound to a phone account, then logs in. */
@@ -230,6 +289,58 @@ public class AccountJobsTest extends JobBase {
         assertTrue(table("members").stream().noneMatch(m -> "13733334444".equals(m.get("mobile").getAsString())));
     }
 
+    /** J08: a lawyer applies with details, city, licence date, specialties and four photos, then logs in. */
+    @Test
+    public void lawyerApplies() throws Exception {
+        addPhoto();
+        MMKVHelper.INSTANCE.encode("not_first", true);
+        host.start();
+        host.idle(2500);
+        host.tap("iv_ls");
+        host.tap("tv_register");
+        String mobile = "13944445555";
+        host.type("et_register_phone", mobile);
+        host.tap("cv_register_countdown");
+        host.type("et_real_name", "李律师");
+        host.type("et_work_name", "明理律师事务所");
+        host.tap("setting_address");
+        host.tap("tv_ui_confirm");
+        host.tap("setting_time");
+        host.tap("tv_ui_confirm");
+        host.type("et_id_number", "11010519491231002X");
+        host.type("et_lsz_number", "11101201810123456");
+        host.tap("setting_scly");
+        host.tap("劳动纠纷");
+        host.tap("合同纠纷");
+        host.tap("tv_ui_confirm");
+        host.tap("btn_register_commit");
+        assertEquals("请上传您的免冠照片", ShadowToast.getTextOfLatestToast());
+        for (String bar : new String[]{"sb_upload_img", "sb_up_lsz", "sb_upload_id_card", "sb_upload_id_card2"}) {
+            host.tap(bar);
+            host.tap("iv_url");
+            host.tap("iv_image_select_image");
+            if (bar.equals("sb_upload_img")) {
+                host.tap("完成");
+            }
+            host.tap("保存");
+            assertEquals(RegisterLawyerBeforeActivity.class, host.current().getClass());
+        }
+        host.type("et_register_code", server.smsCode(mobile));
+        host.type("et_password_1", PASSWORD);
+        host.type("et_password_2", PASSWORD);
+        host.tap("btn_register_commit");
+        assertEquals(LawyerLoginActivity.class, host.current().getClass());
+        JsonObject lawyer = table("lawyers").stream().filter(l -> mobile.equals(l.get("mobile").getAsString())).findFirst().get();
+        assertEquals("劳动纠纷,合同纠纷", lawyer.get("specialty").getAsString());
+        assertEquals("11,12", lawyer.get("categoryId").getAsString());
+        assertTrue(lawyer.get("cardReverseUrl").getAsString().startsWith(server.baseUrl() + "files/"));
+        host.type("et_login_phone", mobile);
+        host.type("et_psw", PASSWORD);
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals(LawyerHomeActivity.class, host.current().getClass());
+    }
+
     /** J09: a member resets a forgotten password by SMS and logs in with the new one. */
     @Test
     public void memberResetsForgottenPassword() throws Exception {
@@ -301,6 +412,36 @@ public class AccountJobsTest extends JobBase {
         assertEquals("11010519491231002X", member.get("cardNo").getAsString());
     }
 
+    /** J14: an enterprise adviser member is asked for the company's details and binds its name and licence. */
+    @Test
+    public void companyMemberBindsCompanyInfo() throws Exception {
+        String mobile = newMember();
+        JsonObject member = account(mobile);
+        // the membership as its paid order leaves it (the app's pay step stays unpaid)
+        member.addProperty("vipEndTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+        member.addProperty("vipType", 1);
+        member.addProperty("memberTypeId", 23);
+        member.addProperty("memberTypeName", "微型企业法律顾问（年）");
+        addPhoto();
+        signIn(mobile, false);
+        host.tap("法律顾问");
+        assertEquals(VipTypeActivity.class, host.current().getClass());
+        host.tap("立马就去");
+        host.tap("btn_login");
+        assertEquals("请输入企业名", ShadowToast.getTextOfLatestToast());
+        host.type("et_ivn", "明理科技有限公司");
+        host.tap("btn_login");
+        assertEquals("请选择营业证图片", ShadowToast.getTextOfLatestToast());
+        host.tap("iv_img");
+        host.tap("iv_image_select_image");
+        host.tap("btn_login");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(VipTypeActivity.class, host.current().getClass());
+        host.find("明理科技有限公司");
+        assertEquals("明理科技有限公司", member.get("epName").getAsString());
+        assertTrue(member.get("businessLicense").getAsString().startsWith(server.baseUrl() + "files/"));
+    }
+
     /** J15: feedback from the settings is stored; a report (its screen has no caller) too. */
     @Test
     public void memberSendsFeedbackAndReport() throws Exception {
@@ -344,6 +485,84 @@ public class AccountJobsTest extends JobBase {
         host.find(host.app().getString(R.string.app_name) + " V1.2.206");
         host.tap("tv_about_lsxy");
         assertEquals(AppConfig.LSXY, host.current().getIntent().getStringExtra("url"));
+    }
+
+    /** J12: a member changes the nickname, then the avatar (picked from the gallery, cropped, uploaded). */
+    @Test
+    public void memberChangesNicknameAndAvatar() throws Exception {
+        String mobile = newMember();
+        String photo = addPhoto();
+        openSettings(mobile);
+        host.tap("sb_avatar_user");
+        host.tap("sb_nick");
+        host.type("et_name", "  ");
+        host.tap("保存");
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        host.type("et_name", "新昵称");
+        host.tap("保存");
+        assertEquals(SettingAvatarActivity.class, host.current().getClass());
+        host.find("新昵称");
+        assertEquals("新昵称", account(mobile).get("memberName").getAsString());
+
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tap("sb_avatar_user");
+        host.tap("iv_image_select_image");
+        host.tap("完成");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String logo = account(mobile).get("logo").getAsString();
+        assertTrue(logo, logo.startsWith(server.baseUrl() + "files/"));
+        host.back();
+        host.find("新昵称");
+    }
+
+    /** Puts one photo into the phone's gallery, returning its path. */
+    private String addPhoto() throws Exception {
+        File file = new File(host.app().getFilesDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.photo = file.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        return file.getPath();
+    }
+
+    /** The phone's media store, holding the photo of {@link #addPhoto()}. */
+    public static final class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{photo});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private void openSettings(String mobile) {
