@@ -491,7 +491,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void memberChangesNicknameAndAvatar() throws Exception {
         String mobile = newMember();
-        String photo = addPhoto();
+        addPhoto();
         openSettings(mobile);
         host.tap("sb_avatar_user");
         host.tap("sb_nick");
