@@ -234,9 +234,12 @@ public class AppHost {
             View base = current() == null ? null : current().getWindow().getDecorView();
             for (View view : (List<View>) views.get(instance)) {
                 if (view == base) {
-                    roots.clear();
-                }
-                if (view.isShown()) {
+                    // screens below go; dialogs this screen opened while starting stay above it
+                    roots.removeIf(root -> activityOf(root.getContext()) != current());
+                    if (view.isShown()) {
+                        roots.add(view);
+                    }
+                } else if (view.isShown()) {
                     roots.add(0, view);
                 }
             }
@@ -244,6 +247,13 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The shown view whose id name or text is {@code key}, searched from the top window down. */
