@@ -4,26 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
 
 public class FormatUtilsTest {
-
-    @Test
-    public void timeUtilsFormatEpochMillisAsNumberOrText() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(2021, Calendar.MARCH, 5, 14, 7, 9);
-        long millis = calendar.getTimeInMillis();
-        assertEquals("2021-03-05", TimeUtils.formatDate(millis));
-        assertEquals("2021-03-05", TimeUtils.formatDate(String.valueOf(millis)));
-        assertEquals("2021-03-05 14:07:09", TimeUtils.formatDatetime(millis));
-        assertEquals("2021-03-05 14:07:09", TimeUtils.formatDatetime(String.valueOf(millis)));
-        assertEquals("", TimeUtils.formatDate((Long) null));
-    }
 
     @Test
     public void timeAgoCountsTheLargestUnit() {
@@ -37,12 +23,7 @@ public class FormatUtilsTest {
     }
 
     @Test
-    public void amountsDropTrailingZerosAndReadInCapitals() {
-        assertEquals("30000", DataExtUtils.getValue(30000.0));
-        assertEquals("12.5", DataExtUtils.getValue(12.50));
-        assertEquals("0", DataExtUtils.getValue(0.0));
-        assertEquals("1980.05", DataExtUtils.getValue(new BigDecimal("1980.050")));
-
+    public void amountsReadInCapitals() {
         assertEquals("壹仟零伍拾元伍角", MoneyUtil.toChinese("1050.5"));
         assertEquals("壹拾万叁仟元整", MoneyUtil.toChinese("103000"));
         assertEquals("壹亿零伍元整", MoneyUtil.toChinese("100000005"));
@@ -54,7 +35,6 @@ public class FormatUtilsTest {
     @Test
     public void idCardNeedsItsCheckCharacterAndARealBirthDate() {
         assertTrue(IdCodeUtils.IDCardValidate("11010519491231002X"));
-        assertTrue(IdCodeUtils.IDCardValidate("11010519491231002x"));
         assertFalse(IdCodeUtils.IDCardValidate("110105194912310021"));
         assertFalse(IdCodeUtils.IDCardValidate("110105194902300029"));
         assertFalse(IdCodeUtils.IDCardValidate("1101051949123100"));

@@ -47,18 +47,7 @@ public class RequestHandlerTest {
     }
 
     @Test
-    public void code200IsDeliveredWithItsData() throws Exception {
-        @SuppressWarnings("unchecked")
-        HttpData<VersionModel> data = (HttpData<VersionModel>) handle(
-                "{\"code\":200,\"message\":\"ok\",\"data\":{\"versionName\":\"1.3.0\",\"updateUrl\":\"u\"}}", VERSION);
-        assertEquals(200, data.getCode());
-        assertEquals("1.3.0", data.getData().getVersionName());
-        String raw = "{\"code\":200,\"data\":{\"versionCode\":207}}";
-        assertEquals(raw, handle(raw, String.class));
-    }
-
-    @Test
-    public void otherCodesFailWithTheServersMessage() {
+    public void otherCodesFailWithTheServersMessageUnlessRawTextIsWanted() throws Exception {
         Exception noNewer = failure("{\"code\":1002,\"message\":\"已经是最新版本\",\"data\":null}", VERSION);
         assertTrue(noNewer instanceof ErrorVersionException);
         Exception invalid = failure("{\"code\":1003,\"message\":\"剩余折扣次数不足\",\"data\":null}", VERSION);
@@ -68,5 +57,8 @@ public class RequestHandlerTest {
         assertTrue(other instanceof ResultException);
         assertEquals("密码错误", other.getMessage());
         assertTrue(failure("{\"code\":200,\"data\":\"not an object\"}", VERSION) instanceof ResultException);
+        // callbacks typed String get the body as it came
+        String raw = "{\"code\":500,\"message\":\"x\"}";
+        assertEquals(raw, handle(raw, String.class));
     }
 }

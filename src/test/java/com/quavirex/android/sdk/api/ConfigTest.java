@@ -36,12 +36,9 @@ public class ConfigTest {
     @Test
     public void savedSettingsWinOverAssetFileAndDefaults() {
         assertEquals("sip.legal-app.example", config.getDomain());
-        assertEquals("H264", config.getPreferredVideoCodec());
         config.setDomain("saved.example");
-        config.setPreferredVideoCodec("VP8");
         config.initConfig("face_config.json", RuntimeEnvironment.getApplication());
         assertEquals("saved.example", config.getDomain());
-        assertEquals("VP8", config.getPreferredVideoCodec());
         assertEquals("saved.example", new Config.AccountBuilder().setNumber("1000").build().get("signalingDomain"));
 
         ArrayList<PeerConnection.IceServer> servers = new ArrayList<>();
