@@ -154,6 +154,8 @@ public class LocationUtil {
                 locationModel.setCity(city);
                 locationModel.setLatitude(latitude);
                 locationModel.setLongitude(longitude);
+                // Logging out clears the application's store, so the model is fetched anew.
+                appInfoViewModel = new ViewModelProvider((MyApplication) AppGlobals.INSTANCE.get(), getAppFactory()).get(AppInfoViewModel.class);
                 appInfoViewModel.upDataLc(locationModel);
             }
         }

@@ -134,7 +134,7 @@ public class CallerJobsTest extends JobBase {
 
     /**
      * J76: once the member allows location, one fix shows the city on the home screen, and the
-     * nearby filter of 找律师 sorts lawyers by their distance from it.
+     * nearby filter of 找律师 sorts lawyers by their distance from it; so again after a new login.
      */
     @Test
     public void locationFixShowsCityAndNearbyLawyers() {
@@ -155,6 +155,16 @@ public class CallerJobsTest extends JobBase {
             FindLawyerActivity screen = (FindLawyerActivity) host.current();
             assertEquals("李华", screen.adapter.getData().get(0).getName());
             assertEquals(String.format("%.1f公里", 3.0), ((TextView) host.find("tv_des")).getText().toString());
+
+            // logging out drops the shared state; the next session's home still gets its fix
+            host.back();
+            host.tap("menu_me");
+            host.tap("sb_setting");
+            host.tap("sb_login_out");
+            host.tap("确定");
+            signIn(MEMBER, false);
+            host.tap("确定");
+            assertEquals("上海市", ((TextView) host.find("tv_locss")).getText().toString());
         } finally {
             System.clearProperty("lawservices.city");
             System.clearProperty("lawservices.lat");
