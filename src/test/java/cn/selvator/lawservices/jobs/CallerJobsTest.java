@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class CallerJobsTest extends JobBase {
 
@@ -170,6 +174,21 @@ public class CallerJobsTest extends JobBase {
             System.clearProperty("lawservices.lat");
             System.clearProperty("lawservices.lng");
         }
+    }
+
+    /** J76 refused: the member who denies location gets a hint and no fix. */
+    @Test
+    public void refusedLocationGivesAHint() {
+        LocationUtil.sInstance = null;
+        signIn(MEMBER, false);
+        host.tap("确定");
+        Activity home = host.current();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        host.idle();
+        assertEquals("授权失败，请手动授予权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("定位", ((TextView) host.find("tv_locss")).getText().toString());
     }
 
     /** J84: every request of the app's HTTP client carries the session that MMKV holds. */
