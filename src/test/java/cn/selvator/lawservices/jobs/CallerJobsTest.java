@@ -97,6 +97,7 @@ public class CallerJobsTest extends JobBase {
         MMKVHelper.INSTANCE.encode("search_key", (Object) null);
         assertEquals("合同", MMKVHelper.INSTANCE.decodeString("search_key"));
     }
+
     /** J73: each notify call posts on its own channel; a mention opens the case list of the user's role. */
     @Test
     public void notificationsArePostedOnTheirChannels() {
