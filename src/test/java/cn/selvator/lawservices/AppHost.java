@@ -232,17 +232,16 @@ public class AppHost {
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             View base = current() == null ? null : current().getWindow().getDecorView();
-            List<View> all = (List<View>) views.get(instance);
-            int from = all.lastIndexOf(base);
-            for (int i = 0; i < all.size(); i++) {
-                View view = all.get(i);
-                // the windows above the screen's, and its dialogs shown before its own window came
-                if (view != base && (i > from || owner(view) == current()) && view.isShown()) {
+            for (View view : (List<View>) views.get(instance)) {
+                if (view == base) {
+                    // screens below go; dialogs this screen opened while starting stay above it
+                    roots.removeIf(root -> activityOf(root.getContext()) != current());
+                    if (view.isShown()) {
+                        roots.add(view);
+                    }
+                } else if (view.isShown()) {
                     roots.add(0, view);
                 }
-            }
-            if (base != null && base.isShown()) {
-                roots.add(base);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -250,12 +249,11 @@ public class AppHost {
         return roots;
     }
 
-    private static android.content.Context owner(View view) {
-        android.content.Context context = view.getContext();
-        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        return context;
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The shown view whose id name or text is {@code key}, searched from the top window down. */
