@@ -21,9 +21,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Reads the server's envelope (a String result gets its raw text). Code 200 is a success; 1002
- * means the version check found no newer version, 1003 an invalid promotion code; any other code
- * fails with the server's message.
+ * Reads the server's envelope. Code 200 is a success; 1002 means the version check found no newer
+ * version, 1003 an invalid promotion code; any other code fails with the server's message.
  */
 public final class RequestHandler implements IRequestHandler {
 
@@ -38,16 +37,29 @@ public final class RequestHandler implements IRequestHandler {
         }
         ResponseBody body = response.body();
         String text = body == null ? "" : body.string();
+        if (String.class.equals(type)) {
+            // the body as it came, but "no newer version" fails every callback
+            HttpData<?> data;
+            try {
+                data = GsonFactory.getSingletonGson().fromJson(text, HttpData.class);
+            } catch (JsonParseException e) {
+                data = null;
+            }
+            if (data != null && data.getCode() == CODE_NO_NEW_VERSION) {
+                throw new ErrorVersionException(data.getMessage());
+            }
+            return text;
+        }
         Object result;
         try {
-            result = GsonFactory.getSingletonGson().fromJson(text, String.class.equals(type) ? HttpData.class : type);
+            result = GsonFactory.getSingletonGson().fromJson(text, type);
         } catch (JsonParseException e) {
             throw new ResultException("数据解析异常，请稍后再试");
         }
         if (result instanceof HttpData) {
             checkCode((HttpData<?>) result);
         }
-        return String.class.equals(type) ? text : result;
+        return result;
     }
 
     private static void checkCode(HttpData<?> data) throws Exception {
