@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -84,7 +85,10 @@ public class AccountJobsTest extends JobBase {
         return version;
     }
 
-    /** J01: first run shows the agreement (declining closes the app), then the guide, then the role choice; the next start goes straight there. */
+    /**
+     * J01: first run shows the agreement (declining closes the app), then the guide, then the role
+     * choice; the next start goes straight there.
+     */
     @Test
     public void appOpensThroughAgreementAndGuide() {
         host.start();
@@ -182,7 +186,7 @@ public class AccountJobsTest extends JobBase {
     /** J03: login is refused without the agreement, with a wrong password and with a malformed phone. */
     @Test
     public void loginRefusals() {
-        openLogin();
+        openLogin("iv_gr");
         host.type("et_login_phone", MEMBER);
         host.type("et_psw", "654321");
         host.tap("btn_login");
@@ -200,7 +204,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void wechatAccountIsBoundThenLogsIn() throws Exception {
         String mobile = newMember();
-        LoginActivity login = openLogin();
+        LoginActivity login = (LoginActivity) openLogin("iv_gr");
         host.tap("rbbb");
         host.tap("wx_login");
         assertEquals("第三方登录出错：没有安装微信", ShadowToast.getTextOfLatestToast());
@@ -226,10 +230,27 @@ public class AccountJobsTest extends JobBase {
                 && m.get("openId").getAsString().equals("wx-bind")).findFirst().get().get("mobile").getAsString());
     }
 
+    /** J04: a lawyer's unknown WeChat account is bound to the lawyer's phone account, then logs in. */
+    @Test
+    public void lawyerWechatAccountIsBoundThenLogsIn() throws Exception {
+        LawyerLoginActivity login = (LawyerLoginActivity) openLogin("iv_ls");
+        UmengLogin.LoginData wechat = wechatUser("wx-lawyer");
+        login.onSucceed(Platform.WECHAT, wechat);
+        host.idle();
+        host.tap("tv_bind");
+        host.type("et_password_forget_phone", LAWYER);
+        host.type("et_password", PASSWORD);
+        host.tap("btn_password_forget_commit");
+        assertEquals(LawyerLoginActivity.class, host.current().getClass());
+        login.onSucceed(Platform.WECHAT, wechat);
+        host.idle();
+        assertEquals(LawyerHomeActivity.class, host.current().getClass());
+    }
+
     /** J04/J06: an unknown WeChat account registers a new member through the register screen. */
     @Test
     public void wechatAccountRegisters() throws Exception {
-        LoginActivity login = openLogin();
+        LoginActivity login = (LoginActivity) openLogin("iv_gr");
         login.onSucceed(Platform.WECHAT, wechatUser("wx-new"));
         host.idle();
         host.tap("tv_register");
@@ -246,7 +267,7 @@ public class AccountJobsTest extends JobBase {
     /** J06: a user registers with an invite code scanned from a QR code, then logs in. */
     @Test
     public void userRegistersWithScannedInviteCode() throws Exception {
-        openLogin();
+        openLogin("iv_gr");
         host.tap("tv_register");
         grant(Manifest.permission.CAMERA);
         System.setProperty("lawservices.scan", "http://www.promo-site.example/tuiguang/index.html?inviteCode=DEMO01&type=1");
@@ -293,10 +314,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void lawyerApplies() throws Exception {
         addPhoto();
-        MMKVHelper.INSTANCE.encode("not_first", true);
-        host.start();
-        host.idle(2500);
-        host.tap("iv_ls");
+        openLogin("iv_ls");
         host.tap("tv_register");
         String mobile = "13944445555";
         host.type("et_register_phone", mobile);
@@ -345,7 +363,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void memberResetsForgottenPassword() throws Exception {
         String mobile = newMember();
-        openLogin();
+        openLogin("iv_gr");
         host.tap("tv_forget_psw");
         host.type("et_password_forget_phone", mobile);
         host.tap("cv_password_forget_countdown");
@@ -575,12 +593,13 @@ public class AccountJobsTest extends JobBase {
         return table("members").stream().filter(m -> mobile.equals(m.get("mobile").getAsString())).findFirst().get();
     }
 
-    private LoginActivity openLogin() {
+    /** Starts the app as a returning user and picks the role (iv_gr member, iv_ls lawyer). */
+    private Activity openLogin(String role) {
         MMKVHelper.INSTANCE.encode("not_first", true);
         host.start();
         host.idle(2500);
-        host.tap("iv_gr");
-        return (LoginActivity) host.current();
+        host.tap(role);
+        return host.current();
     }
 
     private static UmengLogin.LoginData wechatUser(String openId) throws Exception {
