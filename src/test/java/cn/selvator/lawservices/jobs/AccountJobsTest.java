@@ -124,13 +124,16 @@ public class AccountJobsTest extends JobBase {
         }
     }
 
-    /** J01: a stored login is restored: the member's profile is reloaded and home opens. */
+    /** J01: a stored login is restored: the profile is reloaded and the role's home opens. */
     @Test
     public void storedLoginIsRestored() {
         signIn(MEMBER, false);
         host.start();
         assertEquals(HomeActivity.class, host.current().getClass());
         assertEquals("1000", MMKVHelper.INSTANCE.decodeString("memberId"));
+        signIn(LAWYER, true);
+        host.start();
+        assertEquals(LawyerHomeActivity.class, host.current().getClass());
     }
 
     /** J02: the settings' update check says the app is current, or offers the newer version. */
