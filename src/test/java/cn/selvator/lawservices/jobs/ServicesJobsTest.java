@@ -75,8 +75,10 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("请填写出借方", ShadowToast.getTextOfLatestToast());
         orderLetter();
         assertEquals(MakeHeTongOrderActivity.class, host.current().getClass());
+        assertEquals("￥888", ((TextView) host.find("tv_real_price")).getText().toString());
         JSONObject order = lastOrder();
         assertEquals(7, order.getInt("orderType"));
+        assertEquals(888, order.getDouble("payAmount"), 0);
         assertEquals(1, order.getInt("status"));
         assertTrue(order.getString("filePath").matches(".*/files/doc-\\d+\\.html"));
     }
