@@ -41,7 +41,7 @@ public class OrdersJobsTest extends JobBase {
         assertEquals("已完成", ((TextView) host.find("tv_right")).getText().toString());
     }
 
-    /** J41: from My Orders a paid quick-written document is mailed, and a consultation whose service is over is rated. */
+    /** J41: from My Orders a paid quick-written document is mailed, and a consultation that is over is rated. */
     @Test
     public void mailsAPaidDocumentAndRatesTheLawyer() throws Exception {
         String mobile = newMember();

@@ -83,7 +83,7 @@ public class ServicesJobsTest extends JobBase {
         assertTrue(order.getString("filePath").matches(".*/files/doc-\\d+\\.html"));
     }
 
-    /** J42: WeChat's cancel leaves the order screen; its success opens the result, which leads to mailing the paid letter. */
+    /** J42: WeChat's cancel keeps the order screen; its success opens the result, leading to mail the paid letter. */
     @Test
     public void afterWeChatPaysTheResultLeadsOn() throws Exception {
         signIn(newMember(), false);
@@ -123,7 +123,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(1500, order.getDouble("payAmount"), 0);
     }
 
-    /** J33: a member opens the law course zone and a course, whose video is set up to play. */
+    /** J33: a member opens a course of the law zone and starts its video (past the player's mobile-data warning). */
     @Test
     public void watchesACourse() throws Exception {
         signIn(newMember(), false);
@@ -133,6 +133,9 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("夫妻共同财产认定要点", ((TextView) host.find("tv_sub_title")).getText().toString());
         Jzvd player = (Jzvd) host.find("jz_video");
         assertEquals(server.baseUrl() + "files/course-1.mp4", player.jzDataSource.getCurrentUrl().toString());
+        host.tap("start");
+        host.tap("Resume");
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
     }
 
     /** J34: a verified member entrusts a case and finds it in My Cases. */
@@ -162,7 +165,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("公司拖欠工资三个月", ((TextView) host.find("tv_desc")).getText().toString());
     }
 
-    /** J35: a member picks the micro-enterprise adviser plan, scans an agent's 9-fold QR and orders at the discount price. */
+    /** J35: a member picks the micro-enterprise plan, scans an agent's 9-fold QR and orders at the discount price. */
     @Test
     public void buysAnAdviserPlanWithADiscountQr() throws Exception {
         signIn(newMember(), false);
@@ -198,7 +201,8 @@ public class ServicesJobsTest extends JobBase {
         scan(card.put("create_time", "" + (now - 2 * 86400000L)));
         assertEquals("二维码已经过期", ShadowToast.getTextOfLatestToast());
         scan(card.put("create_time", "" + now));
-        assertEquals("您已获得VIP一年,使用资格!!", ((TextView) host.find("tv_message_message")).getText().toString());
+        assertEquals("您已获得VIP一年,使用资格!!",
+                ((TextView) host.find("tv_message_message")).getText().toString());
         JSONObject user = (JSONObject) post("ums/member/get/" + memberId(mobile), new JSONObject());
         assertTrue(user.getLong("vipEndTime") > now + 364 * 86400000L);
     }
