@@ -232,18 +232,27 @@ public class AppHost {
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             View base = current() == null ? null : current().getWindow().getDecorView();
+            boolean baseShown = false;
             for (View view : (List<View>) views.get(instance)) {
                 if (view == base) {
-                    roots.clear();
-                }
-                if (view.isShown()) {
+                    // a dialog the screen showed before its own window was added still lies above it
+                    roots.removeIf(root -> token(root) != token(base));
+                    baseShown = view.isShown();
+                } else if (view.isShown()) {
                     roots.add(0, view);
                 }
+            }
+            if (baseShown) {
+                roots.add(base);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    private static Object token(View root) {
+        return ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token;
     }
 
     /** The shown view whose id name or text is {@code key}, searched from the top window down. */
