@@ -232,18 +232,16 @@ public class AppHost {
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             View base = current() == null ? null : current().getWindow().getDecorView();
-            boolean baseShown = false;
             for (View view : (List<View>) views.get(instance)) {
                 if (view == base) {
-                    // a dialog the screen showed before its own window was added still lies above it
-                    roots.removeIf(root -> token(root) != token(base));
-                    baseShown = view.isShown();
+                    // screens below go; dialogs this screen opened while starting stay above it
+                    roots.removeIf(root -> activityOf(root.getContext()) != current());
+                    if (view.isShown()) {
+                        roots.add(view);
+                    }
                 } else if (view.isShown()) {
                     roots.add(0, view);
                 }
-            }
-            if (baseShown) {
-                roots.add(base);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -251,8 +249,11 @@ public class AppHost {
         return roots;
     }
 
-    private static Object token(View root) {
-        return ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token;
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The shown view whose id name or text is {@code key}, searched from the top window down. */
