@@ -339,6 +339,33 @@ public class AppHost {
         idle();
     }
 
+    /** The texts of the shown views with id name {@code idName} inside the view {@code key}, in order. */
+    public List<String> texts(String key, String idName) {
+        List<String> out = new ArrayList<>();
+        collect(find(key), app().getResources().getIdentifier(idName, "id", app().getPackageName()), out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Presses the keyboard's action key (search, send ...) in a text field. */
+    public void imeAction(String key, int action) {
+        ((TextView) find(key)).onEditorAction(action);
+        idle();
+    }
+
     /** The texts of the shown views of every window, with their id names. */
     public String screen() {
         StringBuilder out = new StringBuilder("activity: ")

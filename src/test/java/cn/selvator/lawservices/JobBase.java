@@ -12,6 +12,11 @@ import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.edison.common.utils.AESUtils;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import lawserver.LawServer;
@@ -78,6 +83,14 @@ public abstract class JobBase {
         post("ums/member/register", new JSONObject().put("mobile", mobile)
                 .put("valdateCode", server.smsCode(mobile)).put("password", AESUtils.encrypt(PASSWORD).trim()));
         return mobile;
+    }
+
+    /** The server's stored rows of one table, for checking what it stored (tests alone may change them). */
+    @SuppressWarnings("unchecked")
+    protected static List<JsonObject> rows(String table) throws Exception {
+        Field db = LawServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Map<String, List<JsonObject>>) db.get(server)).get(table);
     }
 
     /** Posts a JSON body to the server replacement, returning the envelope's data. */

@@ -22,6 +22,7 @@ public class LawyerInfo implements Serializable {
     public String lat;
     public String lgt;
     public double distance;
+    public int isCollect;
 
     public int getId() {
         return id;
@@ -89,6 +90,10 @@ public class LawyerInfo implements Serializable {
 
     public String getLgt() {
         return lgt;
+    }
+
+    public int getIsCollect() {
+        return isCollect;
     }
 
     public double getDistance() {

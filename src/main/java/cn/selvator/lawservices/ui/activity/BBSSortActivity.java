@@ -200,7 +200,7 @@ public final class BBSSortActivity extends MyActivity implements OnRefreshListen
             getStatusBarConfig().statusBarDarkFont(true).init();
             setLeftIcon(R.drawable.bar_arrows_left_black);
             setTitle("#" + name);
-            getTitleBar().setTitleColor(R.color.black);
+            getTitleBar().setTitleColor(getResources().getColor(R.color.black));
             setRightIcon(R.drawable.bbs_add_b_ic);
         } else {
             getStatusBarConfig().statusBarDarkFont(false).init();

@@ -215,15 +215,15 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     private void getInfo() {
         EasyHttp.post(this)
                 .api(new SpeedConsultingApi())
-                .request(new HttpCallback<HttpData<Map<String, String>>>(this) {
+                .request(new HttpCallback<HttpData<List<TypeSortModel>>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<Map<String, String>> data) {
+                    public void onSucceed(HttpData<List<TypeSortModel>> data) {
                         if (data.getCode() == 200) {
                             smart.finishRefresh();
-                            // The server returns a map from category id string to name.
-                            // convertData turns it into models with "全部" first.
-                            sortTypeList.addAll(convertData(data.getData()));
+                            // The server returns the category list, as for the other callers; "全部" comes first.
+                            sortTypeList.add(new TypeSortModel("全部", -1, 1));
+                            sortTypeList.addAll(data.getData());
                             showPartShadow(llFl);
                         }
 

@@ -153,6 +153,7 @@ public final class LawyerDetailActivity extends MyActivity {
         tvArea.setText(info.getPracticeArea() + "  执业" + info.getWorkYears() + "年");
         tvSpecialty.setText("擅长: " + info.getSpecialty());
         tvScore.setText("好评率 " + info.getScore() + "%  咨询 " + info.getConsultNum() + " 次");
+        tvFollow.setText(info.getIsCollect() == 1 ? "已关注" : "关注");
     }
 
     @OnClick({R.id.iv_lawyer_avatar, R.id.tv_lawyer_follow, R.id.tv_lawyer_collect, R.id.tv_evaluation_more,

@@ -201,7 +201,7 @@ public final class OpenMemberActivity extends MyActivity implements XCollapsingT
             getStatusBarConfig().statusBarDarkFont(true).init();
             titlebar.setLeftIcon(R.drawable.bar_arrows_left_black);
             titlebar.setTitle("开通会员");
-            titlebar.setTitleColor(R.color.black);
+            titlebar.setTitleColor(getResources().getColor(R.color.black));
         } else {
             //标题栏展开时使用浅色状态栏字体和白色返回图标
             getStatusBarConfig().statusBarDarkFont(false).init();
