@@ -341,8 +341,12 @@ public class AppHost {
 
     /** The texts of the shown views with id name {@code idName} inside the view {@code key}, in order. */
     public List<String> texts(String key, String idName) {
+        return texts(find(key), idName);
+    }
+
+    public List<String> texts(View root, String idName) {
         List<String> out = new ArrayList<>();
-        collect(find(key), app().getResources().getIdentifier(idName, "id", app().getPackageName()), out);
+        collect(root, app().getResources().getIdentifier(idName, "id", app().getPackageName()), out);
         return out;
     }
 

@@ -57,11 +57,14 @@ public class DiscoverJobsTest extends JobBase {
         }
     }
 
-    /** J17: the home screen locates the city, shows the server's services and lawyers; a lawyer row opens the lawyer. */
+    /** J17: the home screen locates the city, shows the latest Q&A notice, the server's services and lawyers; a lawyer row opens the lawyer. */
     @Test
-    public void homeDashboard() {
+    public void homeDashboard() throws Exception {
+        post("pms/questions/saveQuiz", new JSONObject().put("questionerId", 1000).put("quizTitle", "物业费可以拒交吗")
+                .put("catelogId", 22).put("rewards", 28));
         home(MEMBER, true);
         assertEquals("北京市", text("tv_locss"));
+        assertEquals("演示用户 提问:物业费可以拒交吗", ((TextView) ((ViewGroup) host.find("tv_notice")).getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("找律师", "极速咨询", "法律顾问", "打官司", "法律文库", "增值服务", "普法专区", "社区代理", "智慧生活"),
                 host.texts("sortRecyclerView", "tab_name"));
         assertEquals(Arrays.asList("张明", "李华", "王芳"), host.texts("lawyerRecyclerView", "tv_name"));

@@ -661,11 +661,12 @@ public final class HomeFragment extends MyFragment<HomeActivity>  implements OnR
 
 
     /**
-     * The four requests start together and finish independently, in no fixed order. Each success
+     * The five requests start together and finish independently, in no fixed order. Each success
      * callback fills only its own view, so a failure in one leaves the others showing their last
      * data.
      */
     public void getData() {
+        getDT();
         getBanner();
         getNews();
         getLawyers();
