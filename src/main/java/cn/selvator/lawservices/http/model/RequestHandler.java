@@ -38,6 +38,16 @@ public final class RequestHandler implements IRequestHandler {
         ResponseBody body = response.body();
         String text = body == null ? "" : body.string();
         if (String.class.equals(type)) {
+            // the body as it came, but "no newer version" fails every callback
+            HttpData<?> data;
+            try {
+                data = GsonFactory.getSingletonGson().fromJson(text, HttpData.class);
+            } catch (JsonParseException e) {
+                data = null;
+            }
+            if (data != null && data.getCode() == CODE_NO_NEW_VERSION) {
+                throw new ErrorVersionException(data.getMessage());
+            }
             return text;
         }
         Object result;
