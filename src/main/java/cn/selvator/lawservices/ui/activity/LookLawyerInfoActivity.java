@@ -413,7 +413,7 @@ public final class LookLawyerInfoActivity extends MyActivity {
         lawyer.setPracticeOrganization(etLsName.getText().toString());
         lawyer.setPracticeArea(tvAddress.getText().toString());
         lawyer.setId(Integer.parseInt(id));
-        lawyer.setPracticeDate(String.valueOf(timeDate));
+        lawyer.setPracticeDate(timeDate == 0 ? vmlawyer.getPracticeDate() : String.valueOf(timeDate));
         // Specialty and category ids are only sent when a new selection exists; otherwise they
         // stay unset on the request object.
         if (sclyName.size() > 0) {
