@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ import cn.selvator.lawservices.ui.activity.LawyerCaseManagerActivity;
 import cn.selvator.lawservices.ui.activity.LookLawyerInfoActivity;
 import cn.selvator.lawservices.ui.activity.TxChatActivity;
 import cn.selvator.lawservices.ui.activity.UpLawyerDocActivity;
-import cn.selvator.lawservices.utils.MMKVHelper;
 import cn.selvator.lawservices.utils.LocationUtil;
+import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
@@ -66,13 +67,18 @@ public class LawyerJobsTest extends JobBase {
         host.tap("工资被拖欠怎么办");
         assertEquals(LawQADetailActivity.class, host.current().getClass());
         assertEquals("公司三个月没发工资", text("tv_content"));
-        host.idle(15000);
+        host.idle(15000); // answers are 15 s apart, counted on the clock since boot
         host.tap("fl_edit");
         host.type("et_replay", "可以申请劳动仲裁");
         ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
         host.idle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         host.find("可以申请劳动仲裁");
+        host.tap("fl_edit");
+        host.type("et_replay", "补充一点");
+        ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.idle();
+        assertEquals("请勿频繁操作", ShadowToast.getTextOfLatestToast());
     }
 
     /** J58: the lawyer sets the working status from the workbench. */
@@ -93,6 +99,7 @@ public class LawyerJobsTest extends JobBase {
     public void lawyerSetsOfficeLocation() throws Exception {
         System.setProperty("lawservices.lat", "34.2658");
         System.setProperty("lawservices.lng", "108.9541");
+        // the singleton would keep an earlier test's application (a phone has only one)
         LocationUtil.sInstance = null;
         shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         try {
@@ -112,6 +119,9 @@ public class LawyerJobsTest extends JobBase {
     public void lawyerSetsServicePrice() throws Exception {
         workbench(false);
         host.tap("咨询服务");
+        host.type("tv_service_price", "");
+        host.tap("tv_ui_confirm");
+        assertEquals("请设置价格", ShadowToast.getTextOfLatestToast());
         host.type("tv_service_price", "120");
         host.type("tv_times", "45");
         host.tap("tv_ui_confirm");
@@ -131,9 +141,9 @@ public class LawyerJobsTest extends JobBase {
     /** A member's entrustment that the server assigns to the signed-in lawyer (id 1). */
     private static void caseForLawyer(String title) throws Exception {
         for (int i = 0; i < 3; i++) {
-            post("pms/lawerCorpus/save", new org.json.JSONObject().put("memberId", 1000).put("commitment", title)
+            post("pms/lawerCorpus/save", new JSONObject().put("memberId", 1000).put("commitment", title)
                     .put("content", title + "的详细情况").put("named", "李四").put("mobile", MEMBER).put("elegateType", 2));
-            if (post("pms/lawerCorpus/getLawerCorpusList", new org.json.JSONObject().put("lawyerId", 1)).toString().contains(title)) {
+            if (post("pms/lawerCorpus/getLawerCorpusList", new JSONObject().put("lawyerId", 1)).toString().contains(title)) {
                 return;
             }
         }
@@ -152,6 +162,34 @@ public class LawyerJobsTest extends JobBase {
         host.tap("接受");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已接受", text("tv_status"));
+    }
+
+    /** J61: a rejected case leaves the lawyer's list (the server hands it to another lawyer). */
+    @Test
+    public void rejectedCaseLeavesList() throws Exception {
+        caseForLawyer("劳务合同纠纷");
+        workbench(false);
+        host.tap("ll_xswd");
+        host.tap("拒绝");
+        assertTrue(ShadowToast.showedToast("操作成功"));
+        assertTrue(host.screen(), !host.screen().contains("劳务合同纠纷"));
+    }
+
+    /** J64 rules: nothing changed, an empty organisation, and leaving with unsaved changes. */
+    @Test
+    public void profileEditChecksChanges() {
+        signIn(LAWYER, true);
+        host.tap("menu_me");
+        host.tap("sb_info");
+        host.tap("保存");
+        assertEquals("没有修改的地方", ShadowToast.getTextOfLatestToast());
+        host.type("et_ls_name", "");
+        host.tap("保存");
+        assertEquals("律所名称不能为空", ShadowToast.getTextOfLatestToast());
+        // the phone's back key (AppHost.back() calls onBackPressed, past the screen's onKeyDown)
+        host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.idle();
+        host.find("有修改的内容未提交");
     }
 
     /** J67: a pushed notification shows; tapping it opens the lawyer's case list. */

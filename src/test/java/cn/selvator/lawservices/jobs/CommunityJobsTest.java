@@ -1,0 +1,123 @@
+package cn.selvator.lawservices.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.helper.ActivityStackManager;
+import cn.selvator.lawservices.other.AppConfig;
+import cn.selvator.lawservices.ui.activity.BBSLawyerDetailActivity;
+import cn.selvator.lawservices.ui.activity.CreateBBSActivity;
+import cn.selvator.lawservices.ui.activity.SplashActivity;
+import cn.selvator.lawservices.ui.activity.TxChatActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CommunityJobsTest extends JobBase {
+
+    private String text(String key) {
+        return ((TextView) host.find(key)).getText().toString();
+    }
+
+    /** J56: a member browses the forum tab and publishes a post with a picture from the gallery. */
+    @Test
+    public void memberPostsInForum() throws Exception {
+        PhoneFiles.picture(host.app(), "现场.png");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn(MEMBER, false);
+        host.tap("menu_bbs");
+        host.find("婚姻家庭");
+        // 发帖 is opened only by the forum category screen, which nothing opens
+        host.launch(CreateBBSActivity.class);
+        host.type("tv_name", "租房押金不退怎么办");
+        host.type("tv_desc", "房东以各种理由扣押金");
+        host.tap("ll_type");
+        host.tap("合同纠纷");
+        host.tap("ll_item");
+        host.tap("iv_image_select_image");
+        host.tap("完成(1/3)");
+        host.tap("发布");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        ((SmartRefreshLayout) host.find("smart")).autoRefresh();
+        host.idle();
+        host.find("租房押金不退怎么办");
+        assertEquals("#合同纠纷", text("tv_tag"));
+    }
+
+    /** J56: a member comments on a post and likes the comment (the detail screen has no caller: the test gives it the post). */
+    @Test
+    public void memberCommentsAndLikes() throws Exception {
+        post("pms/forum/save", new JSONObject().put("memberId", 1000).put("type", 10)
+                .put("title", "离婚后孩子抚养权").put("content", "如何争取抚养权"));
+        JSONArray posts = ((JSONObject) post("pms/forum/getPage", new JSONObject().put("query", "top"))).getJSONArray("records");
+        signIn(MEMBER, false);
+        BBSLawyerDetailActivity detail = (BBSLawyerDetailActivity) host.launch(BBSLawyerDetailActivity.class);
+        detail.id = posts.getJSONObject(0).getString("id");
+        detail.onRefresh(detail.smart);
+        host.idle(15000);
+        assertEquals("离婚后孩子抚养权", text("tv_title"));
+        host.tap("tv_edit");
+        host.type("et_replay", "建议先协商");
+        ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.idle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1评论", text("tv_comment"));
+        host.find("建议先协商");
+        host.tap("ll_zan");
+        assertEquals("1", text("tv_zan"));
+    }
+
+    /** J68: a new message arriving while the app is in the background alerts with a toast and a vibration. */
+    @Test
+    public void newMessageInBackgroundAlerts() throws Exception {
+        // The counter is static: earlier tests' screens, never closed, would still count as started.
+        Field started = ActivityStackManager.class.getDeclaredField("mStartedCount");
+        started.setAccessible(true);
+        started.setInt(ActivityStackManager.getInstance(), 0);
+        signIn(LAWYER, true);
+        Intent message = new Intent(AppConfig.BROADCAST).setPackage(host.app().getPackageName());
+        host.app().sendBroadcast(message);
+        host.idle();
+        Vibrator vibrator = (Vibrator) host.app().getSystemService(Context.VIBRATOR_SERVICE);
+        assertNull(shadowOf(vibrator).getPattern());
+        Activity home = host.current();
+        home.onBackPressed();
+        home.onBackPressed();
+        host.idle();
+        assertNull(host.current());
+        host.app().sendBroadcast(message);
+        host.idle();
+        assertEquals("接收到消息了", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new long[]{1000, 1000, 2000, 50}, shadowOf(vibrator).getPattern());
+    }
+
+    /** J69: tapping an offline chat push opens the app straight into the sender's chat. */
+    @Test
+    public void offlinePushOpensChat() {
+        signIn(LAWYER, true);
+        host.app().startActivity(new Intent(host.app(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("ext", "{\"chatType\":1,\"sender\":\"m1000\"}"));
+        host.idle();
+        assertEquals(TxChatActivity.class, host.current().getClass());
+        assertEquals("m1000", ((TxChatActivity) host.current()).mChatInfo.getId());
+    }
+}
