@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,14 @@ public abstract class JobBase {
         return mobile;
     }
 
+    /** The server's stored rows of one table, for checking what it stored (tests alone may change them). */
+    @SuppressWarnings("unchecked")
+    protected static List<JsonObject> rows(String table) throws Exception {
+        Field db = LawServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Map<String, List<JsonObject>>) db.get(server)).get(table);
+    }
+
     /** Posts a JSON body to the server replacement, returning the envelope's data. */
     protected static Object post(String path, JSONObject body) throws Exception {
         Request request = new Request.Builder().url(server.baseUrl() + path)
@@ -117,11 +126,8 @@ public abstract class JobBase {
      * Sets a stored order's status as the backend would: 2 on WeChat's payment notice, 3 when the
      * service is over and may be rated (test code only; the server itself never marks orders paid).
      */
-    @SuppressWarnings("unchecked")
     protected static void serverSetsStatus(String orderNo, int status) throws Exception {
-        Field db = LawServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonObject o : ((Map<String, List<JsonObject>>) db.get(server)).get("orders")) {
+        for (JsonObject o : rows("orders")) {
             if (o.get("orderNo").getAsString().equals(orderNo)) {
                 o.addProperty("status", status);
             }
