@@ -492,10 +492,10 @@ public class AccountJobsTest extends JobBase {
         openSettings(MEMBER);
         host.find("MB");
         host.tap("sb_clean_catch");
-        for (int i = 0; i < 50 && new File(host.app().getCacheDir(), "big.bin").exists(); i++) {
+        for (int i = 0; i < 100 && !host.screen().contains("\"0B\""); i++) {
             Thread.sleep(20);
+            host.idle(100);
         }
-        host.idle();
         host.find("0B");
         host.tap("sb_xy");
         assertEquals(BrowserActivity.class, host.current().getClass());
