@@ -270,6 +270,9 @@ public class AppHost {
         }
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString();
+            if (text.isEmpty() && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = ((EditText) view).getHint().toString();
+            }
             if (exact ? text.equals(key) : !key.isEmpty() && text.contains(key)) {
                 return view;
             }
@@ -289,9 +292,25 @@ public class AppHost {
     public void tap(String key) {
         View view = find(key);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
+        idle();
+    }
+
+    public void longPress(String key) {
+        View view = find(key);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
         idle();
     }
 

@@ -1,0 +1,208 @@
+package cn.selvator.lawservices.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.R;
+import cn.selvator.lawservices.ui.activity.DateCalculationActivity;
+import cn.selvator.lawservices.ui.activity.LiquidatedDamagesActivity;
+import cn.selvator.lawservices.ui.activity.MFDActivity;
+import cn.selvator.lawservices.utils.CityCode;
+import cn.selvator.lawservices.utils.LawyerFeeUtils;
+
+import com.hjq.widget.layout.SettingBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ToolsJobsTest extends JobBase {
+
+    /** J51: principal, yearly rate and two dates give the days, the daily rate and the interest. */
+    @Test
+    public void lateInterestFromTypedInput() {
+        openTools();
+        host.tap("tv_11");
+        pickDate("sb_start", 2024, 1, 1);
+        pickDate("sb_endate", 2024, 3, 1);
+        host.tap("rb_1");
+        host.type("et_money", "10000");
+        host.type("et_ll", "3.6");
+        assertEquals("间隔日期为60天\n日利率为0.01%\n利息总额为60元", result("sb_result"));
+    }
+
+    /** J51 rules: a monthly rate is /30 cut to 4 places, a reversed span and a zero principal are refused. */
+    @Test
+    public void lateInterestRules() {
+        host.launch(LiquidatedDamagesActivity.class);
+        pickDate("sb_start", 2024, 1, 1);
+        pickDate("sb_endate", 2024, 1, 11);
+        host.tap("rb_2");
+        host.type("et_money", "1000");
+        host.type("et_ll", "1");
+        assertEquals("间隔日期为10天\n日利率为0.0333%\n利息总额为3.33元", result("sb_result"));
+        host.type("et_money", "0");
+        assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast());
+        pickDate("sb_start", 2024, 2, 1);
+        host.type("et_money", "1000");
+        assertEquals("开始时间不能早于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J52: a date moved 10 days back and forth, and the days between two dates. */
+    @Test
+    public void dateCalculator() {
+        openTools();
+        host.tap("tv_9");
+        pickDate("sb_date", 2024, 3, 1);
+        host.type("et_day", "10");
+        assertEquals("往前10天,那天是2024-02-20", result("sb_result"));
+        host.tap("rb_2");
+        assertEquals("往后10天,那天是2024-03-11", result("sb_result"));
+        pickDate("sb_start", 2024, 1, 1);
+        pickDate("sb_endate", 2024, 12, 28);
+        assertEquals("间隔时间为362天", result("sb_result_2"));
+    }
+
+    /** J52 rules: days need a picked date first; an end before the start is refused and clears the result. */
+    @Test
+    public void dateCalculatorRules() {
+        host.launch(DateCalculationActivity.class);
+        host.type("et_day", "3");
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        pickDate("sb_start", 2024, 5, 1);
+        assertEquals("请确认起始时间", ShadowToast.getTextOfLatestToast());
+        pickDate("sb_endate", 2024, 5, 3);
+        assertEquals("间隔时间为2天", result("sb_result_2"));
+        pickDate("sb_endate", 2024, 4, 3);
+        assertEquals("结束时间不能晚于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", result("sb_result_2"));
+    }
+
+    /** J53: the Zhejiang fee for a 600000 civil case, the fixed criminal fee, and the region's standard. */
+    @Test
+    public void lawyerFeeByRegion() {
+        openTools();
+        host.tap("tv_6");
+        host.tap("tv_fee_city");
+        ((RecyclerView) host.find("rec")).scrollToPosition(CityCode.City.ZHEJIANG.ordinal());
+        host.idle();
+        host.tap("tv_sure");
+        assertEquals("浙江", ((TextView) host.find("tv_fee_city")).getText().toString());
+        host.type("et_fee_amount", "600000");
+        host.tap("tv_fee_calculate");
+        assertTrue(result("tv_fee_result").startsWith("律师费,合计 30000~37000元"));
+        host.tap("tv_fee_type");
+        ((RecyclerView) host.find("rec")).scrollToPosition(1);
+        host.idle();
+        host.tap("tv_sure");
+        host.tap("tv_fee_calculate");
+        assertEquals(CityCode.CityNoCC.ZHEJIANG.getXs(), result("tv_fee_result"));
+        host.tap("tv_fee_basis");
+        host.find("浙江律师费计算标准");
+    }
+
+    /** J53 rules: band edges, the least price of step 1, the range of step 1, and unknown regions. */
+    @Test
+    public void lawyerFeeTiers() {
+        LawyerFeeUtils.createCityStep(3);
+        int bands = LawyerFeeUtils.createCityStep(3).size();
+        assertEquals(4, bands);
+        assertEquals(1, LawyerFeeUtils.getStepByPrice(100000, LawyerFeeUtils.stepArrayList));
+        assertEquals(2, LawyerFeeUtils.getStepByPrice(100000.01, LawyerFeeUtils.stepArrayList));
+        assertEquals(-1, LawyerFeeUtils.getStepByPrice(0, LawyerFeeUtils.stepArrayList));
+        // Beijing: 10% in step 1 with a least price of 3000, then 6% above 100000
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(3, "20000").startsWith("律师费,合计 3000~3000元"));
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(3, "200000").startsWith("律师费,合计 16000~16000元"));
+        // Hunan: step 1 is the range 3000-10000, whatever the amount in it
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(22, "50000").startsWith("律师费,合计 3000~10000元"));
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(99, "1000").startsWith("律师费,合计 0~0元"));
+        assertEquals("", LawyerFeeUtils.getPrice(99, 1));
+        assertEquals("", LawyerFeeUtils.getPrice(22, 4));
+    }
+
+    /** J53 rules: a region gives either a least price or a range, and its standard text. */
+    @Test
+    public void cityCodeLookups() {
+        assertEquals(3000, CityCode.City.findByLeastPrice(3), 0);
+        assertEquals(0, CityCode.City.findByLeastPrice(22), 0);
+        assertEquals(-1, CityCode.City.findByLeastPrice(99), 0);
+        assertEquals("3000-10000", CityCode.City.findByLeastPriceRange(22));
+        assertNull(CityCode.City.findByLeastPriceRange(3));
+        assertEquals("", CityCode.City.findByLeastPriceRange(99));
+        assertEquals(R.string.hunan_lsf, CityCode.City.findByString(22));
+        assertEquals(-1, CityCode.City.findByString(99));
+    }
+
+    /** J54: the arbitration fee of a 100000 claim, cumulated over the bands, and its standard. */
+    @Test
+    public void arbitrationFee() {
+        openTools();
+        host.tap("tv_12");
+        host.type("et_arbitration_amount", "100000");
+        host.tap("tv_arbitration_calculate");
+        assertEquals("仲裁案件受理费,合计 3500~4550元", result("tv_arbitration_result"));
+        host.type("et_arbitration_amount", "abc");
+        host.tap("tv_arbitration_calculate");
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        host.tap("tv_arbitration_basis");
+        host.find("仲裁委员会仲裁收费办法");
+        assertTrue(shadowOf((WebView) host.find("web")).getLastLoadDataWithBaseURL().data
+                .contains("1000元以上至50000元的部分，按4%～5%交纳"));
+    }
+
+    /** J55: the calculator opens the device's calculator app (or says there is none); 免费单 opens the MFD page. */
+    @Test
+    public void deviceCalculatorAndMfd() {
+        openTools();
+        host.tap("tv_4");
+        assertEquals("未找到计算器", ShadowToast.getTextOfLatestToast());
+        ResolveInfo calculator = new ResolveInfo();
+        calculator.activityInfo = new ActivityInfo();
+        calculator.activityInfo.packageName = "com.android.calculator2";
+        calculator.activityInfo.name = "com.android.calculator2.Calculator";
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.android.calculator2");
+        shadowOf(host.app().getPackageManager()).addResolveInfoForIntent(launcher, calculator);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.android.calculator2";
+        shadowOf(host.app().getPackageManager()).installPackage(installed);
+        host.tap("tv_4");
+        assertEquals("com.android.calculator2", host.external.get(host.external.size() - 1).getComponent().getPackageName());
+        host.tap("tv_2");
+        assertEquals(MFDActivity.class, host.current().getClass());
+        assertEquals("https://www.legalapp.example/mfd/index.html",
+                shadowOf((WebView) host.find("web")).getLastLoadedUrl());
+    }
+
+    private void openTools() {
+        signIn(MEMBER, false);
+        host.tap("tv_fw_4");
+    }
+
+    private void pickDate(String bar, int year, int month, int day) {
+        host.tap(bar);
+        ((NumberPicker) host.find("np_date_year")).setValue(year);
+        ((NumberPicker) host.find("np_date_month")).setValue(month);
+        ((NumberPicker) host.find("np_date_day")).setValue(day);
+        host.tap("tv_ui_confirm");
+    }
+
+    private String result(String id) {
+        View view = host.find(id);
+        // a SettingBar shows its right text in its second child
+        return ((TextView) (view instanceof SettingBar ? ((SettingBar) view).getChildAt(1) : view)).getText().toString();
+    }
+}
