@@ -1034,14 +1034,16 @@ final class Api {
             return slice(newest(rows("bills", b -> num(b, "memberId") == num(m, "memberId") && num(b, "capitalType") == r.n("capitalType")), "billId"), r);
         });
         routes.put("oms/capitalBill/withDraw", r -> {
-            JsonObject m = mustMember(r);
+            // a lawyer withdraws from the wallet: the headers say who, the memberId sent is a member's or none
+            JsonObject lawyer = who(r, true);
+            JsonObject m = lawyer != null ? lawyer : mustMember(r);
             double money = dbl(r.body, "money");
             if (money <= 0) throw new Fail(BAD, "请输入提现金额");
             required(r, "bankNo", "请填写银行卡号");
             required(r, "realName", "请填写真实姓名");
             if (money > dbl(m, "availableAmount")) throw new Fail(BAD, "余额不足");
             m.addProperty("availableAmount", round(dbl(m, "availableAmount") - money));
-            insert("bills", "billId", o("memberId", num(m, "memberId"), "capitalType", 2, "capitalTypeName", "提现",
+            insert("bills", "billId", o("memberId", num(m, "memberId"), "lawyerId", num(m, "id"), "capitalType", 2, "capitalTypeName", "提现",
                     "capitalAmount", round(money), "orderId", 0, "createTime", String.valueOf(ms()), "bankNo", r.s("bankNo"),
                     "bankAddress", r.s("bankAddress"), "realName", r.s("realName")));
             return "提现申请已提交";

@@ -50,6 +50,8 @@ public class MeJobsTest extends JobBase {
         host.type("请输入消息", "您好");
         host.tap("发送");
         host.find(": 您好");
+        // the member's first chat also tells the service account, once per half hour
+        assertEquals("m" + member(mobile).get("memberId").getAsString(), table("messages").get(0).get("imId").getAsString());
     }
 
     /** J44: the lawyer's 消息 tab lists the chats; a row opens its chat, a long press pins or deletes it. */
@@ -124,9 +126,7 @@ public class MeJobsTest extends JobBase {
     /** J47: the invite poster carries the agent's invite code; it is saved to the gallery and shared to WeChat. */
     @Test
     public void invitePosterIsSavedAndShared() throws Exception {
-        Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
+        File camera = camera();
         signIn(MEMBER, false);
         host.tap("menu_me");
         host.tap("sb_tgzx");
@@ -159,6 +159,24 @@ public class MeJobsTest extends JobBase {
         host.tap("btn_sure");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, member(mobile).get("availableAmount").getAsDouble(), 0);
+    }
+
+    /** J48: a lawyer withdraws from the wallet; the lawyer's balance is the one debited. */
+    @Test
+    public void lawyerWithdrawsFromWallet() throws Exception {
+        table("lawyers").get(0).addProperty("availableAmount", 1000);
+        signIn(LAWYER, true);
+        host.tap("menu_me");
+        host.tap("sb_qb");
+        host.tap("提现");
+        host.find("账户余额1000元");
+        host.type("et_name", "张明");
+        host.type("et_bank_name", "建设银行");
+        host.type("et_bank_no", "6217000011112222");
+        host.type("et_no", "400");
+        host.tap("btn_sure");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, table("lawyers").get(0).get("availableAmount").getAsDouble(), 0);
     }
 
     /** J48 rules: the name comes first, the amount must not pass the balance and must be a multiple of 100. */
@@ -197,6 +215,10 @@ public class MeJobsTest extends JobBase {
         assertEquals("8", payload.get("disCount").getAsString());
         assertEquals(text("tv_code"), payload.get("code").getAsString());
         host.find("剩余折扣次数10次");
+        File camera = camera();
+        host.longPress("iv_code");
+        awaitToast("已经保存到相册,快去分享使用吧!!");
+        assertTrue(new File(camera, "代理折扣码.png").length() > 0);
     }
 
     /** J49/J50: an inner agent (1) enters a 6-digit code whose last digit is the discount; the experience agent (3) makes a VIP card QR. */
@@ -226,6 +248,10 @@ public class MeJobsTest extends JobBase {
         assertEquals(mobile, payload.get("mobile").getAsString());
         assertEquals("7776000000", payload.get("time").getAsString());
         assertEquals(member(mobile).get("memberId").getAsString(), payload.get("userId").getAsString());
+        File camera = camera();
+        host.longPress("iv_code_2");
+        awaitToast("已经保存到相册,快去分享吧!!");
+        assertTrue(new File(camera, "体验卡.png").length() > 0);
     }
 
     /** J49: with no uses left the server refuses the code and the app shows why. */
@@ -252,6 +278,14 @@ public class MeJobsTest extends JobBase {
         ImageView view = (ImageView) host.find(id);
         return ScanUtil.decodeWithBitmap(host.app(), ((BitmapDrawable) view.getDrawable()).getBitmap(), null)[0]
                 .getOriginalValue();
+    }
+
+    /** The phone's camera folder, with the storage permission granted as the user would. */
+    private File camera() {
+        Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        return camera;
     }
 
     private void awaitToast(String text) throws InterruptedException {
