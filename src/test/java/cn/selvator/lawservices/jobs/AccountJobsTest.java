@@ -8,13 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
@@ -44,8 +37,6 @@ import com.edison.common.utils.AESUtils;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 import java.lang.reflect.Constructor;
@@ -56,7 +47,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobBase {
@@ -316,7 +306,7 @@ public class AccountJobsTest extends JobBase {
     /** J08: a lawyer applies with details, city, licence date, specialties and four photos, then logs in. */
     @Test
     public void lawyerApplies() throws Exception {
-        addPhoto();
+        PhoneFiles.picture(host.app(), "photo.png");
         openLogin("iv_ls");
         host.tap("tv_register");
         String mobile = "13944445555";
@@ -443,7 +433,7 @@ public class AccountJobsTest extends JobBase {
         member.addProperty("vipType", 1);
         member.addProperty("memberTypeId", 23);
         member.addProperty("memberTypeName", "微型企业法律顾问（年）");
-        addPhoto();
+        PhoneFiles.picture(host.app(), "photo.png");
         signIn(mobile, false);
         host.tap("法律顾问");
         assertEquals(VipTypeActivity.class, host.current().getClass());
@@ -512,7 +502,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void memberChangesNicknameAndAvatar() throws Exception {
         String mobile = newMember();
-        addPhoto();
+        PhoneFiles.picture(host.app(), "photo.png");
         openSettings(mobile);
         host.tap("sb_avatar_user");
         host.tap("sb_nick");
@@ -537,55 +527,6 @@ public class AccountJobsTest extends JobBase {
     }
 
     /** Puts one photo into the phone's gallery, returning its path. */
-    private String addPhoto() throws Exception {
-        File file = new File(host.app().getFilesDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.photo = file.getPath();
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        return file.getPath();
-    }
-
-    /** The phone's media store, holding the photo of {@link #addPhoto()}. */
-    public static final class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{photo});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private void openSettings(String mobile) {
         signIn(mobile, false);
         host.tap("menu_me");
