@@ -1,10 +1,13 @@
 package cn.selvator.lawservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
@@ -20,9 +23,11 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import lawserver.LawServer;
 
@@ -95,7 +100,17 @@ public abstract class JobBase {
     protected static List<JsonObject> rows(String table) throws Exception {
         Field db = LawServer.class.getDeclaredField("db");
         db.setAccessible(true);
-        return ((Map<String, List<JsonObject>>) db.get(server)).get(table);
+        return ((Map<String, List<JsonObject>>) db.get(server)).computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    /** The server's stored account of one member. */
+    protected static JsonObject member(String mobile) throws Exception {
+        for (JsonObject row : rows("members")) {
+            if (mobile.equals(row.get("mobile").getAsString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(mobile);
     }
 
     /** Posts a JSON body to the server replacement, returning the envelope's data. */
@@ -113,6 +128,17 @@ public abstract class JobBase {
         JSONObject login = (JSONObject) post("ums/member/login",
                 new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt(PASSWORD).trim()));
         return login.getJSONObject("user").getString("memberId");
+    }
+
+    /** An order of the member, as the app's order screens create it (unpaid). */
+    protected static JSONObject order(Object memberId, int type, Object commodity) throws Exception {
+        return (JSONObject) post("oms/order/createOrder", new JSONObject().put("memberId", memberId)
+                .put("orderType", type).put("commodityId", commodity));
+    }
+
+    /** A consultation (a lawyer's service id) that the member bought, as after WeChat's pay answer. */
+    protected static void paidConsultation(Object memberId, int service) throws Exception {
+        serverSetsStatus(order(memberId, 3, service).getString("orderNo"), 2);
     }
 
     /** The signed-in member's newest order, as the server lists it. */
@@ -147,6 +173,33 @@ public abstract class JobBase {
         args.bundle = bundle;
         MMessageActV2.send(host.current(), args);
         host.idle();
+    }
+
+    /** Signs in and answers the home screen's location prompt (granting the permission when {@code locate}). */
+    protected void home(String mobile, boolean locate) {
+        if (locate) {
+            grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        signIn(mobile, false);
+        host.tap(locate ? "确定" : "取消");
+    }
+
+    /** Permissions the user grants when the app asks. */
+    protected void grant(String... permissions) {
+        shadowOf(host.app()).grantPermissions(permissions);
+    }
+
+    protected String text(String key) {
+        return ((TextView) host.find(key)).getText().toString();
+    }
+
+    /** Runs the main looper until {@code done} holds, for work the app hands to a thread of its own (30 s at most). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps the right end of the screen's title bar (an icon or text the screen sets there). */

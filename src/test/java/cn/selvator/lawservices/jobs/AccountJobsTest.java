@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.R;
@@ -40,10 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,25 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobBase {
 
-    /** A table of the server replacement's stored state. */
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> table(String name) throws Exception {
-        Field db = server.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return ((Map<String, List<JsonObject>>) db.get(server)).computeIfAbsent(name, k -> new ArrayList<>());
-    }
-
-    private void grant(String... permissions) {
-        shadowOf(host.app()).grantPermissions(permissions);
-    }
-
     private JsonObject newVersion() throws Exception {
         JsonObject version = new JsonObject();
         version.addProperty("versionCode", 9999);
         version.addProperty("versionName", "9.9.9");
         version.addProperty("updateContent", "修复了一些问题");
         version.addProperty("updateUrl", server.baseUrl() + "files/app.apk");
-        table("versions").add(version);
+        rows("versions").add(version);
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES);
         return version;
@@ -110,7 +92,7 @@ public class AccountJobsTest extends JobBase {
             host.find("修复了一些问题");
             assertEquals("检测到新版本", ShadowToast.getTextOfLatestToast());
         } finally {
-            table("versions").remove(version);
+            rows("versions").remove(version);
         }
     }
 
@@ -142,7 +124,7 @@ public class AccountJobsTest extends JobBase {
             host.tap("sb_updata");
             host.find("发现新版本 9.9.9");
         } finally {
-            table("versions").remove(version);
+            rows("versions").remove(version);
         }
     }
 
@@ -161,7 +143,7 @@ public class AccountJobsTest extends JobBase {
             host.tap("sb_updata");
             host.find("发现新版本 9.9.9");
         } finally {
-            table("versions").remove(version);
+            rows("versions").remove(version);
         }
         host.back();
         host.tap("sb_login_out");
@@ -219,7 +201,7 @@ public class AccountJobsTest extends JobBase {
         login.onSucceed(Platform.WECHAT, wechat);
         host.idle();
         assertEquals(HomeActivity.class, host.current().getClass());
-        assertEquals(mobile, table("members").stream().filter(m -> m.has("openId")
+        assertEquals(mobile, rows("members").stream().filter(m -> m.has("openId")
                 && m.get("openId").getAsString().equals("wx-bind")).findFirst().get().get("mobile").getAsString());
     }
 
@@ -252,7 +234,7 @@ public class AccountJobsTest extends JobBase {
         fillRegistration(mobile);
         host.tap("btn_register_commit");
         assertEquals(BeforeLoginActivity.class, host.current().getClass());
-        JsonObject member = account(mobile);
+        JsonObject member = member(mobile);
         assertEquals("wx-new", member.get("openId").getAsString());
         assertEquals("微信用户", member.get("memberName").getAsString());
     }
@@ -270,7 +252,7 @@ public class AccountJobsTest extends JobBase {
             System.clearProperty("lawservices.scan");
         }
         assertEquals(RegisterActivity.class, host.current().getClass());
-        assertEquals("DEMO01", ((TextView) host.find("et_register_invcode")).getText().toString());
+        assertEquals("DEMO01", text("et_register_invcode"));
         String mobile = "13722223333";
         fillRegistration(mobile);
         host.type("et_register_password2", "abc1234");
@@ -279,7 +261,7 @@ public class AccountJobsTest extends JobBase {
         host.type("et_register_password2", PASSWORD);
         host.tap("btn_register_commit");
         assertEquals(LoginActivity.class, host.current().getClass());
-        JsonObject member = account(mobile);
+        JsonObject member = member(mobile);
         assertEquals(1000, member.get("parentMemberId").getAsInt());
         host.type("et_login_phone", mobile);
         host.type("et_psw", PASSWORD);
@@ -300,7 +282,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(host.app().getString(R.string.common_code_error_hint), ShadowToast.getTextOfLatestToast());
         host.type("et_code", server.smsCode("13733334444"));
         host.tap("btn_login");
-        assertTrue(table("members").stream().noneMatch(m -> "13733334444".equals(m.get("mobile").getAsString())));
+        assertTrue(rows("members").stream().noneMatch(m -> "13733334444".equals(m.get("mobile").getAsString())));
     }
 
     /** J08: a lawyer applies with details, city, licence date, specialties and four photos, then logs in. */
@@ -341,7 +323,7 @@ public class AccountJobsTest extends JobBase {
         host.type("et_password_2", PASSWORD);
         host.tap("btn_register_commit");
         assertEquals(LawyerLoginActivity.class, host.current().getClass());
-        JsonObject lawyer = table("lawyers").stream().filter(l -> mobile.equals(l.get("mobile").getAsString())).findFirst().get();
+        JsonObject lawyer = rows("lawyers").stream().filter(l -> mobile.equals(l.get("mobile").getAsString())).findFirst().get();
         assertEquals("劳动纠纷,合同纠纷", lawyer.get("specialty").getAsString());
         assertEquals("11,12", lawyer.get("categoryId").getAsString());
         assertTrue(lawyer.get("cardReverseUrl").getAsString().startsWith(server.baseUrl() + "files/"));
@@ -418,7 +400,7 @@ public class AccountJobsTest extends JobBase {
         host.tap("tv_add_info_submit");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingActivity.class, host.current().getClass());
-        JsonObject member = account(mobile);
+        JsonObject member = member(mobile);
         assertEquals("张三", member.get("realName").getAsString());
         assertEquals("11010519491231002X", member.get("cardNo").getAsString());
     }
@@ -427,7 +409,7 @@ public class AccountJobsTest extends JobBase {
     @Test
     public void companyMemberBindsCompanyInfo() throws Exception {
         String mobile = newMember();
-        JsonObject member = account(mobile);
+        JsonObject member = member(mobile);
         // the membership as its paid order leaves it (the app's pay step stays unpaid)
         member.addProperty("vipEndTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
         member.addProperty("vipType", 1);
@@ -464,7 +446,7 @@ public class AccountJobsTest extends JobBase {
         host.tap("提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingActivity.class, host.current().getClass());
-        JsonObject feedback = table("feedback").get(table("feedback").size() - 1);
+        JsonObject feedback = rows("feedback").get(rows("feedback").size() - 1);
         assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
         assertEquals("m1000", feedback.get("who").getAsString());
 
@@ -472,7 +454,7 @@ public class AccountJobsTest extends JobBase {
         host.type("et_fk", "虚假律师");
         host.tap("提交");
         assertEquals(HomeActivity.class, host.current().getClass());
-        assertEquals("虚假律师", table("reports").get(table("reports").size() - 1).get("content").getAsString());
+        assertEquals("虚假律师", rows("reports").get(rows("reports").size() - 1).get("content").getAsString());
     }
 
     /** J16: clearing the cache empties it; the agreements and About us open. */
@@ -482,10 +464,7 @@ public class AccountJobsTest extends JobBase {
         openSettings(MEMBER);
         host.find("MB");
         host.tap("sb_clean_catch");
-        for (int i = 0; i < 100 && !host.screen().contains("\"0B\""); i++) {
-            Thread.sleep(20);
-            host.idle(100);
-        }
+        await(() -> host.screen().contains("\"0B\""));
         host.find("0B");
         host.tap("sb_xy");
         assertEquals(BrowserActivity.class, host.current().getClass());
@@ -513,28 +492,23 @@ public class AccountJobsTest extends JobBase {
         host.tap("保存");
         assertEquals(SettingAvatarActivity.class, host.current().getClass());
         host.find("新昵称");
-        assertEquals("新昵称", account(mobile).get("memberName").getAsString());
+        assertEquals("新昵称", member(mobile).get("memberName").getAsString());
 
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("sb_avatar_user");
         host.tap("iv_image_select_image");
         host.tap("完成");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        String logo = account(mobile).get("logo").getAsString();
+        String logo = member(mobile).get("logo").getAsString();
         assertTrue(logo, logo.startsWith(server.baseUrl() + "files/"));
         host.back();
         host.find("新昵称");
     }
 
-    /** Puts one photo into the phone's gallery, returning its path. */
     private void openSettings(String mobile) {
         signIn(mobile, false);
         host.tap("menu_me");
         host.tap("sb_setting");
-    }
-
-    private static JsonObject account(String mobile) throws Exception {
-        return table("members").stream().filter(m -> mobile.equals(m.get("mobile").getAsString())).findFirst().get();
     }
 
     /** Starts the app as a returning user and picks the role (iv_gr member, iv_ls lawyer). */

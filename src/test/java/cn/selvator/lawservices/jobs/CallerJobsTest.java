@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -144,14 +143,14 @@ public class CallerJobsTest extends JobBase {
     @Test
     public void locationFixShowsCityAndNearbyLawyers() {
         LocationUtil.sInstance = null; // a new app process
-        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("lawservices.city", "上海市");
         System.setProperty("lawservices.lat", "31.2304");
         System.setProperty("lawservices.lng", "121.4737");
         try {
             signIn(MEMBER, false);
             host.tap("确定");
-            assertEquals("上海市", ((TextView) host.find("tv_locss")).getText().toString());
+            assertEquals("上海市", text("tv_locss"));
             assertFalse(LocationUtil.getInstance().mLocationStarted);
 
             host.tap("找律师");
@@ -159,7 +158,7 @@ public class CallerJobsTest extends JobBase {
             host.tap("ll_fj");
             FindLawyerActivity screen = (FindLawyerActivity) host.current();
             assertEquals("李华", screen.adapter.getData().get(0).getName());
-            assertEquals(String.format("%.1f公里", 3.0), ((TextView) host.find("tv_des")).getText().toString());
+            assertEquals(String.format("%.1f公里", 3.0), text("tv_des"));
 
             // logging out drops the shared state; the next session's home still gets its fix
             host.back();
@@ -169,7 +168,7 @@ public class CallerJobsTest extends JobBase {
             host.tap("确定");
             signIn(MEMBER, false);
             host.tap("确定");
-            assertEquals("上海市", ((TextView) host.find("tv_locss")).getText().toString());
+            assertEquals("上海市", text("tv_locss"));
         } finally {
             System.clearProperty("lawservices.city");
             System.clearProperty("lawservices.lat");
@@ -189,7 +188,7 @@ public class CallerJobsTest extends JobBase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         host.idle();
         assertEquals("授权失败，请手动授予权限", ShadowToast.getTextOfLatestToast());
-        assertEquals("定位", ((TextView) host.find("tv_locss")).getText().toString());
+        assertEquals("定位", text("tv_locss"));
     }
 
     /** J84: every request of the app's HTTP client carries the session that MMKV holds. */

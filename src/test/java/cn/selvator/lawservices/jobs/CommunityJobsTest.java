@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.helper.ActivityStackManager;
@@ -33,15 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CommunityJobsTest extends JobBase {
 
-    private String text(String key) {
-        return ((TextView) host.find(key)).getText().toString();
-    }
-
     /** J56: a member browses the forum tab and publishes a post with a picture from the gallery. */
     @Test
     public void memberPostsInForum() throws Exception {
         PhoneFiles.picture(host.app(), "现场.png");
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+        grant(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(MEMBER, false);
         host.tap("menu_bbs");
@@ -77,8 +71,7 @@ public class CommunityJobsTest extends JobBase {
         assertEquals("离婚后孩子抚养权", text("tv_title"));
         host.tap("tv_edit");
         host.type("et_replay", "建议先协商");
-        ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        host.idle();
+        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1评论", text("tv_comment"));
         host.find("建议先协商");

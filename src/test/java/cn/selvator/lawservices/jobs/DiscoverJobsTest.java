@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +20,6 @@ import cn.selvator.lawservices.ui.activity.SearchQAActivity;
 import cn.selvator.lawservices.ui.activity.TxChatActivity;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
-import com.edison.common.utils.AESUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -32,30 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class DiscoverJobsTest extends JobBase {
-
-    /** Signs in and answers the home screen's location prompt. */
-    private void home(String mobile, boolean locate) {
-        if (locate) {
-            shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        }
-        signIn(mobile, false);
-        host.tap(locate ? "确定" : "取消");
-    }
-
-    private String text(String key) {
-        return ((TextView) host.find(key)).getText().toString();
-    }
-
-    /** A paid consultation (service id) of the member, as after WeChat's pay answer. */
-    private static void paidConsultation(String memberId, int service) throws Exception {
-        JSONObject order = (JSONObject) post("oms/order/createOrder", new JSONObject().put("memberId", memberId)
-                .put("orderType", 3).put("commodityId", service));
-        for (JsonObject o : rows("orders")) {
-            if (o.get("id").getAsInt() == order.getInt("id")) {
-                o.addProperty("status", 2);
-            }
-        }
-    }
 
     /** J17: the home screen locates the city, shows the latest Q&A notice, the server's services and lawyers; a lawyer row opens the lawyer. */
     @Test
@@ -148,24 +122,11 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals(CreateCaseActivity.class, host.current().getClass());
     }
 
-    /** J20: the follow button shows the state the server keeps. */
-    @Test
-    public void followLawyer() throws Exception {
-        home(newMember(), false);
-        host.tap("王芳");
-        host.tap("tv_lawyer_follow");
-        assertEquals("已关注", text("tv_lawyer_follow"));
-        host.back();
-        host.tap("王芳");
-        assertEquals("已关注", text("tv_lawyer_follow"));
-    }
-
     /** J21: the consultation bar resumes a consultation; with two lawyers the user picks one. */
     @Test
     public void resumeConsultation() throws Exception {
         String mobile = newMember();
-        String memberId = ((JSONObject) post("ums/member/login", new JSONObject().put("mobile", mobile)
-                .put("password", AESUtils.encrypt(PASSWORD).trim()))).getJSONObject("user").getString("memberId");
+        String memberId = memberId(mobile);
         paidConsultation(memberId, 1);
         home(mobile, false);
         host.tap("sb_asking");

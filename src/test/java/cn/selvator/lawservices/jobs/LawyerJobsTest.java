@@ -14,38 +14,25 @@ import android.net.Uri;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.ui.activity.LawQADetailActivity;
 import cn.selvator.lawservices.ui.activity.LawyerCaseActivity;
 import cn.selvator.lawservices.ui.activity.LawyerCaseManagerActivity;
 import cn.selvator.lawservices.ui.activity.LookLawyerInfoActivity;
-import cn.selvator.lawservices.ui.activity.TxChatActivity;
 import cn.selvator.lawservices.ui.activity.UpLawyerDocActivity;
 import cn.selvator.lawservices.utils.LocationUtil;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
-import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
-
-import lawserver.LawServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LawyerJobsTest extends JobBase {
-
-    private String text(String key) {
-        return ((TextView) host.find(key)).getText().toString();
-    }
 
     private static JSONObject lawyer() throws Exception {
         return (JSONObject) post("pms/lawyer/get/1", new JSONObject());
@@ -70,14 +57,12 @@ public class LawyerJobsTest extends JobBase {
         host.idle(15000); // answers are 15 s apart, counted on the clock since boot
         host.tap("fl_edit");
         host.type("et_replay", "可以申请劳动仲裁");
-        ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        host.idle();
+        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         host.find("可以申请劳动仲裁");
         host.tap("fl_edit");
         host.type("et_replay", "补充一点");
-        ((EditText) host.find("et_replay")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        host.idle();
+        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
         assertEquals("请勿频繁操作", ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,7 +86,7 @@ public class LawyerJobsTest extends JobBase {
         System.setProperty("lawservices.lng", "108.9541");
         // the singleton would keep an earlier test's application (a phone has only one)
         LocationUtil.sInstance = null;
-        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         try {
             workbench(true);
             host.tap("确定");
@@ -128,14 +113,6 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         host.find("￥120");
         assertEquals("每次咨询45分钟", text("tv_desc"));
-    }
-
-    /** Server rows of one table, for the states no app path reaches (a paid order). */
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> table(String name) throws Exception {
-        Field db = LawServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((Map<String, List<JsonObject>>) db.get(server)).get(name);
     }
 
     /** A member's entrustment that the server assigns to the signed-in lawyer (id 1). */
@@ -248,23 +225,6 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("请填写文件名称", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J63: the lawyer sees a client who bought a consultation and opens the chat. */
-    @Test
-    public void lawyerChatsWithClient() throws Exception {
-        JSONObject order = (JSONObject) post("oms/order/createOrder", new JSONObject().put("memberId", 1000)
-                .put("orderType", 3).put("commodityId", 1));
-        for (JsonObject o : table("orders")) {
-            if (o.get("id").getAsLong() == order.getLong("id")) {
-                o.addProperty("status", 2);
-            }
-        }
-        workbench(false);
-        host.tap("ll_flgj");
-        host.tap("演示用户");
-        assertEquals(TxChatActivity.class, host.current().getClass());
-        host.find("演示用户");
-    }
-
     /** J64: the lawyer edits the practice organisation, the specialties and the brief. */
     @Test
     public void lawyerEditsProfile() throws Exception {
@@ -294,7 +254,7 @@ public class LawyerJobsTest extends JobBase {
     @Test
     public void lawyerChangesAvatar() throws Exception {
         String picture = PhoneFiles.picture(host.app(), "me.png");
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+        grant(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(LAWYER, true);
         host.tap("menu_me");
@@ -312,7 +272,7 @@ public class LawyerJobsTest extends JobBase {
     /** J65: the lawyer's wallet shows the balance and the orders for the lawyer. */
     @Test
     public void lawyerViewsWallet() throws Exception {
-        post("oms/order/createOrder", new JSONObject().put("memberId", 1000).put("orderType", 3).put("commodityId", 2));
+        order(1000, 3, 2);
         signIn(LAWYER, true);
         host.tap("menu_me");
         host.tap("sb_qb");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.ui.activity.CodeFactoryActivity;
@@ -19,16 +18,9 @@ import com.google.gson.JsonParser;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import lawserver.LawServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +31,7 @@ public class MeJobsTest extends JobBase {
     @Test
     public void myConsultationOpensTheChatWithTheLawyer() throws Exception {
         String mobile = newMember();
-        paidConsultation(mobile, "6");
+        paidConsultation(memberId(mobile), 6);
         signIn(mobile, false);
         host.tap("menu_me");
         host.tap("sb_myzx");
@@ -51,19 +43,24 @@ public class MeJobsTest extends JobBase {
         host.tap("发送");
         host.find(": 您好");
         // the member's first chat also tells the service account, once per half hour
-        assertEquals("m" + member(mobile).get("memberId").getAsString(), table("messages").get(0).get("imId").getAsString());
+        assertEquals("m" + member(mobile).get("memberId").getAsString(), rows("messages").get(0).get("imId").getAsString());
     }
 
-    /** J44: the lawyer's 消息 tab lists the chats; a row opens its chat, a long press pins or deletes it. */
+    /**
+     * J63/J44: the lawyer sees a client who bought a consultation and chats; the 消息 tab lists the
+     * chats, a row opens its chat, a long press pins or deletes it.
+     */
     @Test
-    public void lawyerConversationListPinsAndDeletes() throws Exception {
+    public void lawyerChatsWithClientAndPinsAndDeletesTheChat() throws Exception {
         String mobile = newMember();
-        paidConsultation(mobile, "3");
+        paidConsultation(memberId(mobile), 3);
         String name = "用户" + mobile.substring(7);
         signIn(LAWYER, true);
         host.tap("menu_workbench");
         host.tap("ll_flgj");
         host.tap(name);
+        assertEquals(TxChatActivity.class, host.current().getClass());
+        host.find(name);
         host.type("请输入消息", "请补充材料");
         host.tap("发送");
         host.back();
@@ -80,17 +77,23 @@ public class MeJobsTest extends JobBase {
         assertTrue(host.screen(), !host.screen().contains(name));
     }
 
-    /** J45: a lawyer followed on the lawyer page is listed under 我的收藏 and opens that page again. */
+    /**
+     * J20/J45: a lawyer followed on the lawyer page shows the state the server keeps, is listed
+     * under 我的收藏 and opens that page again.
+     */
     @Test
     public void followedLawyerIsListedInFavourites() throws Exception {
-        signIn(newMember(), false);
-        host.tap("张明");
+        home(newMember(), false);
+        host.tap("王芳");
         host.tap("tv_lawyer_follow");
-        assertEquals("已关注", ((TextView) host.find("tv_lawyer_follow")).getText().toString());
+        assertEquals("已关注", text("tv_lawyer_follow"));
+        host.back();
+        host.tap("王芳");
+        assertEquals("已关注", text("tv_lawyer_follow"));
         host.back();
         host.tap("menu_me");
         host.tap("sb_sc");
-        host.tap("张明");
+        host.tap("王芳");
         assertEquals(LawyerDetailActivity.class, host.current().getClass());
     }
 
@@ -104,7 +107,7 @@ public class MeJobsTest extends JobBase {
         JsonObject agent = member(MEMBER);
         agent.addProperty("availableAmount", 30);
         agent.addProperty("allAmount", 30);
-        table("bills").add(JsonParser.parseString("{billId: 900, memberId: 1000, capitalType: 1, capitalTypeName: '推广奖励',"
+        rows("bills").add(JsonParser.parseString("{billId: 900, memberId: 1000, capitalType: 1, capitalTypeName: '推广奖励',"
                 + " capitalAmount: 30, orderId: 0, createTime: '" + System.currentTimeMillis() + "'}").getAsJsonObject());
         signIn(MEMBER, false);
         host.tap("menu_me");
@@ -164,7 +167,7 @@ public class MeJobsTest extends JobBase {
     /** J48: a lawyer withdraws from the wallet; the lawyer's balance is the one debited. */
     @Test
     public void lawyerWithdrawsFromWallet() throws Exception {
-        table("lawyers").get(0).addProperty("availableAmount", 1000);
+        rows("lawyers").get(0).addProperty("availableAmount", 1000);
         signIn(LAWYER, true);
         host.tap("menu_me");
         host.tap("sb_qb");
@@ -176,7 +179,7 @@ public class MeJobsTest extends JobBase {
         host.type("et_no", "400");
         host.tap("btn_sure");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(600, table("lawyers").get(0).get("availableAmount").getAsDouble(), 0);
+        assertEquals(600, rows("lawyers").get(0).get("availableAmount").getAsDouble(), 0);
     }
 
     /** J48 rules: the name comes first, the amount must not pass the balance and must be a multiple of 100. */
@@ -210,7 +213,7 @@ public class MeJobsTest extends JobBase {
         host.tap("menu_me");
         host.tap("sb_outer_proxy");
         assertEquals(CodeFactoryActivity.class, host.current().getClass());
-        JsonObject payload = JsonParser.parseString(AESUtils.desEncrypt(qr("iv_code")).trim()).getAsJsonObject();
+        JsonObject payload = qrPayload("iv_code");
         assertEquals(MEMBER, payload.get("mobile").getAsString());
         assertEquals("8", payload.get("disCount").getAsString());
         assertEquals(text("tv_code"), payload.get("code").getAsString());
@@ -234,17 +237,17 @@ public class MeJobsTest extends JobBase {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         host.type("et_pay_password", "123457");
         host.tap("tv_ui_confirm");
-        JsonObject payload = JsonParser.parseString(AESUtils.desEncrypt(qr("iv_code")).trim()).getAsJsonObject();
+        JsonObject payload = qrPayload("iv_code");
         assertEquals("7", payload.get("proxy").getAsString());
         assertEquals("0", payload.get("disCountNine").getAsString());
         host.tap("cb");
-        payload = JsonParser.parseString(AESUtils.desEncrypt(qr("iv_code")).trim()).getAsJsonObject();
+        payload = qrPayload("iv_code");
         assertEquals("9", payload.get("disCountNine").getAsString());
         host.back();
         host.tap("sb_experience");
         host.tap("rb_1");
         host.tap("tv_create_code");
-        payload = JsonParser.parseString(AESUtils.desEncrypt(qr("iv_code_2")).trim()).getAsJsonObject();
+        payload = qrPayload("iv_code_2");
         assertEquals(mobile, payload.get("mobile").getAsString());
         assertEquals("7776000000", payload.get("time").getAsString());
         assertEquals(member(mobile).get("memberId").getAsString(), payload.get("userId").getAsString());
@@ -262,16 +265,12 @@ public class MeJobsTest extends JobBase {
         signIn(mobile, false);
         host.tap("menu_me");
         host.tap("sb_outer_proxy");
-        for (JsonObject code : table("promoCodes")) {
+        for (JsonObject code : rows("promoCodes")) {
             code.addProperty("codeCount", 0);
         }
         host.back();
         host.tap("sb_outer_proxy");
         host.find("剩余折扣次数不足");
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     private String qr(String id) {
@@ -282,44 +281,20 @@ public class MeJobsTest extends JobBase {
 
     /** The phone's camera folder, with the storage permission granted as the user would. */
     private File camera() {
-        Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         return camera;
     }
 
+    /** The enciphered JSON that the QR of the view {@code id} carries. */
+    private JsonObject qrPayload(String id) {
+        return JsonParser.parseString(AESUtils.desEncrypt(qr(id)).trim()).getAsJsonObject();
+    }
+
+    /** Waits for the toast of a picture saved on the app's own thread. */
     private void awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            host.idle(100);
-        }
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A consultation bought from a lawyer's service, marked paid (ongoing) by the test alone. */
-    private static void paidConsultation(String mobile, String service) throws Exception {
-        JSONObject order = (JSONObject) post("oms/order/createOrder", new JSONObject()
-                .put("memberId", member(mobile).get("memberId").getAsString()).put("orderType", 3).put("commodityId", service));
-        for (JsonObject row : table("orders")) {
-            if (row.get("id").getAsString().equals(order.getString("id"))) {
-                row.addProperty("status", 2);
-            }
-        }
-    }
-
-    private static JsonObject member(String mobile) throws Exception {
-        for (JsonObject row : table("members")) {
-            if (mobile.equals(row.get("mobile").getAsString())) {
-                return row;
-            }
-        }
-        throw new AssertionError(mobile);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> table(String name) throws Exception {
-        Field db = LawServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((Map<String, List<JsonObject>>) db.get(server)).computeIfAbsent(name, k -> new ArrayList<>());
     }
 }

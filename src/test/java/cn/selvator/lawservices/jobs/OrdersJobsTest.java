@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.ui.activity.OrderDetailActivity;
@@ -37,8 +36,8 @@ public class OrdersJobsTest extends JobBase {
         host.tap("已完成");
         host.tap("张明");
         assertEquals(OrderDetailActivity.class, host.current().getClass());
-        assertEquals(consult.getString("orderNo"), ((TextView) host.find("tv_order_no")).getText().toString());
-        assertEquals("已完成", ((TextView) host.find("tv_right")).getText().toString());
+        assertEquals(consult.getString("orderNo"), text("tv_order_no"));
+        assertEquals("已完成", text("tv_right"));
     }
 
     /** J41: from My Orders a paid quick-written document is mailed, and a consultation that is over is rated. */
@@ -73,11 +72,6 @@ public class OrdersJobsTest extends JobBase {
         host.type("et_mail", "me@example.com");
         host.tap("btn_js");
         assertEquals("发送成功,请注意查收!!", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static JSONObject order(String member, int type, String commodity) throws Exception {
-        return (JSONObject) post("oms/order/createOrder", new JSONObject().put("memberId", member)
-                .put("orderType", type).put("commodityId", commodity));
     }
 
     private static int status(JSONObject order) throws Exception {

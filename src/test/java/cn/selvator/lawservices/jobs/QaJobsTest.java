@@ -3,16 +3,10 @@ package cn.selvator.lawservices.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.common.MyActivity;
@@ -26,11 +20,8 @@ import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,10 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class QaJobsTest extends JobBase {
 
-    /** Signs in a new member, answers the location prompt and opens the Q&A tab; returns the member id. */
+    /** Signs in a new member past the location prompt; returns the member id. */
     private String qaTab() throws Exception {
-        signIn(newMember(), false);
-        host.tap("取消");
+        home(newMember(), false);
         return MMKVHelper.INSTANCE.decodeString("memberId");
     }
 
@@ -57,10 +47,6 @@ public class QaJobsTest extends JobBase {
                 .put("answerPeopleId", author).put("answerContent", text));
     }
 
-    private String text(String key) {
-        return ((TextView) host.find(key)).getText().toString();
-    }
-
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -71,26 +57,11 @@ public class QaJobsTest extends JobBase {
         return host.texts(qa.mPagerAdapter.getItem(index).getView(), "tv_title");
     }
 
-    /** A photo in the phone's gallery, and the permissions the picker asks, granted. */
-    private void photoInGallery() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "receipt.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = host.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor cursor = host.app().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            File file = new File(cursor.getString(0));
-            file.getParentFile().mkdirs();
-            ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        }
-        shadowOf(host.app()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
-    }
-
     /** J26: a reward question with a photo is uploaded and stored with its order, unpaid at the pay step. */
     @Test
     public void askRewardQuestion() throws Exception {
-        photoInGallery();
+        PhoneFiles.picture(host.app(), "receipt.png");
+        grant("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         String memberId = qaTab();
         host.tap("menu_qa");
         host.tap("iv_ask");

@@ -1,13 +1,15 @@
 package cn.selvator.lawservices.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.ui.activity.CallActivity;
 import cn.selvator.lawservices.ui.activity.CaseDetailActivity;
 import cn.selvator.lawservices.ui.activity.CourseDetailActivity;
 import cn.selvator.lawservices.ui.activity.DocDetailActivity1;
@@ -21,6 +23,9 @@ import cn.selvator.lawservices.utils.TimeUtils;
 import cn.jzvd.Jzvd;
 
 import com.edison.common.utils.AESUtils;
+import com.quavirex.android.sdk.FaceConnection;
+import com.quavirex.android.sdk.FaceService;
+import com.quavirex.android.sdk.api.IFaceService.FaceServiceState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
@@ -42,8 +47,8 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(DocDetailActivity1.class, host.current().getClass());
         host.tap("tv_zan");
         host.tap("tv_sc");
-        assertEquals("1", ((TextView) host.find("tv_zan")).getText().toString());
-        assertEquals("1", ((TextView) host.find("tv_sc")).getText().toString());
+        assertEquals("1", text("tv_zan"));
+        assertEquals("1", text("tv_sc"));
         tapTitleRight();
         assertEquals(SendMailActivity.class, host.current().getClass());
         host.type("et_mail", "me@example.com");
@@ -65,38 +70,39 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(DocDetailActivity1.class, host.current().getClass());
     }
 
-    /** J31: a member quick-writes a lawyer's letter, previews it and orders that very file for WeChat pay. */
+    /**
+     * J31/J42: a member quick-writes a lawyer's letter, previews it and orders that very file for
+     * WeChat pay; WeChat's cancel keeps the order screen, its success opens the result, leading
+     * to mail the paid letter.
+     */
     @Test
-    public void quickWritesALetterAndOrdersIt() throws Exception {
+    public void quickWritesALetterOrdersAndPaysIt() throws Exception {
         signIn(newMember(), false);
         host.tap("tv_fw_1");
         host.tap("ll_lsh");
         host.tap("btn_login");
         assertEquals("请填写出借方", ShadowToast.getTextOfLatestToast());
-        orderLetter();
+        host.type("et_cj_name", "王五");
+        host.type("et_jk_name", "赵六");
+        host.type("et_money", "5000");
+        host.tap("btn_login");
+        host.tap("btn_next");
+        host.tap("tv_go_pay");
         assertEquals(MakeHeTongOrderActivity.class, host.current().getClass());
-        assertEquals("￥888", ((TextView) host.find("tv_real_price")).getText().toString());
+        assertEquals("￥888", text("tv_real_price"));
         JSONObject order = lastOrder();
         assertEquals(7, order.getInt("orderType"));
         assertEquals(888, order.getDouble("payAmount"), 0);
         assertEquals(1, order.getInt("status"));
         assertTrue(order.getString("filePath").matches(".*/files/doc-\\d+\\.html"));
-    }
 
-    /** J42: WeChat's cancel keeps the order screen; its success opens the result, leading to mail the paid letter. */
-    @Test
-    public void afterWeChatPaysTheResultLeadsOn() throws Exception {
-        signIn(newMember(), false);
-        host.tap("tv_fw_1");
-        host.tap("ll_lsh");
-        orderLetter();
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(MakeHeTongOrderActivity.class, host.current().getClass());
-        String orderNo = lastOrder().getString("orderNo");
+        String orderNo = order.getString("orderNo");
         serverSetsStatus(orderNo, 2);
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals(MakeOrderSuccActivity.class, host.current().getClass());
-        assertEquals("订单编号：" + orderNo, ((TextView) host.find("tv_order_no")).getText().toString());
+        assertEquals("订单编号：" + orderNo, text("tv_order_no"));
         host.tap("tv_ok");
         assertEquals(SendMailActivity.class, host.current().getClass());
         host.type("et_mail", "me@example.com");
@@ -115,7 +121,7 @@ public class ServicesJobsTest extends JobBase {
         host.tap("企业服务");
         host.tap("劳动用工体检");
         host.tap("tv_sumit");
-        assertEquals("合同起草-劳动用工体检", ((TextView) host.find("tv_buy_name")).getText().toString());
+        assertEquals("合同起草-劳动用工体检", text("tv_buy_name"));
         host.tap("tv_go_pay");
         JSONObject order = lastOrder();
         assertEquals(6, order.getInt("orderType"));
@@ -130,7 +136,7 @@ public class ServicesJobsTest extends JobBase {
         host.tap("普法专区");
         host.tap("离婚时财产如何分割");
         assertEquals(CourseDetailActivity.class, host.current().getClass());
-        assertEquals("夫妻共同财产认定要点", ((TextView) host.find("tv_sub_title")).getText().toString());
+        assertEquals("夫妻共同财产认定要点", text("tv_sub_title"));
         Jzvd player = (Jzvd) host.find("jz_video");
         assertEquals(server.baseUrl() + "files/course-1.mp4", player.jzDataSource.getCurrentUrl().toString());
         host.tap("start");
@@ -162,7 +168,7 @@ public class ServicesJobsTest extends JobBase {
         host.tap("sb_ajwt");
         host.tap("追讨欠薪");
         assertEquals(CaseDetailActivity.class, host.current().getClass());
-        assertEquals("公司拖欠工资三个月", ((TextView) host.find("tv_desc")).getText().toString());
+        assertEquals("公司拖欠工资三个月", text("tv_desc"));
     }
 
     /** J35: a member picks the micro-enterprise plan, scans an agent's 9-fold QR and orders at the discount price. */
@@ -172,10 +178,10 @@ public class ServicesJobsTest extends JobBase {
         host.tap("法律顾问");
         host.tap("微型企业法律顾问");
         host.tap("tv_choose");
-        assertEquals("￥998", ((TextView) host.find("tv_real_price")).getText().toString());
+        assertEquals("￥998", text("tv_real_price"));
         scan(new JSONObject().put("proxy", MEMBER).put("mobile", MEMBER).put("disCountNine", "9"));
         assertEquals("减免成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("￥898.2", ((TextView) host.find("tv_real_price")).getText().toString());
+        assertEquals("￥898.2", text("tv_real_price"));
         host.tap("tv_go_pay");
         JSONObject order = lastOrder();
         assertEquals(23, order.getInt("commodityId"));
@@ -194,15 +200,15 @@ public class ServicesJobsTest extends JobBase {
         long now = System.currentTimeMillis();
         JSONObject card = new JSONObject().put("mobile", MEMBER).put("time", "31536000000").put("userId", "1000");
         scan(card.put("create_time", "" + now));
-        assertEquals("VIP体验卡", ((TextView) host.find("tv_buy_name")).getText().toString());
-        assertEquals("￥1.88", ((TextView) host.find("tv_real_price")).getText().toString());
+        assertEquals("VIP体验卡", text("tv_buy_name"));
+        assertEquals("￥1.88", text("tv_real_price"));
         host.back();
         card.put("userId", "414");
         scan(card.put("create_time", "" + (now - 2 * 86400000L)));
         assertEquals("二维码已经过期", ShadowToast.getTextOfLatestToast());
         scan(card.put("create_time", "" + now));
         assertEquals("您已获得VIP一年,使用资格!!",
-                ((TextView) host.find("tv_message_message")).getText().toString());
+                text("tv_message_message"));
         JSONObject user = (JSONObject) post("ums/member/get/" + memberId(mobile), new JSONObject());
         assertTrue(user.getLong("vipEndTime") > now + 364 * 86400000L);
     }
@@ -217,9 +223,9 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(VipTypeActivity.class, host.current().getClass());
         JSONObject user = (JSONObject) post("ums/member/get/" + memberId(mobile), new JSONObject());
         assertEquals("会员到期时间:" + TimeUtils.formatDate(user.getLong("vipEndTime")),
-                ((TextView) host.find("tv_time")).getText().toString());
+                text("tv_time"));
         host.tap("tv_vip_type");
-        assertEquals("· 私人律师服务特权对比 ·", ((TextView) host.find("tv_name")).getText().toString());
+        assertEquals("· 私人律师服务特权对比 ·", text("tv_name"));
     }
 
     /** J38: a member orders the community agency (7980) for WeChat pay. */
@@ -248,21 +254,39 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("已提交,稍后会有人联系您!!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J40: an agent joins the cloud law firm's video room through the face service, mutes it and hangs up. */
+    @Test
+    public void agentJoinsTheVideoRoomAndHangsUp() throws Exception {
+        String mobile = newMember();
+        member(mobile).addProperty("agentType", "10");
+        signIn(mobile, false);
+        host.tap("iv_yls");
+        host.tap("iv_hy");
+        CallActivity call = (CallActivity) host.current();
+        FaceService service = call.device;
+        FaceConnection connection = (FaceConnection) service.getLiveConnection();
+        assertSame(connection, call.connection);
+        assertEquals("sip:88580@sip.legal-app.example", connection.getIncomingUserInfo());
+        assertEquals(FaceServiceState.BUSY, service.getState());
+        assertFalse(call.isConnecting);
+        host.find("iv_switch_video");
+        assertEquals(1, call.videoViewArea.remoteLayout.getViews().size());
+
+        host.tap("iv_volume_mute");
+        assertTrue(connection.isRemoteAudioMuted());
+        host.tap("iv_hangup");
+        assertEquals(FaceConnection.ConnectionState.DISCONNECTED, connection.state);
+        assertNull(service.getLiveConnection());
+        assertEquals(FaceServiceState.OFFLINE, service.getState());
+        assertTrue(call.isFinishing());
+    }
+
     /** The camera sees a QR of this JSON, enciphered as the app's codes are; the title's scan icon is tapped. */
     private void scan(JSONObject payload) {
         System.setProperty("lawservices.scan", AESUtils.encrypt(payload.toString()).trim());
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
         tapTitleRight();
         System.clearProperty("lawservices.scan");
-    }
-
-    private void orderLetter() {
-        host.type("et_cj_name", "王五");
-        host.type("et_jk_name", "赵六");
-        host.type("et_money", "5000");
-        host.tap("btn_login");
-        host.tap("btn_next");
-        host.tap("tv_go_pay");
     }
 
     /** Makes a member VIP for a year through the free experience-card order the server offers. */

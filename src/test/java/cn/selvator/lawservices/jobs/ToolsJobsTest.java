@@ -1,7 +1,6 @@
 package cn.selvator.lawservices.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvator.lawservices.JobBase;
-import cn.selvator.lawservices.R;
 import cn.selvator.lawservices.ui.activity.DateCalculationActivity;
 import cn.selvator.lawservices.ui.activity.LiquidatedDamagesActivity;
 import cn.selvator.lawservices.ui.activity.MFDActivity;
 import cn.selvator.lawservices.utils.CityCode;
-import cn.selvator.lawservices.utils.LawyerFeeUtils;
 
 import com.hjq.widget.layout.SettingBar;
 
@@ -100,7 +97,7 @@ public class ToolsJobsTest extends JobBase {
         ((RecyclerView) host.find("rec")).scrollToPosition(CityCode.City.ZHEJIANG.ordinal());
         host.idle();
         host.tap("tv_sure");
-        assertEquals("浙江", ((TextView) host.find("tv_fee_city")).getText().toString());
+        assertEquals("浙江", text("tv_fee_city"));
         host.type("et_fee_amount", "600000");
         host.tap("tv_fee_calculate");
         assertTrue(result("tv_fee_result").startsWith("律师费,合计 30000~37000元"));
@@ -112,38 +109,6 @@ public class ToolsJobsTest extends JobBase {
         assertEquals(CityCode.CityNoCC.ZHEJIANG.getXs(), result("tv_fee_result"));
         host.tap("tv_fee_basis");
         host.find("浙江律师费计算标准");
-    }
-
-    /** J53 rules: band edges, the least price of step 1, the range of step 1, and unknown regions. */
-    @Test
-    public void lawyerFeeTiers() {
-        LawyerFeeUtils.createCityStep(3);
-        int bands = LawyerFeeUtils.createCityStep(3).size();
-        assertEquals(4, bands);
-        assertEquals(1, LawyerFeeUtils.getStepByPrice(100000, LawyerFeeUtils.stepArrayList));
-        assertEquals(2, LawyerFeeUtils.getStepByPrice(100000.01, LawyerFeeUtils.stepArrayList));
-        assertEquals(-1, LawyerFeeUtils.getStepByPrice(0, LawyerFeeUtils.stepArrayList));
-        // Beijing: 10% in step 1 with a least price of 3000, then 6% above 100000
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(3, "20000").startsWith("律师费,合计 3000~3000元"));
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(3, "200000").startsWith("律师费,合计 16000~16000元"));
-        // Hunan: step 1 is the range 3000-10000, whatever the amount in it
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(22, "50000").startsWith("律师费,合计 3000~10000元"));
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(99, "1000").startsWith("律师费,合计 0~0元"));
-        assertEquals("", LawyerFeeUtils.getPrice(99, 1));
-        assertEquals("", LawyerFeeUtils.getPrice(22, 4));
-    }
-
-    /** J53 rules: a region gives either a least price or a range, and its standard text. */
-    @Test
-    public void cityCodeLookups() {
-        assertEquals(3000, CityCode.City.findByLeastPrice(3), 0);
-        assertEquals(0, CityCode.City.findByLeastPrice(22), 0);
-        assertEquals(-1, CityCode.City.findByLeastPrice(99), 0);
-        assertEquals("3000-10000", CityCode.City.findByLeastPriceRange(22));
-        assertNull(CityCode.City.findByLeastPriceRange(3));
-        assertEquals("", CityCode.City.findByLeastPriceRange(99));
-        assertEquals(R.string.hunan_lsf, CityCode.City.findByString(22));
-        assertEquals(-1, CityCode.City.findByString(99));
     }
 
     /** J54: the arbitration fee of a 100000 claim, cumulated over the bands, and its standard. */

@@ -1,7 +1,10 @@
 package cn.selvator.lawservices.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import cn.selvator.lawservices.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -10,6 +13,7 @@ import org.junit.Test;
 
 public class UtilsTest {
 
+    /** J71: the router's main prints the message page's path. */
     @Test
     public void routerMainPrintsMessagePath() {
         PrintStream old = System.out;
@@ -23,6 +27,7 @@ public class UtilsTest {
         assertEquals("/home/message", out.toString().trim());
     }
 
+    /** J70: a distance reads in metres below 1 km, in kilometres up to 100 km, else unknown. */
     @Test
     public void distanceUsesMetresKilometresOrUnknown() {
         assertEquals(String.format("%.1f米", 999.0), DistanceConvertUtil.INSTANCE.getRealDistance(999));
@@ -40,14 +45,40 @@ public class UtilsTest {
         assertTrue(text.contains("(100000元至500000元)部分,律师费收费标准为0.07至0.09\n结果为14000至18000"));
     }
 
+    /**
+     * J53/J74 rules: band edges (a second table call does not stack the bands), step 1's least
+     * price (for both bounds, or the lower one alone) or its range (alone, or below step 2), and
+     * unknown regions.
+     */
     @Test
-    public void lowestBandHasAFloorOrARangeAndUnknownRegionsCostNothing() {
-        // Xi'an: at least 5000 in the lowest band
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(1, "30000").startsWith("律师费,合计 5000~5000元"));
+    public void lawyerFeeTiers() {
+        LawyerFeeUtils.createCityStep(3);
+        assertEquals(4, LawyerFeeUtils.createCityStep(3).size());
+        assertEquals(1, LawyerFeeUtils.getStepByPrice(100000, LawyerFeeUtils.stepArrayList));
+        assertEquals(2, LawyerFeeUtils.getStepByPrice(100000.01, LawyerFeeUtils.stepArrayList));
+        assertEquals(-1, LawyerFeeUtils.getStepByPrice(0, LawyerFeeUtils.stepArrayList));
+        // Beijing: 10% in step 1 with a least price of 3000
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(3, "20000").startsWith("律师费,合计 3000~3000元"));
+        // Xi'an: at least 5000 in step 1, where 8-10% of 60000 reaches it only at the top
         assertTrue(LawyerFeeUtils.getFeeByCityCode(1, "60000").startsWith("律师费,合计 5000~6000元"));
-        // Anhui: the lowest band costs 1000-8000 whatever the amount in it
-        assertTrue(LawyerFeeUtils.getFeeByCityCode(4, "50000").startsWith("律师费,合计 1000~8000元"));
+        // Hunan: step 1 is the range 3000-10000, whatever the amount in it; Anhui: 1000-8000, then step 2
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(22, "50000").startsWith("律师费,合计 3000~10000元"));
         assertTrue(LawyerFeeUtils.getFeeByCityCode(4, "200000").startsWith("律师费,合计 5000~14000元"));
         assertEquals("律师费,合计 0~0元\n\n", LawyerFeeUtils.getFeeByCityCode(99, "200000"));
+        assertEquals("", LawyerFeeUtils.getPrice(99, 1));
+        assertEquals("", LawyerFeeUtils.getPrice(22, 4));
+    }
+
+    /** J53 rules: a region gives either a least price or a range, and its standard text. */
+    @Test
+    public void cityCodeLookups() {
+        assertEquals(3000, CityCode.City.findByLeastPrice(3), 0);
+        assertEquals(0, CityCode.City.findByLeastPrice(22), 0);
+        assertEquals(-1, CityCode.City.findByLeastPrice(99), 0);
+        assertEquals("3000-10000", CityCode.City.findByLeastPriceRange(22));
+        assertNull(CityCode.City.findByLeastPriceRange(3));
+        assertEquals("", CityCode.City.findByLeastPriceRange(99));
+        assertEquals(R.string.hunan_lsf, CityCode.City.findByString(22));
+        assertEquals(-1, CityCode.City.findByString(99));
     }
 }
