@@ -152,15 +152,12 @@ public class AccountJobsTest extends JobBase {
         assertFalse(MMKVHelper.INSTANCE.decodeBoolean("logged_in"));
     }
 
-    /** J03: a member logs in with phone and password and lands on the home screen. */
+    /**
+     * J03: login is refused without the agreement, with a wrong password and with a malformed
+     * phone; with the right ones the member lands on the home screen.
+     */
     @Test
     public void memberLogsIn() {
-        assertEquals(HomeActivity.class, signIn(MEMBER, false).getClass());
-    }
-
-    /** J03: login is refused without the agreement, with a wrong password and with a malformed phone. */
-    @Test
-    public void loginRefusals() {
         openLogin("iv_gr");
         host.type("et_login_phone", MEMBER);
         host.type("et_psw", "654321");
@@ -173,6 +170,10 @@ public class AccountJobsTest extends JobBase {
         host.tap("btn_login");
         assertEquals(host.app().getString(R.string.common_phone_input_error), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, host.current().getClass());
+        host.type("et_login_phone", MEMBER);
+        host.type("et_psw", PASSWORD);
+        host.tap("btn_login");
+        assertEquals(HomeActivity.class, host.current().getClass());
     }
 
     /** J04: WeChat login is declined here (no WeChat app); an unknown WeChat account is bound to a phone account, then logs in. */
