@@ -39,8 +39,8 @@ public final class FlowLayout extends ViewGroup {
             TextView view = new TextView(getContext());
             view.setText(text);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            view.setTextColor(ContextCompat.getColor(getContext(), R.color.ui_text_dark));
-            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ui_line));
+            view.setTextColor(ContextCompat.getColor(getContext(), R.color.text_main));
+            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line));
             view.setPadding(dp(12), dp(5), dp(12), dp(5));
             view.setOnClickListener(v -> {
                 if (mListener != null) {

@@ -25,8 +25,8 @@ public final class HintLayout extends FrameLayout {
         if (mHintView == null) {
             mHintView = new TextView(getContext());
             mHintView.setGravity(Gravity.CENTER);
-            mHintView.setTextColor(ContextCompat.getColor(getContext(), R.color.ui_text_grey));
-            mHintView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ui_white));
+            mHintView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_sub));
+            mHintView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             addView(mHintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         return mHintView;

@@ -43,7 +43,7 @@ public final class TextBannerView extends ViewFlipper {
             view.setSingleLine();
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setGravity(Gravity.CENTER_VERTICAL);
-            view.setTextColor(ContextCompat.getColor(getContext(), R.color.ui_text_dark));
+            view.setTextColor(ContextCompat.getColor(getContext(), R.color.text_main));
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (datas.size() > 1) {
