@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -143,13 +142,11 @@ public class CallerJobsTest extends JobBase {
     @Test
     public void locationFixShowsCityAndNearbyLawyers() {
         LocationUtil.sInstance = null; // a new app process
-        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("lawservices.city", "上海市");
         System.setProperty("lawservices.lat", "31.2304");
         System.setProperty("lawservices.lng", "121.4737");
         try {
-            signIn(MEMBER, false);
-            host.tap("确定");
+            home(MEMBER, true);
             assertEquals("上海市", text("tv_locss"));
             assertFalse(LocationUtil.getInstance().mLocationStarted);
 
@@ -166,8 +163,7 @@ public class CallerJobsTest extends JobBase {
             host.tap("sb_setting");
             host.tap("sb_login_out");
             host.tap("确定");
-            signIn(MEMBER, false);
-            host.tap("确定");
+            home(MEMBER, true);
             assertEquals("上海市", text("tv_locss"));
         } finally {
             System.clearProperty("lawservices.city");
