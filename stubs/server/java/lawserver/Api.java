@@ -79,12 +79,7 @@ final class Api {
 
     private void accounts() {
         routes.put("ums/member/send", r -> {
-            if (r.s("mobile") == null) {
-                checkCode(r.s("phone"), r.s("code"), null);
-                return null;
-            }
-            String mobile = r.s("mobile").trim();
-            if (mobile.isEmpty()) throw new Fail(BAD, "请输入手机号");
+            String mobile = required(r, "mobile", "请输入手机号");
             String code = String.format("%06d", RND.nextInt(1000000));
             t("smsCodes").add(o("mobile", mobile, "sendType", r.s("sendType"), "userType", r.s("userType"),
                     "code", code, "expires", ms() + 600_000));
@@ -105,16 +100,15 @@ final class Api {
                 if (parent == null) throw new Fail(BAD, "邀请码不存在");
             }
             checkCode(mobile, r.s("valdateCode"), "0");
-            boolean company = r.n("groupType") == 1 || !blank(r.s("epName"));
             String name = r.s("memberName");
-            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "epName", "licenseUrl", "deviceToken"));
+            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "deviceToken"));
             long id = num(m, "memberId");
             String invite = randomCode(6);
             add(m, "mobile", mobile, "password", trim(r.s("password")),
                     "memberName", blank(name) ? "用户" + mobile.substring(Math.max(0, mobile.length() - 4)) : name,
-                    "groupType", company ? 1 : 0, "inviteCode", invite, "inviteUrl", s.baseUrl() + "files/invite-" + invite + ".png",
+                    "inviteCode", invite, "inviteUrl", s.baseUrl() + "files/invite-" + invite + ".png",
                     "parentMemberId", parent == null ? 0 : num(parent, "memberId"), "memberTypeId", 0,
-                    "memberTypeName", company ? "企业会员" : "普通会员", "vipType", 0, "agentType", "0", "isAgent", 0,
+                    "memberTypeName", "普通会员", "vipType", 0, "agentType", "0", "isAgent", 0,
                     "allAmount", 0, "availableAmount", 0, "integration", 0, "sex", 0, "sourceType", 1,
                     "imId", "m" + id, "imPwd", randomCode(12), "createTime", ms(), "updateTime", ms());
             return null;
@@ -196,24 +190,9 @@ final class Api {
                     }).collect(Collectors.toList());
         });
         routes.put("ums/member/getCustomerService", r -> t("kefu"));
-        routes.put("ums/huanxin/getToken", r -> UUID.randomUUID().toString());
         routes.put("ums/member/toAccountMessage", r -> {
             t("messages").add(o("imId", r.s("imId"), "who", viewer(r), "time", now()));
             return "ok";
-        });
-        routes.put("user/logout", r -> {
-            JsonObject a = who(r, true);
-            if (a == null) a = member(r);
-            if (a != null) a.remove("token");
-            return null;
-        });
-        routes.put("user/phone", r -> {
-            JsonObject m = mustMember(r);
-            String phone = required(r, "phone", "请输入手机号");
-            if (find("members", "mobile", phone) != null) throw new Fail(BAD, "该手机号已注册");
-            checkCode(phone, r.s("code"), null);
-            m.addProperty("mobile", phone);
-            return null;
         });
     }
 
@@ -602,10 +581,6 @@ final class Api {
             o.addProperty("status", r.n("status"));
             return null;
         });
-        routes.put("oms/order/updateServcieStartTime", r -> {
-            must(find("orders", "orderNo", r.s("orderNo")), "订单不存在").addProperty("serviceStartTime", r.s("serviceStartTime"));
-            return null;
-        });
         routes.put("oms/order/specialZeroOrder", r -> {
             JsonObject m = mustMember(r);
             JsonObject mt = must(find("memberTypes", "id", r.s("commodityId")), "商品不存在");
@@ -867,7 +842,6 @@ final class Api {
             return o("filePath", str(doc, "filePath"), "fileId", num(doc, "fileId"));
         });
         routes.put("adapter/oss/upload/", r -> store(r, "file"));
-        routes.put("update/image", r -> store(r, "image"));
         routes.put("pms/lawyerVido/getCourseList", r -> {
             long cat = r.n("categoryId");
             String key = r.s("key");
@@ -935,8 +909,12 @@ final class Api {
                     "publisherType", r.n("publisherType"), "time", now(), "ms", ms()));
             return null;
         });
-        routes.put("pms/forum/getLawyer/", this::forumDetail);
-        routes.put("pms/forum/getUser/", this::forumDetail);
+        routes.put("pms/forum/getLawyer/", r -> {
+            JsonObject p = must(find("forum", "id", r.tail), "帖子不存在");
+            String who = viewer(r), id = str(p, "id");
+            return o("forum", post(p), "comment", page(rows("forumOps", x -> num(x, "operType") == 1 && str(x, "forumId").equals(id)
+                    && str(x, "parent").equals(id)).stream().map(x -> reply(x, who)).collect(Collectors.toList()), r));
+        });
         routes.put("pms/forumOper/save/comment", r -> {
             String who = mustViewer(r);
             JsonObject p = must(find("forum", "id", r.s("forumId")), "帖子不存在");
@@ -956,13 +934,6 @@ final class Api {
             insert("forumOps", "id", o("forumId", forumId, "parent", parent, "operType", 2, "who", who, "time", now(), "ms", ms()));
             return o("userAction", 1);
         });
-    }
-
-    private Object forumDetail(Req r) {
-        JsonObject p = must(find("forum", "id", r.tail), "帖子不存在");
-        String who = viewer(r), id = str(p, "id");
-        return o("forum", post(p), "comment", page(rows("forumOps", x -> num(x, "operType") == 1 && str(x, "forumId").equals(id)
-                && str(x, "parent").equals(id)).stream().map(x -> reply(x, who)).collect(Collectors.toList()), r));
     }
 
     private JsonObject post(JsonObject p) {
@@ -1060,7 +1031,6 @@ final class Api {
                     "vipAllCount", team.stream().filter(m -> num(m, "vipEndTime") > ms()).count(),
                     "todayVipAddCount", team.stream().filter(m -> num(m, "vipEndTime") > ms() && today(num(m, "vipStartTime"))).count());
         });
-        routes.put("ums/member/geQRCode", r -> str(mustMember(r), "inviteUrl"));
     }
 
     private JsonObject promotion(String code, String mobile, String rate) {
@@ -1110,19 +1080,10 @@ final class Api {
         routes.put("sms/homeFunction/getFunctionList/", r -> t("functions").stream()
                 .sorted(Comparator.comparingLong(f -> num(f, "sort"))).collect(Collectors.toList()));
         routes.put("sms/content/list", r -> page(t("news"), r));
-        routes.put("sms/regulations/getRegulationByTypeId/", r -> must(find("regulations", "code", r.tail), "内容不存在"));
         routes.put("sms/version/getLastVersion", r -> {
             JsonObject v = t("versions").stream().max(Comparator.comparingLong(x -> num(x, "versionCode"))).orElse(null);
             if (v == null || num(v, "versionCode") <= r.n("versionCode")) throw new Fail(NO_NEWER_VERSION, "已经是最新版本");
             return v;
-        });
-        routes.put("sms/tools/calculate", r -> {
-            double money = Math.max(0, dbl(r.body, "money")), fee = 0, from = 0;
-            for (JsonObject b : t("feeBrackets")) {
-                if (money > from) fee += b.has("fixed") ? dbl(b, "fixed") : (Math.min(money, dbl(b, "upTo")) - from) * dbl(b, "rate");
-                from = dbl(b, "upTo");
-            }
-            return o("cityName", r.s("cityName"), "type", r.s("type"), "money", money, "fee", round(fee));
         });
         routes.put("sms/feedback/save", r -> {
             t("feedback").add(o("who", viewer(r), "content", required(r, "content", "请输入反馈内容"), "time", now()));
@@ -1137,7 +1098,6 @@ final class Api {
                     "phone", required(r, "phone", "请输入联系电话"), "time", now()));
             return "提交成功";
         });
-        routes.put("", r -> null);
     }
 
     private long categoryCount(JsonObject c) {
