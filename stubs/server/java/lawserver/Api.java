@@ -18,7 +18,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -180,14 +179,13 @@ final class Api {
         });
         routes.put("ums/memberCollect/getMyFansList", r -> {
             JsonObject l = mustLawyer(r, null);
-            return rows("reactions", x -> num(x, "actionType") == 1 && num(x, "spuType") == 1 && num(x, "spuId") == num(l, "id"))
-                    .stream().map(x -> {
-                        String[] f = face(str(x, "who"));
-                        JsonObject m = account(str(x, "who"));
-                        JsonObject fan = m != null && m.has("memberId") ? teamInfo(m) : new JsonObject();
-                        add(fan, "userName", f[0], "userPhoto", f[1]);
-                        return fan;
-                    }).collect(Collectors.toList());
+            return reactions(1, 1, num(l, "id")).map(x -> {
+                String[] f = face(str(x, "who"));
+                JsonObject m = account(str(x, "who"));
+                JsonObject fan = m != null && m.has("memberId") ? teamInfo(m) : new JsonObject();
+                add(fan, "userName", f[0], "userPhoto", f[1]);
+                return fan;
+            }).collect(Collectors.toList());
         });
         routes.put("ums/member/getCustomerService", r -> t("kefu"));
         routes.put("ums/member/toAccountMessage", r -> {
@@ -199,9 +197,7 @@ final class Api {
     private Object login(Req r, String table) {
         JsonObject a = find(table, "mobile", r.s("mobile"));
         if (a == null) throw new Fail(BAD, "该账号未注册");
-        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) {
-            throw new Fail(BAD, "账号或密码错误");
-        }
+        checkPassword(a, r, "账号或密码错误");
         return signIn(a, r, table);
     }
 
@@ -229,10 +225,14 @@ final class Api {
     private Object bind(Req r, String table) {
         JsonObject a = find(table, "mobile", r.s("mobile"));
         if (a == null) throw new Fail(BAD, "该手机号未注册");
-        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) throw new Fail(BAD, "密码错误");
+        checkPassword(a, r, "密码错误");
         a.addProperty("openId", required(r, "openId", "微信授权失败"));
         if (blank(str(a, "logo")) && !blank(r.s("logo"))) a.addProperty("logo", r.s("logo"));
         return null;
+    }
+
+    private static void checkPassword(JsonObject a, Req r, String msg) {
+        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) throw new Fail(BAD, msg);
     }
 
     private void checkCode(String mobile, String code, String sendType) {
@@ -620,8 +620,7 @@ final class Api {
             boolean ongoing = r.n("serviceStatus") == 1;
             return page(newest(consultations(o -> num(o, "memberId") == num(m, "memberId"), ongoing), "ms").stream().map(o -> {
                 JsonObject l = find("lawyers", "id", str(o, "lawyerId"));
-                JsonObject x = l == null ? new JsonObject() : lawyer(l);
-                x.remove("token");
+                JsonObject x = l == null ? new JsonObject() : forOthers(lawyer(l));
                 JsonObject sv = find("services", "id", str(o, "commodityId"));
                 if (l != null) add(x, "consultNum", consultNum(l), "score", score(l), "raveReviews", String.valueOf(score(l)));
                 x.addProperty("consultType", sv == null ? 0 : num(sv, "serviceType"));
@@ -632,6 +631,7 @@ final class Api {
             JsonObject m = mustMember(r);
             return consultations(o -> num(o, "memberId") == num(m, "memberId"), true).stream().map(o -> str(o, "lawyerId"))
                     .distinct().map(id -> find("lawyers", "id", id)).filter(l -> l != null).map(l -> {
+                        // practiceDate (milliseconds) is left out: this list reads it as an int
                         JsonObject x = pick(l, "id", "name", "logo", "mobile", "imId", "practiceArea", "practiceOrganization",
                                 "specialty", "brief", "onLine", "status", "lat", "lgt", "sex", "practiceNo");
                         add(x, "workYears", workYears(l), "fansNum", count(1, 1, num(l, "id")), "servicePnum", consultNum(l));
@@ -641,12 +641,8 @@ final class Api {
         routes.put("pms/myCounsel/getConsultMemberList", r -> {
             JsonObject l = mustLawyer(r, r.s("lawyerId"));
             return consultations(o -> num(o, "lawyerId") == num(l, "id"), null).stream().map(o -> str(o, "memberId"))
-                    .collect(Collectors.toCollection(LinkedHashSet::new)).stream().map(id -> find("members", "memberId", id))
-                    .filter(m -> m != null).map(m -> {
-                        JsonObject u = user(m);
-                        u.remove("token");
-                        return o("member", u);
-                    }).collect(Collectors.toList());
+                    .distinct().map(id -> find("members", "memberId", id)).filter(m -> m != null)
+                    .map(m -> o("member", forOthers(user(m)))).collect(Collectors.toList());
         });
         routes.put("pms/lawerCorpus/save", r -> {
             JsonObject m = mustMember(r);
@@ -836,8 +832,7 @@ final class Api {
             k.appendTail(text);
             JsonObject doc = insert("docs", "fileId", o("template", num(tpl, "fileId"), "memberId", num(m, "memberId"), "fields", vo, "time", now()));
             String name = "doc-" + num(doc, "fileId") + ".html";
-            Files.writeString(s.files.resolve(name), "<html><head><meta charset=\"utf-8\"></head><body><p>"
-                    + escape(text.toString()).replace("\n", "</p><p>") + "</p></body></html>");
+            Files.writeString(s.files.resolve(name), LawServer.html("<p>" + escape(text.toString()).replace("\n", "</p><p>") + "</p>"));
             doc.addProperty("filePath", s.baseUrl() + "files/" + name);
             return o("filePath", str(doc, "filePath"), "fileId", num(doc, "fileId"));
         });
@@ -1049,13 +1044,16 @@ final class Api {
     }
 
     private List<JsonObject> team(JsonObject parent, Predicate<JsonObject> filter) {
-        return newest(rows("members", m -> num(m, "parentMemberId") == num(parent, "memberId") && filter.test(m)), "createTime")
-                .stream().map(this::teamInfo).collect(Collectors.toList());
+        return newest(children(parent), "createTime").stream().filter(filter).map(this::teamInfo).collect(Collectors.toList());
+    }
+
+    private List<JsonObject> children(JsonObject parent) {
+        return rows("members", c -> num(c, "parentMemberId") == num(parent, "memberId"));
     }
 
     private JsonObject teamInfo(JsonObject m) {
         JsonObject x = pick(m, "memberName", "mobile", "logo", "vipStartTime", "vipEndTime", "memberTypeName", "inviteCode");
-        long kids = rows("members", c -> num(c, "parentMemberId") == num(m, "memberId")).size();
+        long kids = children(m).size();
         add(x, "memberId", str(m, "memberId"), "createTime", str(m, "createTime"), "childCount", kids, "childrenNum", kids,
                 "userName", face("m" + num(m, "memberId"))[0], "userPhoto", str(m, "logo"));
         return x;
@@ -1064,18 +1062,8 @@ final class Api {
     // ---------------------------------------------------------------- catalogue and misc
 
     private void catalogue() {
-        routes.put("pms/category/getCateList/", r -> rows("categories", c -> str(c, "parentCid").equals(r.tail)).stream()
-                .sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
-                    JsonObject x = pick(c, "catId", "name", "parentCid", "icon", "sort");
-                    add(x, "catLevel", num(c, "parentCid") <= 0 ? 1 : 2, "showStatus", 1, "productCount", categoryCount(c), "productUnit", "");
-                    return x;
-                }).collect(Collectors.toList()));
-        routes.put("pms/category/getCategoryListByParentId", r -> rows("categories", c -> num(c, "parentCid") == r.n("parentCid"))
-                .stream().sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
-                    JsonObject x = pick(c, "catId", "name", "icon", "parentCid", "sort");
-                    x.addProperty("categoryCount", categoryCount(c));
-                    return x;
-                }).collect(Collectors.toList()));
+        routes.put("pms/category/getCateList/", r -> categories(r.tail));
+        routes.put("pms/category/getCategoryListByParentId", r -> categories(String.valueOf(r.n("parentCid"))));
         routes.put("sms/homeAdv/getAdvList", r -> o("records", t("banners")));
         routes.put("sms/homeFunction/getFunctionList/", r -> t("functions").stream()
                 .sorted(Comparator.comparingLong(f -> num(f, "sort"))).collect(Collectors.toList()));
@@ -1098,6 +1086,15 @@ final class Api {
                     "phone", required(r, "phone", "请输入联系电话"), "time", now()));
             return "提交成功";
         });
+    }
+
+    private List<JsonObject> categories(String parent) {
+        return rows("categories", c -> str(c, "parentCid").equals(parent)).stream()
+                .sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
+                    JsonObject x = pick(c, "catId", "name", "icon", "parentCid", "sort");
+                    x.addProperty("categoryCount", categoryCount(c));
+                    return x;
+                }).collect(Collectors.toList());
     }
 
     private long categoryCount(JsonObject c) {
@@ -1161,7 +1158,7 @@ final class Api {
     private JsonObject user(JsonObject m) {
         JsonObject u = m.deepCopy();
         u.remove("password");
-        long kids = rows("members", c -> num(c, "parentMemberId") == num(m, "memberId")).size();
+        long kids = children(m).size();
         add(u, "childCount", kids, "childrenNum", kids);
         return u;
     }
@@ -1170,6 +1167,13 @@ final class Api {
         JsonObject x = l.deepCopy();
         x.remove("password");
         add(x, "workYears", workYears(l), "fansNum", count(1, 1, num(l, "id")), "servicePnum", consultNum(l));
+        return x;
+    }
+
+    /** An account's data as another account sees it: no session or IM password. */
+    private static JsonObject forOthers(JsonObject x) {
+        x.remove("token");
+        x.remove("imPwd");
         return x;
     }
 
@@ -1208,9 +1212,12 @@ final class Api {
         return num(m, "vipEndTime") > ms();
     }
 
+    private Stream<JsonObject> reactions(long action, long type, long id) {
+        return t("reactions").stream().filter(x -> num(x, "actionType") == action && num(x, "spuType") == type && num(x, "spuId") == id);
+    }
+
     private JsonObject reaction(String who, long action, long type, long id) {
-        return t("reactions").stream().filter(x -> who.equals(str(x, "who")) && num(x, "actionType") == action
-                && num(x, "spuType") == type && num(x, "spuId") == id).findFirst().orElse(null);
+        return reactions(action, type, id).filter(x -> who.equals(str(x, "who"))).findFirst().orElse(null);
     }
 
     private boolean has(String who, long action, long type, long id) {
@@ -1218,7 +1225,7 @@ final class Api {
     }
 
     private long count(long action, long type, long id) {
-        return t("reactions").stream().filter(x -> num(x, "actionType") == action && num(x, "spuType") == type && num(x, "spuId") == id).count();
+        return reactions(action, type, id).count();
     }
 
     // ---------------------------------------------------------------- tables and JSON

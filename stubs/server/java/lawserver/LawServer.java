@@ -1,6 +1,7 @@
 // Stand-in for the app's backend host: a small working replacement server (JDK HttpServer + Gson).
 package lawserver;
 
+import com.edison.common.utils.AESUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -113,8 +114,7 @@ public final class LawServer {
         for (String table : new String[]{"members", "lawyers"}) {
             for (JsonObject a : db.getOrDefault(table, List.of())) {
                 if (a.has("plainPassword")) {
-                    String cipher = encrypt(a.remove("plainPassword").getAsString());
-                    if (cipher != null) a.addProperty("password", cipher);
+                    a.addProperty("password", AESUtils.encrypt(a.remove("plainPassword").getAsString()).trim());
                 }
             }
         }
@@ -122,21 +122,14 @@ public final class LawServer {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("files").entrySet()) {
                 Path p = files.resolve(e.getKey());
                 if (!Files.exists(p)) {
-                    Files.writeString(p, "<html><head><meta charset=\"utf-8\"></head><body>"
-                            + e.getValue().getAsString() + "</body></html>");
+                    Files.writeString(p, html(e.getValue().getAsString()));
                 }
             }
         }
     }
 
-    /** The app's own password cipher, when its AESUtils stand-in is on the class path. */
-    private static String encrypt(String plain) {
-        try {
-            return String.valueOf(Class.forName("com.edison.common.utils.AESUtils")
-                    .getMethod("encrypt", String.class).invoke(null, plain)).trim();
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return null;
-        }
+    static String html(String body) {
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
     private void save() throws IOException {
@@ -196,7 +189,7 @@ public final class LawServer {
             Path p = url.startsWith(base + "files/") ? files.resolve(url.substring(base.length() + 6)) : null;
             String body = p != null && Files.isRegularFile(p) && type(p.toString()).startsWith("text/")
                     ? Files.readString(p)
-                    : "<html><head><meta charset=\"utf-8\"></head><body><a href=\"" + url + "\">" + url + "</a></body></html>";
+                    : html("<a href=\"" + url + "\">" + url + "</a>");
             send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
             return;
         }
