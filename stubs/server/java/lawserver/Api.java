@@ -336,7 +336,7 @@ final class Api {
             double rewards = Math.max(0, dbl(r.body, "rewards"));
             JsonObject q = insert("questions", "quizId", o("quizTitle", title, "quizDescribed", str(r.body, "quizDescribed"),
                     "catelogId", r.n("catelogId"), "rewards", rewards, "questionerId", num(m, "memberId"), "solve", 0,
-                    "isTop", r.n("isTop"), "isHot", 0, "quizTime", now(), "ms", ms(), "questionsImages", str(r.body, "questionsImages")));
+                    "isTop", r.n("isTop"), "quizTime", now(), "ms", ms(), "questionsImages", str(r.body, "questionsImages")));
             JsonObject order = newOrder(m, 5, str(q, "quizId"), "悬赏问题:" + title, rewards, rewards);
             q.addProperty("orderId", num(order, "id"));
             return markOrder(order);
@@ -370,8 +370,8 @@ final class Api {
             String who = viewer(r);
             List<JsonObject> answers = answers(num(q, "quizId"));
             JsonObject question = pick(q, "quizId", "quizTitle", "quizDescribed", "quizTime", "catelogId", "questionerId",
-                    "rewards", "solve", "isTop", "isHot");
-            add(question, "answerCount", answers.size(), "quizType", 0,
+                    "rewards", "solve", "isTop");
+            add(question, "answerCount", answers.size(),
                     "quizPraise", answers.stream().mapToLong(a -> count(3, 4, num(a, "answerId"))).sum());
             answers.sort(Comparator.comparingLong(a -> -num(a, "accept")));
             List<String> pics = csv(str(q, "questionsImages"));
@@ -460,7 +460,7 @@ final class Api {
                 "laywerAnswerNum", as.stream().filter(a -> num(a, "peopleType") == 2).count(),
                 "answerLikeCount", as.stream().mapToLong(a -> count(3, 4, num(a, "answerId"))).sum(),
                 "lastAnswerContent", last == null ? "" : str(last, "answerContent"),
-                "lastAnswerTime", last == null ? "" : str(last, "time"), "isUrgent", num(q, "isTop"), "rewardsUrgent", 0,
+                "lastAnswerTime", last == null ? "" : str(last, "time"), "isUrgent", num(q, "isTop"),
                 "time", str(q, "quizTime"),
                 "workYears", last != null && num(last, "peopleType") == 2 ? workYears(account(author(last))) : 0);
         return x;
@@ -473,12 +473,12 @@ final class Api {
         boolean lawyer = by.startsWith("l"), praised = has(who, 3, 4, num(a, "answerId"));
         int isVip = !lawyer && acc != null && vip(acc) ? 1 : 0;
         JsonObject info = o("name", f[0], "logo", f[1], "practiceArea", lawyer && acc != null ? str(acc, "practiceArea") : "",
-                "workYears", lawyer ? workYears(acc) : 0, "isVip", isVip, "vip", isVip);
+                "workYears", lawyer ? workYears(acc) : 0, "isVip", isVip);
         List<JsonObject> children = rows("evaluations", e -> num(e, "subjectType") == 4 && num(e, "subjectId") == num(a, "answerId"))
                 .stream().map(e -> o("name", face(str(e, "who"))[0], "content", str(e, "content"))).collect(Collectors.toList());
         return o("answerId", num(a, "answerId"), "answerContent", str(a, "answerContent"), "time", str(a, "time"),
                 "accept", num(a, "accept"), "peopleType", num(a, "peopleType"), "praiseNum", count(3, 4, num(a, "answerId")),
-                "isPraise", praised, "praise", praised, "answerInfo", info, "childComment", children);
+                "isPraise", praised, "answerInfo", info, "childComment", children);
     }
 
     private JsonObject evaluation(JsonObject e, String who) {
@@ -725,7 +725,7 @@ final class Api {
         x.addProperty("commodityId", num(o, "commodityId"));
         JsonObject m = find("members", "memberId", str(o, "memberId")), l = find("lawyers", "id", str(o, "lawyerId"));
         if (m != null) add(x, "mobile", str(m, "mobile"), "memberName", str(m, "memberName"));
-        if (l != null) add(x, "lawyerName", str(l, "name"), "imId", str(l, "imId"), "huanxinId", str(l, "imId"));
+        if (l != null) add(x, "lawyerName", str(l, "name"), "imId", str(l, "imId"));
         JsonObject sv = num(o, "orderType") == 3 ? find("services", "id", str(o, "commodityId")) : null;
         if (sv != null) add(x, "duration", num(sv, "duration"), "times", num(sv, "times"), "unit", num(sv, "unit"));
         return x;
@@ -952,8 +952,7 @@ final class Api {
         List<JsonObject> likes = rows("forumOps", x -> num(x, "operType") == 2 && str(x, "parent").equals(id) && str(x, "forumId").equals(forumId));
         return o("id", id, "userId", by.substring(1), "userName", f[0], "userLogo", f[1], "forumId", forumId, "parent", str(op, "parent"),
                 "comment", kids.size(), "likeNum", likes.size(), "content", str(op, "content"),
-                "isLike", likes.stream().anyMatch(x -> who.equals(str(x, "who"))) ? 1 : 0, "time", str(op, "time"), "operType", 1,
-                "operTime", str(op, "time"), "sign", 0, "childList", kids, "userType", lawyer ? 2 : 1,
+                "isLike", likes.stream().anyMatch(x -> who.equals(str(x, "who"))) ? 1 : 0, "time", str(op, "time"), "childList", kids, "userType", lawyer ? 2 : 1,
                 "workYears", lawyer ? workYears(acc) : 0, "practiceArea", lawyer && acc != null ? str(acc, "practiceArea") : "",
                 "isVip", !lawyer && acc != null && vip(acc) ? 1 : 0);
     }
@@ -1054,7 +1053,7 @@ final class Api {
     private JsonObject teamInfo(JsonObject m) {
         JsonObject x = pick(m, "memberName", "mobile", "logo", "vipStartTime", "vipEndTime", "memberTypeName", "inviteCode");
         long kids = children(m).size();
-        add(x, "memberId", str(m, "memberId"), "createTime", str(m, "createTime"), "childCount", kids, "childrenNum", kids,
+        add(x, "memberId", str(m, "memberId"), "createTime", str(m, "createTime"), "childCount", kids,
                 "userName", face("m" + num(m, "memberId"))[0], "userPhoto", str(m, "logo"));
         return x;
     }
@@ -1159,7 +1158,7 @@ final class Api {
         JsonObject u = m.deepCopy();
         u.remove("password");
         long kids = children(m).size();
-        add(u, "childCount", kids, "childrenNum", kids);
+        add(u, "childCount", kids);
         return u;
     }
 
@@ -1265,8 +1264,7 @@ final class Api {
     }
 
     static JsonObject page(List<JsonObject> all, Req r) {
-        return o("records", slice(all, r), "total", all.size(), "size", r.size(), "current", r.page(),
-                "pages", (all.size() + r.size() - 1) / r.size(), "searchCount", true, "hitCount", false, "orders", new JsonArray());
+        return o("records", slice(all, r));
     }
 
     static JsonObject o(Object... kv) {
