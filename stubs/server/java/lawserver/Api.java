@@ -144,14 +144,12 @@ final class Api {
             for (String k : new String[]{"memberName", "logo", "businessLicense", "epName", "realName", "cardNo"}) {
                 if (r.s(k) != null) m.addProperty(k, r.s(k));
             }
-            if (!blank(r.s("epName")) && "普通会员".equals(str(m, "memberTypeName"))) m.addProperty("memberTypeName", "企业会员");
             if (r.s("password") != null) m.addProperty("password", trim(r.s("password")));
             m.addProperty("updateTime", ms());
             return "修改成功";
         });
         routes.put("ums/member/getMemberVipInfo", r -> {
-            JsonObject m = find("members", "memberId", r.s("id"));
-            if (m == null) m = mustMember(r);
+            JsonObject m = mustMember(r);
             return o("personalVip", vip(m) ? 1 : 0, "personalVipEndTime", vip(m) ? str(m, "vipEndTime") : "");
         });
         routes.put("ums/memberCollect/likeAttentionCollect", r -> {
