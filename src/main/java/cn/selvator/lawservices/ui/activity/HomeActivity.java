@@ -2,6 +2,7 @@ package cn.selvator.lawservices.ui.activity;
 
 import android.view.MenuItem;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -44,14 +45,8 @@ public final class HomeActivity extends MyActivity implements BottomNavigationVi
 
     @Override
     public void initData() {
-        Fragment[] tabs = {HomeFragment.newInstance(), QAFragment.newInstance(), BBSFragment.newInstance(),
-                FindFragment.newInstance(), MeFragment1.newInstance()};
-        FragmentManager manager = getSupportFragmentManager();
-        for (int i = 0; i < tabs.length; i++) {
-            // 重建时沿用系统恢复的页面
-            Fragment restored = manager.findFragmentByTag("tab" + i);
-            mFragments[i] = restored != null ? restored : tabs[i];
-        }
+        restoreTabs(getSupportFragmentManager(), mFragments, HomeFragment.newInstance(), QAFragment.newInstance(),
+                BBSFragment.newInstance(), FindFragment.newInstance(), MeFragment1.newInstance());
         onNavigationItemSelected(mNavigationView.getMenu().findItem(mNavigationView.getSelectedItemId()));
     }
 
@@ -72,16 +67,35 @@ public final class HomeActivity extends MyActivity implements BottomNavigationVi
         return true;
     }
 
+    private void switchFragment(int index) {
+        switchFragment(getSupportFragmentManager(), mFragments, R.id.fl_home_container, index);
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitOnDoubleBack(this);
+    }
+
+    /**
+     * 重建时沿用系统恢复的页面
+     */
+    static void restoreTabs(FragmentManager manager, Fragment[] fragments, Fragment... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = manager.findFragmentByTag("tab" + i);
+            fragments[i] = restored != null ? restored : tabs[i];
+        }
+    }
+
     /**
      * 页面第一次选中时才添加，之后只切换显示
      */
-    private void switchFragment(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mFragments.length; i++) {
-            Fragment fragment = mFragments[i];
+    static void switchFragment(FragmentManager manager, Fragment[] fragments, @IdRes int containerId, int index) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment fragment = fragments[i];
             if (i == index) {
                 if (!fragment.isAdded()) {
-                    transaction.add(R.id.fl_home_container, fragment, "tab" + i);
+                    transaction.add(containerId, fragment, "tab" + i);
                 }
                 transaction.show(fragment);
             } else if (fragment.isAdded()) {
@@ -91,13 +105,12 @@ public final class HomeActivity extends MyActivity implements BottomNavigationVi
         transaction.commitAllowingStateLoss();
     }
 
-    @Override
-    public void onBackPressed() {
+    static void exitOnDoubleBack(MyActivity activity) {
         if (DoubleClickHelper.isOnDoubleClick()) {
-            moveTaskToBack(false);
-            postDelayed(() -> ActivityStackManager.getInstance().finishAllActivities(), 500);
+            activity.moveTaskToBack(false);
+            activity.postDelayed(() -> ActivityStackManager.getInstance().finishAllActivities(), 500);
         } else {
-            toast(R.string.home_exit_hint);
+            activity.toast(R.string.home_exit_hint);
         }
     }
 }

@@ -9,15 +9,11 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import cn.selvator.lawservices.R;
 import cn.selvator.lawservices.common.MyActivity;
-import cn.selvator.lawservices.helper.ActivityStackManager;
-import cn.selvator.lawservices.helper.DoubleClickHelper;
 import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.ui.fragment.LawyerMeFragment;
 import cn.selvator.lawservices.ui.fragment.LaywerHomeFragment;
@@ -67,14 +63,8 @@ public final class LawyerHomeActivity extends MyActivity implements BottomNaviga
 
     @Override
     public void initData() {
-        Fragment[] tabs = {LaywerHomeFragment.newInstance(), WorkbenchFragment.newInstance(),
-                TxConversationFragment.newInstance(), LawyerMeFragment.newInstance()};
-        FragmentManager manager = getSupportFragmentManager();
-        for (int i = 0; i < tabs.length; i++) {
-            // 重建时沿用系统恢复的页面
-            Fragment restored = manager.findFragmentByTag("tab" + i);
-            mFragments[i] = restored != null ? restored : tabs[i];
-        }
+        HomeActivity.restoreTabs(getSupportFragmentManager(), mFragments, LaywerHomeFragment.newInstance(),
+                WorkbenchFragment.newInstance(), TxConversationFragment.newInstance(), LawyerMeFragment.newInstance());
         onNavigationItemSelected(mNavigationView.getMenu().findItem(mNavigationView.getSelectedItemId()));
     }
 
@@ -94,34 +84,14 @@ public final class LawyerHomeActivity extends MyActivity implements BottomNaviga
         return true;
     }
 
-    /**
-     * 页面第一次选中时才添加，之后只切换显示
-     */
     private void switchFragment(int index) {
         mCurrentTab = index;
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mFragments.length; i++) {
-            Fragment fragment = mFragments[i];
-            if (i == index) {
-                if (!fragment.isAdded()) {
-                    transaction.add(R.id.fl_lawyer_home_container, fragment, "tab" + i);
-                }
-                transaction.show(fragment);
-            } else if (fragment.isAdded()) {
-                transaction.hide(fragment);
-            }
-        }
-        transaction.commitAllowingStateLoss();
+        HomeActivity.switchFragment(getSupportFragmentManager(), mFragments, R.id.fl_lawyer_home_container, index);
     }
 
     @Override
     public void onBackPressed() {
-        if (DoubleClickHelper.isOnDoubleClick()) {
-            moveTaskToBack(false);
-            postDelayed(() -> ActivityStackManager.getInstance().finishAllActivities(), 500);
-        } else {
-            toast(R.string.home_exit_hint);
-        }
+        HomeActivity.exitOnDoubleBack(this);
     }
 
     @Override
