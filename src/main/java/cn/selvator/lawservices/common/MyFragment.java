@@ -1,7 +1,5 @@
 package cn.selvator.lawservices.common;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -50,9 +48,7 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A> i
     }
 
     public void goTelephone(String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + phone));
-        startActivity(intent);
+        getAttachActivity().goTelephone(phone);
     }
 
     public void goToZx(String imId, String chatName) {
