@@ -22,11 +22,7 @@ public final class TimeAgoUtils {
         } catch (ParseException e) {
             return date;
         }
-        return format(time, System.currentTimeMillis());
-    }
-
-    static String format(long time, long now) {
-        long delta = now - time;
+        long delta = System.currentTimeMillis() - time;
         if (delta < MINUTE) {
             return "刚刚";
         }

@@ -20,10 +20,6 @@ import com.hjq.base.BaseDialog;
  */
 public final class BrowserView extends WebView {
 
-    public BrowserView(Context context) {
-        this(context, null);
-    }
-
     public BrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
         WebSettings settings = getSettings();
