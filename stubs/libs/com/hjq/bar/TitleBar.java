@@ -29,10 +29,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private final TextView mRightView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int dp = Math.round(getResources().getDisplayMetrics().density);
@@ -97,7 +93,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return setLeftIcon(id == 0 ? null : ContextCompat.getDrawable(getContext(), id));
     }
 
-    public TitleBar setLeftIcon(Drawable drawable) {
+    private TitleBar setLeftIcon(Drawable drawable) {
         mLeftView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         return this;
     }

@@ -11,16 +11,11 @@ public class AndRatingBar extends RatingBar {
         void onRatingChanged(AndRatingBar ratingBar, float rating, boolean fromUser);
     }
 
-    public AndRatingBar(Context context) {
-        super(context);
-    }
-
     public AndRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
-        setOnRatingBarChangeListener(listener == null ? null
-                : (bar, rating, fromUser) -> listener.onRatingChanged(this, rating, fromUser));
+        setOnRatingBarChangeListener((bar, rating, fromUser) -> listener.onRatingChanged(this, rating, fromUser));
     }
 }

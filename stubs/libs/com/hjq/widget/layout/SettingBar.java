@@ -16,10 +16,6 @@ public class SettingBar extends FrameLayout {
     private final TextView mLeftView;
     private final TextView mRightView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int dp = Math.round(getResources().getDisplayMetrics().density);

@@ -18,10 +18,6 @@ public class ClearEditText extends AppCompatEditText {
 
     private Drawable mClearDrawable;
 
-    public ClearEditText(Context context) {
-        super(context);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

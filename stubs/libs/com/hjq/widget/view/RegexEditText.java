@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 /** An input field; its allowed characters come from the layout (android:inputType, android:digits). */
 public class RegexEditText extends AppCompatEditText {
 
-    public RegexEditText(Context context) {
-        super(context);
-    }
-
     public RegexEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

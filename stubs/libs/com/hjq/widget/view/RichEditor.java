@@ -45,10 +45,6 @@ public class RichEditor extends AppCompatEditText {
     private int mHistoryIndex = -1;
     private boolean mRestoring;
 
-    public RichEditor(Context context) {
-        this(context, null);
-    }
-
     public RichEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {

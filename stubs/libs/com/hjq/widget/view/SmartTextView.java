@@ -11,10 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 /** A TextView that hides itself while its text is empty. */
 public class SmartTextView extends AppCompatTextView {
 
-    public SmartTextView(Context context) {
-        super(context);
-    }
-
     public SmartTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

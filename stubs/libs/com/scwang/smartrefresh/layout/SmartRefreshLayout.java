@@ -35,10 +35,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
     private final float mTrigger;
     private float mDownY;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

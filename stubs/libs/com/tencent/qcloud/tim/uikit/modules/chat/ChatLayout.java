@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,11 +23,7 @@ public class ChatLayout extends LinearLayout {
     private V2TIMConversation conversation;
 
     public ChatLayout(Context context) {
-        this(context, null);
-    }
-
-    public ChatLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         titleBar = new TextView(context);
         titleBar.setPadding(32, 24, 32, 24);
@@ -49,10 +44,6 @@ public class ChatLayout extends LinearLayout {
         addView(inputBar);
     }
 
-    public TextView getTitleBar() {
-        return titleBar;
-    }
-
     public void setChatInfo(ChatInfo chatInfo) {
         conversation = V2TIMManager.getConversationManager().getConversation(chatInfo.getType(), chatInfo.getId(), chatInfo.getChatName());
         titleBar.setText(conversation.getShowName());
@@ -60,7 +51,7 @@ public class ChatLayout extends LinearLayout {
     }
 
     /** Sends a text message to the chat set by setChatInfo; an empty text is not sent. */
-    public void sendMessage(String text) {
+    private void sendMessage(String text) {
         if (conversation == null || TextUtils.isEmpty(text.trim())) {
             return;
         }

@@ -14,10 +14,6 @@ public class ConversationLayout extends LinearLayout {
     private final TextView titleBar;
     private final ConversationListLayout conversationList;
 
-    public ConversationLayout(Context context) {
-        this(context, null);
-    }
-
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
