@@ -18,10 +18,6 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
-    }
-
-    protected void initActivity() {
         initLayout();
         initView();
         initData();

@@ -48,11 +48,7 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         public B setContentView(int id) {
-            return setContentView(LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false));
-        }
-
-        public B setContentView(View view) {
-            mContentView = view;
+            mContentView = LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false);
             return (B) this;
         }
 
@@ -81,7 +77,6 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        @Override
         public <V extends View> V findViewById(int id) {
             return mContentView.findViewById(id);
         }

@@ -1,7 +1,6 @@
 // Stand-in for the AndroidProject base module (com.hjq.base).
 package com.hjq.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,15 +19,7 @@ import com.hjq.base.action.ClickAction;
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         implements ActivityAction, ClickAction, BundleAction {
 
-    private A mActivity;
     protected boolean mLoading;
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mActivity = (A) requireActivity();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,11 +47,11 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     protected abstract void initData();
 
+    @SuppressWarnings("unchecked")
     public A getAttachActivity() {
-        return mActivity;
+        return (A) getActivity();
     }
 
-    @Override
     public <V extends View> V findViewById(int id) {
         return getView().findViewById(id);
     }
@@ -72,12 +63,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     /** Finishes the activity that holds this fragment. */
     public void finish() {
-        if (mActivity != null && !mActivity.isFinishing()) mActivity.finish();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mActivity = null;
+        A activity = getAttachActivity();
+        if (activity != null && !activity.isFinishing()) activity.finish();
     }
 }

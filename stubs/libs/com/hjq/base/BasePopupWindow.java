@@ -5,13 +5,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 
-public class BasePopupWindow extends PopupWindow {
-
-    public BasePopupWindow(Context context) {
-        super(context);
-    }
+/** Only its Builder is used here. */
+public class BasePopupWindow {
 
     /** Inflates the popup's content view at once, so subclasses look up its views in their constructor. */
     @SuppressWarnings("unchecked")

@@ -5,14 +5,8 @@ import android.view.View;
 
 public interface ClickAction extends View.OnClickListener {
 
-    <V extends View> V findViewById(int id);
-
     default void setOnClickListener(View... views) {
         for (View view : views) view.setOnClickListener(this);
-    }
-
-    default void setOnClickListener(int... ids) {
-        for (int id : ids) findViewById(id).setOnClickListener(this);
     }
 
     @Override
