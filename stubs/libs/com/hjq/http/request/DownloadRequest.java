@@ -1,7 +1,6 @@
 // Stand-in for the EasyHttp library (com.hjq.http).
 package com.hjq.http.request;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyConfig;
@@ -17,7 +16,6 @@ import java.io.OutputStream;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -25,7 +23,6 @@ import okhttp3.ResponseBody;
 public final class DownloadRequest {
 
     private final LifecycleOwner mLifecycle;
-    private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
@@ -34,8 +31,8 @@ public final class DownloadRequest {
         mLifecycle = lifecycle;
     }
 
+    /** Downloads are GETs, the only HttpMethod here. */
     public DownloadRequest method(HttpMethod method) {
-        mMethod = method;
         return this;
     }
 
@@ -58,9 +55,7 @@ public final class DownloadRequest {
         final File file = mFile;
         final OnDownloadListener l = mListener;
         deliver(() -> l.onStart(file));
-        Request.Builder builder = new Request.Builder().url(mUrl);
-        if (mMethod == HttpMethod.POST) builder.post(RequestBody.create(null, new byte[0]));
-        EasyConfig.getInstance().getClient().newCall(builder.build()).enqueue(new Callback() {
+        EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(mUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 file.delete();
@@ -104,11 +99,6 @@ public final class DownloadRequest {
     }
 
     private void deliver(Runnable r) {
-        PostRequest.MAIN.post(() -> {
-            if (mLifecycle == null
-                    || mLifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                r.run();
-            }
-        });
+        PostRequest.deliver(mLifecycle, r);
     }
 }

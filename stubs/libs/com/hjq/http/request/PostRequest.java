@@ -16,10 +16,8 @@ import com.hjq.http.annotation.HttpIgnore;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
 import com.hjq.http.config.IRequestHost;
-import com.hjq.http.config.IRequestType;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.model.BodyType;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +32,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -43,12 +40,13 @@ import okhttp3.Response;
 
 /**
  * POST of an {@link IRequestApi} to host + getApi(): the api object's fields as a JSON body (nulls
- * left out, {@link HttpIgnore} fields never sent), or multipart when a field holds a File.
+ * left out, {@link HttpIgnore} fields never sent; every api here asks for JSON), or multipart when
+ * a field holds a File.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class PostRequest {
 
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static final Gson BODY_GSON = new GsonBuilder()
             .setExclusionStrategies(new ExclusionStrategy() {
@@ -126,9 +124,13 @@ public final class PostRequest {
     }
 
     private void deliver(Runnable r) {
+        deliver(mLifecycle, r);
+    }
+
+    /** Runs r on the main thread unless the lifecycle has been destroyed meanwhile. */
+    static void deliver(LifecycleOwner lifecycle, Runnable r) {
         MAIN.post(() -> {
-            if (mLifecycle == null
-                    || mLifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            if (lifecycle == null || lifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 r.run();
             }
         });
@@ -136,7 +138,6 @@ public final class PostRequest {
 
     private static Request build(EasyConfig config, IRequestApi api) throws IllegalAccessException {
         String host = api instanceof IRequestHost ? ((IRequestHost) api).getHost() : config.getServer().getHost();
-        BodyType bodyType = api instanceof IRequestType ? ((IRequestType) api).getType() : config.getServer().getType();
         Request.Builder builder = new Request.Builder().url(host + api.getApi());
         for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
@@ -168,15 +169,8 @@ public final class PostRequest {
                 }
             }
             body = parts.build();
-        } else if (bodyType == BodyType.JSON) {
-            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), BODY_GSON.toJson(api));
         } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Field field : fields) {
-                Object value = field.get(api);
-                if (value != null) form.add(field.getName(), String.valueOf(value));
-            }
-            body = form.build();
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), BODY_GSON.toJson(api));
         }
         return builder.post(body).build();
     }
