@@ -8,10 +8,9 @@ import android.os.Parcelable;
 import android.util.Base64;
 
 import java.io.File;
-import java.util.Map;
 import java.util.Set;
 
-public class MMKV implements SharedPreferences {
+public class MMKV {
 
     private static Context sContext;
     private static MMKV sDefault;
@@ -37,10 +36,13 @@ public class MMKV implements SharedPreferences {
         return sDefault;
     }
 
+    /** A null value removes the key. */
     @SuppressWarnings("unchecked")
     private boolean put(String key, Object value) {
-        Editor editor = prefs().edit();
-        if (value instanceof String) {
+        SharedPreferences.Editor editor = prefs().edit();
+        if (value == null) {
+            editor.remove(key);
+        } else if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
@@ -61,7 +63,7 @@ public class MMKV implements SharedPreferences {
     }
 
     public boolean encode(String key, String value) {
-        return value == null ? prefs().edit().remove(key).commit() : put(key, value);
+        return put(key, value);
     }
 
     public boolean encode(String key, boolean value) {
@@ -86,16 +88,16 @@ public class MMKV implements SharedPreferences {
     }
 
     public boolean encode(String key, byte[] value) {
-        return value == null ? prefs().edit().remove(key).commit() : put(key, Base64.encodeToString(value, Base64.NO_WRAP));
+        return put(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
     }
 
     public boolean encode(String key, Set<String> value) {
-        return value == null ? prefs().edit().remove(key).commit() : put(key, value);
+        return put(key, value);
     }
 
     public boolean encode(String key, Parcelable value) {
         if (value == null) {
-            return prefs().edit().remove(key).commit();
+            return put(key, null);
         }
         Parcel parcel = Parcel.obtain();
         try {
@@ -118,7 +120,7 @@ public class MMKV implements SharedPreferences {
 
     public long decodeLong(String key) {
         Object v = get(key);
-        return v instanceof Long ? (Long) v : v instanceof Integer ? (Integer) v : 0L;
+        return v instanceof Long ? (Long) v : 0L;
     }
 
     public float decodeFloat(String key) {
@@ -167,65 +169,14 @@ public class MMKV implements SharedPreferences {
     }
 
     public void removeValueForKey(String key) {
-        prefs().edit().remove(key).commit();
+        put(key, null);
     }
 
     public void clearAll() {
         prefs().edit().clear().commit();
     }
 
-    @Override
-    public Map<String, ?> getAll() {
-        return prefs().getAll();
-    }
-
-    @Override
     public String getString(String key, String defValue) {
         return decodeString(key, defValue);
-    }
-
-    @Override
-    public Set<String> getStringSet(String key, Set<String> defValues) {
-        return decodeStringSet(key, defValues);
-    }
-
-    @Override
-    public int getInt(String key, int defValue) {
-        return contains(key) ? decodeInt(key) : defValue;
-    }
-
-    @Override
-    public long getLong(String key, long defValue) {
-        return contains(key) ? decodeLong(key) : defValue;
-    }
-
-    @Override
-    public float getFloat(String key, float defValue) {
-        return contains(key) ? decodeFloat(key) : defValue;
-    }
-
-    @Override
-    public boolean getBoolean(String key, boolean defValue) {
-        return contains(key) ? decodeBool(key) : defValue;
-    }
-
-    @Override
-    public boolean contains(String key) {
-        return prefs().contains(key);
-    }
-
-    @Override
-    public Editor edit() {
-        return prefs().edit();
-    }
-
-    @Override
-    public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs().registerOnSharedPreferenceChangeListener(listener);
-    }
-
-    @Override
-    public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs().unregisterOnSharedPreferenceChangeListener(listener);
     }
 }
