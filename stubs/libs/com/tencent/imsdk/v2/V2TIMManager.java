@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
     static final int ERR_REFUSED = -1;
 

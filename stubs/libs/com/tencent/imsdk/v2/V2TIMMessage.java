@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 public class V2TIMMessage {
     String sender;
     String text;
-    long timestamp;
 
     public String getSender() {
         return sender;
@@ -12,10 +11,5 @@ public class V2TIMMessage {
 
     public String getText() {
         return text;
-    }
-
-    /** Sending time in milliseconds. */
-    public long getTimestamp() {
-        return timestamp;
     }
 }

@@ -16,7 +16,6 @@ public class V2TIMMessageManager {
             return;
         }
         message.sender = manager.getLoginUser();
-        message.timestamp = System.currentTimeMillis();
         V2TIMManager.getConversationManager().add(conversation, message);
         manager.reply(callback, 0, null);
     }
