@@ -31,9 +31,6 @@ public class ScanUtil {
         if (type != HmsScanBase.QRCODE_SCAN_TYPE || content == null || content.isEmpty()) {
             throw new IllegalArgumentException("unsupported content or type");
         }
-        if (options == null) {
-            options = new HmsBuildBitmapOption.Creator().create();
-        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, options.bitmapMargin);
@@ -56,7 +53,7 @@ public class ScanUtil {
 
     /** The QR codes found in the bitmap: one, or none. */
     public static HmsScan[] decodeWithBitmap(Context context, Bitmap bitmap, HmsScanAnalyzerOptions options) {
-        if (bitmap == null || (options != null && !options.accepts(HmsScanBase.QRCODE_SCAN_TYPE))) {
+        if (bitmap == null || (options != null && options.type != HmsScanBase.QRCODE_SCAN_TYPE)) {
             return new HmsScan[0];
         }
         int width = bitmap.getWidth();
@@ -78,7 +75,7 @@ public class ScanUtil {
     /** Stand-in only: what the camera sees, the QR code whose text is the system property lawservices.scan; none when it is unset. */
     public static HmsScan[] decodeFromCamera(Context context, HmsScanAnalyzerOptions options) {
         String text = System.getProperty("lawservices.scan");
-        if (text == null || text.isEmpty() || (options != null && !options.accepts(HmsScanBase.QRCODE_SCAN_TYPE))) {
+        if (text == null || text.isEmpty() || options.type != HmsScanBase.QRCODE_SCAN_TYPE) {
             return new HmsScan[0];
         }
         return new HmsScan[]{new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, text)};

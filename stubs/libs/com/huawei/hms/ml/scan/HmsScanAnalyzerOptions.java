@@ -1,34 +1,23 @@
-// Stand-in for Huawei's scan kit: which code types a decode looks for.
+// Stand-in for Huawei's scan kit: which code type a decode looks for.
 package com.huawei.hms.ml.scan;
 
 public class HmsScanAnalyzerOptions {
-    final int[] types;
+    public final int type;
 
-    private HmsScanAnalyzerOptions(int[] types) {
-        this.types = types;
-    }
-
-    public boolean accepts(int type) {
-        for (int t : types) {
-            if (t == type) {
-                return true;
-            }
-        }
-        return false;
+    private HmsScanAnalyzerOptions(int type) {
+        this.type = type;
     }
 
     public static class Creator {
-        private int[] types = {HmsScanBase.QRCODE_SCAN_TYPE};
+        private int type = HmsScanBase.QRCODE_SCAN_TYPE;
 
-        public Creator setHmsScanTypes(int type, int... moreTypes) {
-            types = new int[moreTypes.length + 1];
-            types[0] = type;
-            System.arraycopy(moreTypes, 0, types, 1, moreTypes.length);
+        public Creator setHmsScanTypes(int type) {
+            this.type = type;
             return this;
         }
 
         public HmsScanAnalyzerOptions create() {
-            return new HmsScanAnalyzerOptions(types);
+            return new HmsScanAnalyzerOptions(type);
         }
     }
 }
