@@ -9,7 +9,6 @@ public class EncodedImage {
     public final ByteBuffer buffer;
     public final int encodedWidth;
     public final int encodedHeight;
-    public final long captureTimeNs;
     public final FrameType frameType;
     public final int rotation;
     public final boolean completeFrame;
@@ -18,7 +17,6 @@ public class EncodedImage {
         buffer = b.buffer;
         encodedWidth = b.encodedWidth;
         encodedHeight = b.encodedHeight;
-        captureTimeNs = b.captureTimeNs;
         frameType = b.frameType;
         rotation = b.rotation;
         completeFrame = b.completeFrame;
@@ -32,7 +30,6 @@ public class EncodedImage {
         private ByteBuffer buffer;
         private int encodedWidth;
         private int encodedHeight;
-        private long captureTimeNs;
         private FrameType frameType;
         private int rotation;
         private boolean completeFrame;
@@ -52,8 +49,8 @@ public class EncodedImage {
             return this;
         }
 
+        /** Nothing reads the capture time here. */
         public Builder setCaptureTimeNs(long captureTimeNs) {
-            this.captureTimeNs = captureTimeNs;
             return this;
         }
 

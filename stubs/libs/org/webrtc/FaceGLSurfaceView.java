@@ -1,4 +1,4 @@
-// Stand-in for the vendor's FaceGLSurfaceView (GL renderer): no GL here; a GLSurfaceView with a SurfaceTexture the decoder renders into.
+// Stand-in for the vendor's FaceGLSurfaceView (GL renderer): no GL here; a GLSurfaceView with a SurfaceTexture the decoder renders into, drawing nothing.
 package org.webrtc;
 
 import android.content.Context;
@@ -6,10 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 
 public class FaceGLSurfaceView extends GLSurfaceView implements IBaseVideoView {
-    public final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
-    public int frameWidth;
-    public int frameHeight;
-    public int frameRotation;
+    private final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
 
     public FaceGLSurfaceView(Context context) {
         super(context);
@@ -21,13 +18,10 @@ public class FaceGLSurfaceView extends GLSurfaceView implements IBaseVideoView {
 
     @Override
     public void updateFrameRotation(int rotation) {
-        frameRotation = rotation;
     }
 
     @Override
     public void setFrameSize(int width, int height) {
-        frameWidth = width;
-        frameHeight = height;
     }
 
     @Override

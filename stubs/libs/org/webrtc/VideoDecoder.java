@@ -3,12 +3,10 @@ package org.webrtc;
 
 public interface VideoDecoder {
     class Settings {
-        public final int numberOfCores;
         public final int width;
         public final int height;
 
         public Settings(int numberOfCores, int width, int height) {
-            this.numberOfCores = numberOfCores;
             this.width = width;
             this.height = height;
         }

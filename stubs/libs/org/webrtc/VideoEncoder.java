@@ -29,21 +29,11 @@ public interface VideoEncoder {
     class BitrateAllocation {
     }
 
+    /** Nothing reads the scaling settings here. */
     class ScalingSettings {
-        public static final ScalingSettings OFF = new ScalingSettings(false, 0, 0);
-
-        public final boolean on;
-        public final int low;
-        public final int high;
+        public static final ScalingSettings OFF = new ScalingSettings(0, 0);
 
         public ScalingSettings(int low, int high) {
-            this(true, low, high);
-        }
-
-        private ScalingSettings(boolean on, int low, int high) {
-            this.on = on;
-            this.low = low;
-            this.high = high;
         }
     }
 

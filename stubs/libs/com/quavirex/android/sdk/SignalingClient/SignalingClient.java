@@ -56,7 +56,7 @@ public class SignalingClient {
 
     /** The peer (a meeting room) answers at once. */
     public void call(final String jobId, HashMap<String, Object> parameters) {
-        handler.post(() -> listener.getConnectionByJobId(jobId).onCallConnectedEvent(jobId, new HashMap<String, String>()));
+        accept(jobId);
     }
 
     public void accept(final String jobId) {
