@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec
  */
 object AESUtils {
 
-    const val DEFAULT_KEY = "lawservicesAES16"
+    private const val DEFAULT_KEY = "lawservicesAES16"
 
     private fun cipher(mode: Int): Cipher {
         val key = System.getProperty("lawservices.aes.key", DEFAULT_KEY).toByteArray(Charsets.UTF_8)

@@ -17,11 +17,11 @@ object HiExecutor {
         }.apply { allowCoreThreadTimeOut(true) }
     }
 
-    fun execute(priority: Int = 0, runnable: Runnable) {
+    fun execute(priority: Int, runnable: Runnable) {
         executor.execute(PriorityRunnable(priority, sequence.getAndIncrement(), runnable))
     }
 
-    private class PriorityRunnable(val priority: Int, val order: Long, val runnable: Runnable) :
+    private class PriorityRunnable(private val priority: Int, private val order: Long, private val runnable: Runnable) :
         Runnable, Comparable<PriorityRunnable> {
 
         override fun compareTo(other: PriorityRunnable): Int =
