@@ -18,7 +18,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -79,12 +78,7 @@ final class Api {
 
     private void accounts() {
         routes.put("ums/member/send", r -> {
-            if (r.s("mobile") == null) {
-                checkCode(r.s("phone"), r.s("code"), null);
-                return null;
-            }
-            String mobile = r.s("mobile").trim();
-            if (mobile.isEmpty()) throw new Fail(BAD, "请输入手机号");
+            String mobile = required(r, "mobile", "请输入手机号");
             String code = String.format("%06d", RND.nextInt(1000000));
             t("smsCodes").add(o("mobile", mobile, "sendType", r.s("sendType"), "userType", r.s("userType"),
                     "code", code, "expires", ms() + 600_000));
@@ -105,16 +99,15 @@ final class Api {
                 if (parent == null) throw new Fail(BAD, "邀请码不存在");
             }
             checkCode(mobile, r.s("valdateCode"), "0");
-            boolean company = r.n("groupType") == 1 || !blank(r.s("epName"));
             String name = r.s("memberName");
-            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "epName", "licenseUrl", "deviceToken"));
+            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "deviceToken"));
             long id = num(m, "memberId");
             String invite = randomCode(6);
             add(m, "mobile", mobile, "password", trim(r.s("password")),
                     "memberName", blank(name) ? "用户" + mobile.substring(Math.max(0, mobile.length() - 4)) : name,
-                    "groupType", company ? 1 : 0, "inviteCode", invite, "inviteUrl", s.baseUrl() + "files/invite-" + invite + ".png",
+                    "inviteCode", invite, "inviteUrl", s.baseUrl() + "files/invite-" + invite + ".png",
                     "parentMemberId", parent == null ? 0 : num(parent, "memberId"), "memberTypeId", 0,
-                    "memberTypeName", company ? "企业会员" : "普通会员", "vipType", 0, "agentType", "0", "isAgent", 0,
+                    "memberTypeName", "普通会员", "vipType", 0, "agentType", "0", "isAgent", 0,
                     "allAmount", 0, "availableAmount", 0, "integration", 0, "sex", 0, "sourceType", 1,
                     "imId", "m" + id, "imPwd", randomCode(12), "createTime", ms(), "updateTime", ms());
             return null;
@@ -151,14 +144,12 @@ final class Api {
             for (String k : new String[]{"memberName", "logo", "businessLicense", "epName", "realName", "cardNo"}) {
                 if (r.s(k) != null) m.addProperty(k, r.s(k));
             }
-            if (!blank(r.s("epName")) && "普通会员".equals(str(m, "memberTypeName"))) m.addProperty("memberTypeName", "企业会员");
             if (r.s("password") != null) m.addProperty("password", trim(r.s("password")));
             m.addProperty("updateTime", ms());
             return "修改成功";
         });
         routes.put("ums/member/getMemberVipInfo", r -> {
-            JsonObject m = find("members", "memberId", r.s("id"));
-            if (m == null) m = mustMember(r);
+            JsonObject m = mustMember(r);
             return o("personalVip", vip(m) ? 1 : 0, "personalVipEndTime", vip(m) ? str(m, "vipEndTime") : "");
         });
         routes.put("ums/memberCollect/likeAttentionCollect", r -> {
@@ -186,43 +177,25 @@ final class Api {
         });
         routes.put("ums/memberCollect/getMyFansList", r -> {
             JsonObject l = mustLawyer(r, null);
-            return rows("reactions", x -> num(x, "actionType") == 1 && num(x, "spuType") == 1 && num(x, "spuId") == num(l, "id"))
-                    .stream().map(x -> {
-                        String[] f = face(str(x, "who"));
-                        JsonObject m = account(str(x, "who"));
-                        JsonObject fan = m != null && m.has("memberId") ? teamInfo(m) : new JsonObject();
-                        add(fan, "userName", f[0], "userPhoto", f[1]);
-                        return fan;
-                    }).collect(Collectors.toList());
+            return reactions(1, 1, num(l, "id")).map(x -> {
+                String[] f = face(str(x, "who"));
+                JsonObject m = account(str(x, "who"));
+                JsonObject fan = m != null && m.has("memberId") ? teamInfo(m) : new JsonObject();
+                add(fan, "userName", f[0], "userPhoto", f[1]);
+                return fan;
+            }).collect(Collectors.toList());
         });
         routes.put("ums/member/getCustomerService", r -> t("kefu"));
-        routes.put("ums/huanxin/getToken", r -> UUID.randomUUID().toString());
         routes.put("ums/member/toAccountMessage", r -> {
             t("messages").add(o("imId", r.s("imId"), "who", viewer(r), "time", now()));
             return "ok";
-        });
-        routes.put("user/logout", r -> {
-            JsonObject a = who(r, true);
-            if (a == null) a = member(r);
-            if (a != null) a.remove("token");
-            return null;
-        });
-        routes.put("user/phone", r -> {
-            JsonObject m = mustMember(r);
-            String phone = required(r, "phone", "请输入手机号");
-            if (find("members", "mobile", phone) != null) throw new Fail(BAD, "该手机号已注册");
-            checkCode(phone, r.s("code"), null);
-            m.addProperty("mobile", phone);
-            return null;
         });
     }
 
     private Object login(Req r, String table) {
         JsonObject a = find(table, "mobile", r.s("mobile"));
         if (a == null) throw new Fail(BAD, "该账号未注册");
-        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) {
-            throw new Fail(BAD, "账号或密码错误");
-        }
+        checkPassword(a, r, "账号或密码错误");
         return signIn(a, r, table);
     }
 
@@ -250,10 +223,14 @@ final class Api {
     private Object bind(Req r, String table) {
         JsonObject a = find(table, "mobile", r.s("mobile"));
         if (a == null) throw new Fail(BAD, "该手机号未注册");
-        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) throw new Fail(BAD, "密码错误");
+        checkPassword(a, r, "密码错误");
         a.addProperty("openId", required(r, "openId", "微信授权失败"));
         if (blank(str(a, "logo")) && !blank(r.s("logo"))) a.addProperty("logo", r.s("logo"));
         return null;
+    }
+
+    private static void checkPassword(JsonObject a, Req r, String msg) {
+        if (blank(str(a, "password")) || !str(a, "password").equals(trim(r.s("password")))) throw new Fail(BAD, msg);
     }
 
     private void checkCode(String mobile, String code, String sendType) {
@@ -357,7 +334,7 @@ final class Api {
             double rewards = Math.max(0, dbl(r.body, "rewards"));
             JsonObject q = insert("questions", "quizId", o("quizTitle", title, "quizDescribed", str(r.body, "quizDescribed"),
                     "catelogId", r.n("catelogId"), "rewards", rewards, "questionerId", num(m, "memberId"), "solve", 0,
-                    "isTop", r.n("isTop"), "isHot", 0, "quizTime", now(), "ms", ms(), "questionsImages", str(r.body, "questionsImages")));
+                    "isTop", r.n("isTop"), "quizTime", now(), "ms", ms(), "questionsImages", str(r.body, "questionsImages")));
             JsonObject order = newOrder(m, 5, str(q, "quizId"), "悬赏问题:" + title, rewards, rewards);
             q.addProperty("orderId", num(order, "id"));
             return markOrder(order);
@@ -391,8 +368,8 @@ final class Api {
             String who = viewer(r);
             List<JsonObject> answers = answers(num(q, "quizId"));
             JsonObject question = pick(q, "quizId", "quizTitle", "quizDescribed", "quizTime", "catelogId", "questionerId",
-                    "rewards", "solve", "isTop", "isHot");
-            add(question, "answerCount", answers.size(), "quizType", 0,
+                    "rewards", "solve", "isTop");
+            add(question, "answerCount", answers.size(),
                     "quizPraise", answers.stream().mapToLong(a -> count(3, 4, num(a, "answerId"))).sum());
             answers.sort(Comparator.comparingLong(a -> -num(a, "accept")));
             List<String> pics = csv(str(q, "questionsImages"));
@@ -481,7 +458,7 @@ final class Api {
                 "laywerAnswerNum", as.stream().filter(a -> num(a, "peopleType") == 2).count(),
                 "answerLikeCount", as.stream().mapToLong(a -> count(3, 4, num(a, "answerId"))).sum(),
                 "lastAnswerContent", last == null ? "" : str(last, "answerContent"),
-                "lastAnswerTime", last == null ? "" : str(last, "time"), "isUrgent", num(q, "isTop"), "rewardsUrgent", 0,
+                "lastAnswerTime", last == null ? "" : str(last, "time"), "isUrgent", num(q, "isTop"),
                 "time", str(q, "quizTime"),
                 "workYears", last != null && num(last, "peopleType") == 2 ? workYears(account(author(last))) : 0);
         return x;
@@ -494,12 +471,12 @@ final class Api {
         boolean lawyer = by.startsWith("l"), praised = has(who, 3, 4, num(a, "answerId"));
         int isVip = !lawyer && acc != null && vip(acc) ? 1 : 0;
         JsonObject info = o("name", f[0], "logo", f[1], "practiceArea", lawyer && acc != null ? str(acc, "practiceArea") : "",
-                "workYears", lawyer ? workYears(acc) : 0, "isVip", isVip, "vip", isVip);
+                "workYears", lawyer ? workYears(acc) : 0, "isVip", isVip);
         List<JsonObject> children = rows("evaluations", e -> num(e, "subjectType") == 4 && num(e, "subjectId") == num(a, "answerId"))
                 .stream().map(e -> o("name", face(str(e, "who"))[0], "content", str(e, "content"))).collect(Collectors.toList());
         return o("answerId", num(a, "answerId"), "answerContent", str(a, "answerContent"), "time", str(a, "time"),
                 "accept", num(a, "accept"), "peopleType", num(a, "peopleType"), "praiseNum", count(3, 4, num(a, "answerId")),
-                "isPraise", praised, "praise", praised, "answerInfo", info, "childComment", children);
+                "isPraise", praised, "answerInfo", info, "childComment", children);
     }
 
     private JsonObject evaluation(JsonObject e, String who) {
@@ -602,10 +579,6 @@ final class Api {
             o.addProperty("status", r.n("status"));
             return null;
         });
-        routes.put("oms/order/updateServcieStartTime", r -> {
-            must(find("orders", "orderNo", r.s("orderNo")), "订单不存在").addProperty("serviceStartTime", r.s("serviceStartTime"));
-            return null;
-        });
         routes.put("oms/order/specialZeroOrder", r -> {
             JsonObject m = mustMember(r);
             JsonObject mt = must(find("memberTypes", "id", r.s("commodityId")), "商品不存在");
@@ -645,8 +618,7 @@ final class Api {
             boolean ongoing = r.n("serviceStatus") == 1;
             return page(newest(consultations(o -> num(o, "memberId") == num(m, "memberId"), ongoing), "ms").stream().map(o -> {
                 JsonObject l = find("lawyers", "id", str(o, "lawyerId"));
-                JsonObject x = l == null ? new JsonObject() : lawyer(l);
-                x.remove("token");
+                JsonObject x = l == null ? new JsonObject() : forOthers(lawyer(l));
                 JsonObject sv = find("services", "id", str(o, "commodityId"));
                 if (l != null) add(x, "consultNum", consultNum(l), "score", score(l), "raveReviews", String.valueOf(score(l)));
                 x.addProperty("consultType", sv == null ? 0 : num(sv, "serviceType"));
@@ -657,6 +629,7 @@ final class Api {
             JsonObject m = mustMember(r);
             return consultations(o -> num(o, "memberId") == num(m, "memberId"), true).stream().map(o -> str(o, "lawyerId"))
                     .distinct().map(id -> find("lawyers", "id", id)).filter(l -> l != null).map(l -> {
+                        // practiceDate (milliseconds) is left out: this list reads it as an int
                         JsonObject x = pick(l, "id", "name", "logo", "mobile", "imId", "practiceArea", "practiceOrganization",
                                 "specialty", "brief", "onLine", "status", "lat", "lgt", "sex", "practiceNo");
                         add(x, "workYears", workYears(l), "fansNum", count(1, 1, num(l, "id")), "servicePnum", consultNum(l));
@@ -666,12 +639,8 @@ final class Api {
         routes.put("pms/myCounsel/getConsultMemberList", r -> {
             JsonObject l = mustLawyer(r, r.s("lawyerId"));
             return consultations(o -> num(o, "lawyerId") == num(l, "id"), null).stream().map(o -> str(o, "memberId"))
-                    .collect(Collectors.toCollection(LinkedHashSet::new)).stream().map(id -> find("members", "memberId", id))
-                    .filter(m -> m != null).map(m -> {
-                        JsonObject u = user(m);
-                        u.remove("token");
-                        return o("member", u);
-                    }).collect(Collectors.toList());
+                    .distinct().map(id -> find("members", "memberId", id)).filter(m -> m != null)
+                    .map(m -> o("member", forOthers(user(m)))).collect(Collectors.toList());
         });
         routes.put("pms/lawerCorpus/save", r -> {
             JsonObject m = mustMember(r);
@@ -754,7 +723,7 @@ final class Api {
         x.addProperty("commodityId", num(o, "commodityId"));
         JsonObject m = find("members", "memberId", str(o, "memberId")), l = find("lawyers", "id", str(o, "lawyerId"));
         if (m != null) add(x, "mobile", str(m, "mobile"), "memberName", str(m, "memberName"));
-        if (l != null) add(x, "lawyerName", str(l, "name"), "imId", str(l, "imId"), "huanxinId", str(l, "imId"));
+        if (l != null) add(x, "lawyerName", str(l, "name"), "imId", str(l, "imId"));
         JsonObject sv = num(o, "orderType") == 3 ? find("services", "id", str(o, "commodityId")) : null;
         if (sv != null) add(x, "duration", num(sv, "duration"), "times", num(sv, "times"), "unit", num(sv, "unit"));
         return x;
@@ -861,13 +830,11 @@ final class Api {
             k.appendTail(text);
             JsonObject doc = insert("docs", "fileId", o("template", num(tpl, "fileId"), "memberId", num(m, "memberId"), "fields", vo, "time", now()));
             String name = "doc-" + num(doc, "fileId") + ".html";
-            Files.writeString(s.files.resolve(name), "<html><head><meta charset=\"utf-8\"></head><body><p>"
-                    + escape(text.toString()).replace("\n", "</p><p>") + "</p></body></html>");
+            Files.writeString(s.files.resolve(name), LawServer.html("<p>" + escape(text.toString()).replace("\n", "</p><p>") + "</p>"));
             doc.addProperty("filePath", s.baseUrl() + "files/" + name);
             return o("filePath", str(doc, "filePath"), "fileId", num(doc, "fileId"));
         });
         routes.put("adapter/oss/upload/", r -> store(r, "file"));
-        routes.put("update/image", r -> store(r, "image"));
         routes.put("pms/lawyerVido/getCourseList", r -> {
             long cat = r.n("categoryId");
             String key = r.s("key");
@@ -935,8 +902,12 @@ final class Api {
                     "publisherType", r.n("publisherType"), "time", now(), "ms", ms()));
             return null;
         });
-        routes.put("pms/forum/getLawyer/", this::forumDetail);
-        routes.put("pms/forum/getUser/", this::forumDetail);
+        routes.put("pms/forum/getLawyer/", r -> {
+            JsonObject p = must(find("forum", "id", r.tail), "帖子不存在");
+            String who = viewer(r), id = str(p, "id");
+            return o("forum", post(p), "comment", page(rows("forumOps", x -> num(x, "operType") == 1 && str(x, "forumId").equals(id)
+                    && str(x, "parent").equals(id)).stream().map(x -> reply(x, who)).collect(Collectors.toList()), r));
+        });
         routes.put("pms/forumOper/save/comment", r -> {
             String who = mustViewer(r);
             JsonObject p = must(find("forum", "id", r.s("forumId")), "帖子不存在");
@@ -956,13 +927,6 @@ final class Api {
             insert("forumOps", "id", o("forumId", forumId, "parent", parent, "operType", 2, "who", who, "time", now(), "ms", ms()));
             return o("userAction", 1);
         });
-    }
-
-    private Object forumDetail(Req r) {
-        JsonObject p = must(find("forum", "id", r.tail), "帖子不存在");
-        String who = viewer(r), id = str(p, "id");
-        return o("forum", post(p), "comment", page(rows("forumOps", x -> num(x, "operType") == 1 && str(x, "forumId").equals(id)
-                && str(x, "parent").equals(id)).stream().map(x -> reply(x, who)).collect(Collectors.toList()), r));
     }
 
     private JsonObject post(JsonObject p) {
@@ -986,8 +950,7 @@ final class Api {
         List<JsonObject> likes = rows("forumOps", x -> num(x, "operType") == 2 && str(x, "parent").equals(id) && str(x, "forumId").equals(forumId));
         return o("id", id, "userId", by.substring(1), "userName", f[0], "userLogo", f[1], "forumId", forumId, "parent", str(op, "parent"),
                 "comment", kids.size(), "likeNum", likes.size(), "content", str(op, "content"),
-                "isLike", likes.stream().anyMatch(x -> who.equals(str(x, "who"))) ? 1 : 0, "time", str(op, "time"), "operType", 1,
-                "operTime", str(op, "time"), "sign", 0, "childList", kids, "userType", lawyer ? 2 : 1,
+                "isLike", likes.stream().anyMatch(x -> who.equals(str(x, "who"))) ? 1 : 0, "time", str(op, "time"), "childList", kids, "userType", lawyer ? 2 : 1,
                 "workYears", lawyer ? workYears(acc) : 0, "practiceArea", lawyer && acc != null ? str(acc, "practiceArea") : "",
                 "isVip", !lawyer && acc != null && vip(acc) ? 1 : 0);
     }
@@ -1060,7 +1023,6 @@ final class Api {
                     "vipAllCount", team.stream().filter(m -> num(m, "vipEndTime") > ms()).count(),
                     "todayVipAddCount", team.stream().filter(m -> num(m, "vipEndTime") > ms() && today(num(m, "vipStartTime"))).count());
         });
-        routes.put("ums/member/geQRCode", r -> str(mustMember(r), "inviteUrl"));
     }
 
     private JsonObject promotion(String code, String mobile, String rate) {
@@ -1079,14 +1041,17 @@ final class Api {
     }
 
     private List<JsonObject> team(JsonObject parent, Predicate<JsonObject> filter) {
-        return newest(rows("members", m -> num(m, "parentMemberId") == num(parent, "memberId") && filter.test(m)), "createTime")
-                .stream().map(this::teamInfo).collect(Collectors.toList());
+        return newest(children(parent), "createTime").stream().filter(filter).map(this::teamInfo).collect(Collectors.toList());
+    }
+
+    private List<JsonObject> children(JsonObject parent) {
+        return rows("members", c -> num(c, "parentMemberId") == num(parent, "memberId"));
     }
 
     private JsonObject teamInfo(JsonObject m) {
         JsonObject x = pick(m, "memberName", "mobile", "logo", "vipStartTime", "vipEndTime", "memberTypeName", "inviteCode");
-        long kids = rows("members", c -> num(c, "parentMemberId") == num(m, "memberId")).size();
-        add(x, "memberId", str(m, "memberId"), "createTime", str(m, "createTime"), "childCount", kids, "childrenNum", kids,
+        long kids = children(m).size();
+        add(x, "memberId", str(m, "memberId"), "createTime", str(m, "createTime"), "childCount", kids,
                 "userName", face("m" + num(m, "memberId"))[0], "userPhoto", str(m, "logo"));
         return x;
     }
@@ -1094,35 +1059,16 @@ final class Api {
     // ---------------------------------------------------------------- catalogue and misc
 
     private void catalogue() {
-        routes.put("pms/category/getCateList/", r -> rows("categories", c -> str(c, "parentCid").equals(r.tail)).stream()
-                .sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
-                    JsonObject x = pick(c, "catId", "name", "parentCid", "icon", "sort");
-                    add(x, "catLevel", num(c, "parentCid") <= 0 ? 1 : 2, "showStatus", 1, "productCount", categoryCount(c), "productUnit", "");
-                    return x;
-                }).collect(Collectors.toList()));
-        routes.put("pms/category/getCategoryListByParentId", r -> rows("categories", c -> num(c, "parentCid") == r.n("parentCid"))
-                .stream().sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
-                    JsonObject x = pick(c, "catId", "name", "icon", "parentCid", "sort");
-                    x.addProperty("categoryCount", categoryCount(c));
-                    return x;
-                }).collect(Collectors.toList()));
+        routes.put("pms/category/getCateList/", r -> categories(r.tail));
+        routes.put("pms/category/getCategoryListByParentId", r -> categories(String.valueOf(r.n("parentCid"))));
         routes.put("sms/homeAdv/getAdvList", r -> o("records", t("banners")));
         routes.put("sms/homeFunction/getFunctionList/", r -> t("functions").stream()
                 .sorted(Comparator.comparingLong(f -> num(f, "sort"))).collect(Collectors.toList()));
         routes.put("sms/content/list", r -> page(t("news"), r));
-        routes.put("sms/regulations/getRegulationByTypeId/", r -> must(find("regulations", "code", r.tail), "内容不存在"));
         routes.put("sms/version/getLastVersion", r -> {
             JsonObject v = t("versions").stream().max(Comparator.comparingLong(x -> num(x, "versionCode"))).orElse(null);
             if (v == null || num(v, "versionCode") <= r.n("versionCode")) throw new Fail(NO_NEWER_VERSION, "已经是最新版本");
             return v;
-        });
-        routes.put("sms/tools/calculate", r -> {
-            double money = Math.max(0, dbl(r.body, "money")), fee = 0, from = 0;
-            for (JsonObject b : t("feeBrackets")) {
-                if (money > from) fee += b.has("fixed") ? dbl(b, "fixed") : (Math.min(money, dbl(b, "upTo")) - from) * dbl(b, "rate");
-                from = dbl(b, "upTo");
-            }
-            return o("cityName", r.s("cityName"), "type", r.s("type"), "money", money, "fee", round(fee));
         });
         routes.put("sms/feedback/save", r -> {
             t("feedback").add(o("who", viewer(r), "content", required(r, "content", "请输入反馈内容"), "time", now()));
@@ -1137,7 +1083,15 @@ final class Api {
                     "phone", required(r, "phone", "请输入联系电话"), "time", now()));
             return "提交成功";
         });
-        routes.put("", r -> null);
+    }
+
+    private List<JsonObject> categories(String parent) {
+        return rows("categories", c -> str(c, "parentCid").equals(parent)).stream()
+                .sorted(Comparator.comparingLong(c -> num(c, "sort"))).map(c -> {
+                    JsonObject x = pick(c, "catId", "name", "icon", "parentCid", "sort");
+                    x.addProperty("categoryCount", categoryCount(c));
+                    return x;
+                }).collect(Collectors.toList());
     }
 
     private long categoryCount(JsonObject c) {
@@ -1201,8 +1155,8 @@ final class Api {
     private JsonObject user(JsonObject m) {
         JsonObject u = m.deepCopy();
         u.remove("password");
-        long kids = rows("members", c -> num(c, "parentMemberId") == num(m, "memberId")).size();
-        add(u, "childCount", kids, "childrenNum", kids);
+        long kids = children(m).size();
+        add(u, "childCount", kids);
         return u;
     }
 
@@ -1210,6 +1164,13 @@ final class Api {
         JsonObject x = l.deepCopy();
         x.remove("password");
         add(x, "workYears", workYears(l), "fansNum", count(1, 1, num(l, "id")), "servicePnum", consultNum(l));
+        return x;
+    }
+
+    /** An account's data as another account sees it: no session or IM password. */
+    private static JsonObject forOthers(JsonObject x) {
+        x.remove("token");
+        x.remove("imPwd");
         return x;
     }
 
@@ -1248,9 +1209,12 @@ final class Api {
         return num(m, "vipEndTime") > ms();
     }
 
+    private Stream<JsonObject> reactions(long action, long type, long id) {
+        return t("reactions").stream().filter(x -> num(x, "actionType") == action && num(x, "spuType") == type && num(x, "spuId") == id);
+    }
+
     private JsonObject reaction(String who, long action, long type, long id) {
-        return t("reactions").stream().filter(x -> who.equals(str(x, "who")) && num(x, "actionType") == action
-                && num(x, "spuType") == type && num(x, "spuId") == id).findFirst().orElse(null);
+        return reactions(action, type, id).filter(x -> who.equals(str(x, "who"))).findFirst().orElse(null);
     }
 
     private boolean has(String who, long action, long type, long id) {
@@ -1258,7 +1222,7 @@ final class Api {
     }
 
     private long count(long action, long type, long id) {
-        return t("reactions").stream().filter(x -> num(x, "actionType") == action && num(x, "spuType") == type && num(x, "spuId") == id).count();
+        return reactions(action, type, id).count();
     }
 
     // ---------------------------------------------------------------- tables and JSON
@@ -1298,8 +1262,7 @@ final class Api {
     }
 
     static JsonObject page(List<JsonObject> all, Req r) {
-        return o("records", slice(all, r), "total", all.size(), "size", r.size(), "current", r.page(),
-                "pages", (all.size() + r.size() - 1) / r.size(), "searchCount", true, "hitCount", false, "orders", new JsonArray());
+        return o("records", slice(all, r));
     }
 
     static JsonObject o(Object... kv) {
