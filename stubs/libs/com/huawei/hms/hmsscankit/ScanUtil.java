@@ -63,12 +63,17 @@ public class ScanUtil {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
-            return new HmsScan[]{new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, text)};
+            return new HmsScan[]{new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, new QRCodeReader().decode(image, hints).getText())};
         } catch (ReaderException e) {
-            return new HmsScan[0];
+            // a code alone on a plain background (a saved or generated picture) is read whole
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new HmsScan[]{new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, new QRCodeReader().decode(image, hints).getText())};
+            } catch (ReaderException pure) {
+                return new HmsScan[0];
+            }
         }
     }
 
