@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -28,7 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
 import com.hjq.http.EasyConfig;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 /**
  * Plays the phone's part for the app under Robolectric: opens the launcher activity from the
@@ -52,6 +64,12 @@ public class AppHost {
     private final List<Entry> stack = new ArrayList<>();
     /** Intents the app sent out of itself (dialer, browser, other apps). */
     public final List<Intent> external = new ArrayList<>();
+    /** Those of them the app waits to get an answer from (permission prompts, pickers), with the screen that asked. */
+    private final List<Entry> waiting = new ArrayList<>();
+    /** The home key was pressed: the top screen is stopped. */
+    private boolean background;
+    /** The screen opened last: its shadow reads what the app starts, also once no screen is open. */
+    private Activity seen;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -60,13 +78,109 @@ public class AppHost {
     /** Opens the manifest's launcher activity, as tapping the app's icon does. */
     public Activity start() {
         bindServices();
+        open(launcher(), -1);
+        idle();
+        return current();
+    }
+
+    private Intent launcher() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
-        main.setClassName(app(), found.get(0).activityInfo.name);
-        open(main, -1);
+        return main.setClassName(app(), found.get(0).activityInfo.name);
+    }
+
+    /** Closes every screen, as when the app's process ends, then opens the launcher again; stored data stays. */
+    public Activity restart() {
+        if (current() != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        closeAll();
+        background = false;
+        waiting.clear();
+        return start();
+    }
+
+    /** The home key: the app goes to the background (its top screen stopped) until a screen of it opens again. */
+    public void home() {
+        if (current() != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+            background = true;
+        }
         idle();
-        return current();
+    }
+
+    /** The system opens the app for a tapped offline chat push from {@code sender}, as SplashActivity reads it. */
+    public void offlinePush(String sender) {
+        OfflineMessageBean bean = new OfflineMessageBean();
+        bean.chatType = V2TIMConversation.V2TIM_C2C;
+        bean.sender = sender;
+        open(launcher().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("ext", new Gson().toJson(bean)), -1);
+        idle();
+    }
+
+    /** The push service delivers a notification message to the app. */
+    public void push(String title, String text) {
+        UMessage message = new UMessage();
+        message.title = title;
+        message.text = text;
+        PushAgent.getInstance(app()).deliver(message);
+        idle();
+    }
+
+    /** The chat service delivers a text from account {@code sender} to the signed-in user. */
+    public void message(String sender, String text) {
+        V2TIMManager.getMessageManager().deliver(sender, text);
+        idle();
+    }
+
+    /** The notifications the app posted that are still shown. */
+    public StatusBarNotification[] notifications() {
+        return app().getSystemService(NotificationManager.class).getActiveNotifications();
+    }
+
+    /** Taps a shown notification: its content intent runs, and an auto-cancel one goes away. */
+    public void tapNotification(StatusBarNotification shown) throws PendingIntent.CanceledException {
+        shown.getNotification().contentIntent.send();
+        if ((shown.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            app().getSystemService(NotificationManager.class).cancel(shown.getTag(), shown.getId());
+        }
+        idle();
+    }
+
+    /** Answers the permission prompt the app shows last, for all it asked there, as the system dialog does. */
+    public void answerPermissions(boolean allow) {
+        Entry asked = answer("android.content.pm.action.REQUEST_PERMISSIONS");
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (allow) {
+            shadowOf(app()).grantPermissions(names);
+        } else {
+            shadowOf(app()).denyPermissions(names);
+        }
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        asked.controller.get().onRequestPermissionsResult(asked.requestCode, names, results);
+        idle();
+    }
+
+    /** Answers the file chooser the app opened with a file of this machine, as a content Uri with its name. */
+    public void pick(File file) {
+        Entry asked = answer(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT);
+        shadowOf(asked.controller.get()).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(PhoneFiles.document(app(), file)));
+        idle();
+    }
+
+    /** The newest outside screen of one of these actions that waits for an answer. */
+    private Entry answer(String... actions) {
+        for (int i = waiting.size() - 1; i >= 0; i--) {
+            Entry entry = waiting.get(i);
+            if (Arrays.asList(actions).contains(entry.intent.getAction()) && !entry.controller.get().isDestroyed()) {
+                waiting.remove(i);
+                return entry;
+            }
+        }
+        throw new AssertionError("the app waits for no " + String.join(" or ", actions));
     }
 
     /** Opens one screen of the app, as the app's own startActivity would. */
@@ -97,8 +211,9 @@ public class AppHost {
         }
     }
 
+    /** The screen in front, or null when none is open or the app is in the background. */
     public Activity current() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        return stack.isEmpty() || background ? null : stack.get(stack.size() - 1).controller.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -110,18 +225,24 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !background) {
             Entry top = stack.get(stack.size() - 1);
             top.controller.pause().stop();
         }
+        background = false;
         if (clear) {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                stack.get(i).controller.get().finish();
-                stack.get(i).controller.destroy();
-            }
-            stack.clear();
+            closeAll();
         }
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, intent));
+        seen = current();
+    }
+
+    private void closeAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.get().finish();
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
     }
 
     /**
@@ -173,10 +294,9 @@ public class AppHost {
 
     private boolean navigate() {
         boolean moved = false;
-        Activity top = current();
-        if (top != null) {
+        if (seen != null) {
             ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            while ((next = shadowOf(seen).getNextStartedActivityForResult()) != null) {
                 moved = true;
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {
@@ -188,9 +308,11 @@ public class AppHost {
                 if (intent.getComponent() != null
                         && app().getPackageName().equals(intent.getComponent().getPackageName())) {
                     open(intent, next.requestCode);
-                    top = current();
                 } else {
                     external.add(intent);
+                    if (next.requestCode >= 0 && !stack.isEmpty()) {
+                        waiting.add(new Entry(stack.get(stack.size() - 1).controller, next.requestCode, intent));
+                    }
                 }
             }
         }
@@ -226,6 +348,9 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
+        if (current() == null) {
+            return roots;
+        }
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -275,7 +400,7 @@ public class AppHost {
         if (!view.isShown()) {
             return null;
         }
-        if (exact && id != 0 && view.getId() == id) {
+        if (exact && (id != 0 && view.getId() == id || key.equals(titleName(view)))) {
             return view;
         }
         if (view instanceof TextView) {
@@ -297,6 +422,23 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * "title-left" and "title-right" for a title bar's side items that show something (they have no id
+     * and may show only an icon), else "".
+     */
+    private static String titleName(View view) {
+        if (!(view.getParent() instanceof com.hjq.bar.TitleBar) || !(view instanceof TextView)) {
+            return "";
+        }
+        TextView item = (TextView) view;
+        boolean shows = item.getText().length() > 0;
+        for (android.graphics.drawable.Drawable icon : item.getCompoundDrawables()) {
+            shows |= icon != null;
+        }
+        int index = ((ViewGroup) view.getParent()).indexOfChild(view);
+        return !shows ? "" : index == 0 ? "title-left" : index == 2 ? "title-right" : "";
     }
 
     public void tap(String key) {
@@ -334,11 +476,20 @@ public class AppHost {
         idle(100);
     }
 
-    /** Turns a pager to its next page (or its previous one), as a swipe does. */
+    /** Turns a pager to its next page, or scrolls a list or picker by one item (or back), as a swipe does. */
     public void swipe(String key, boolean forward) {
         View view = find(key);
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((ViewGroup) view).getChildCount() > 0) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            boolean vertical = list.getLayoutManager().canScrollVertically();
+            View item = list.getChildAt(0);
+            int step = (vertical ? item.getHeight() : item.getWidth()) * (forward ? 1 : -1);
+            list.scrollBy(vertical ? 0 : step, vertical ? step : 0);
+            idle(100);
+            return;
+        }
         if (!(view instanceof androidx.viewpager.widget.ViewPager)) {
-            throw new AssertionError("'" + key + "' is no pager");
+            throw new AssertionError("'" + key + "' is no pager or list");
         }
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
         pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1));
@@ -346,14 +497,22 @@ public class AppHost {
     }
 
     public void back() {
-        View top = windows().isEmpty() ? null : windows().get(0);
-        if (top != null && current() != null && top != current().getWindow().getDecorView()) {
-            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-                    android.view.KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
-                    android.view.KeyEvent.KEYCODE_BACK));
-        } else if (current() != null) {
-            current().onBackPressed();
+        back(1);
+    }
+
+    /** The back key {@code times} times in quick succession. */
+    public void back(int times) {
+        for (int i = 0; i < times; i++) {
+            View top = windows().isEmpty() ? null : windows().get(0);
+            if (top != null && top != current().getWindow().getDecorView()) {
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                        android.view.KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                        android.view.KeyEvent.KEYCODE_BACK));
+            } else if (current() != null) {
+                current().onBackPressed();
+            }
+            idle(100);
         }
         idle();
     }
@@ -383,9 +542,15 @@ public class AppHost {
         }
     }
 
-    /** Presses the keyboard's action key (search, send ...) in a text field. */
-    public void imeAction(String key, int action) {
+    public void imeAction(String key, int action) { // TEMP until merge
         ((TextView) find(key)).onEditorAction(action);
+        idle();
+    }
+
+    /** Presses the keyboard's action key (search, send ... as the field's imeOptions set) in a text field. */
+    public void enter(String key) {
+        TextView field = (TextView) find(key);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         idle();
     }
 
@@ -411,6 +576,9 @@ public class AppHost {
             } catch (RuntimeException e) {
                 name = "";
             }
+        }
+        if (name.isEmpty()) {
+            name = titleName(view);
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {

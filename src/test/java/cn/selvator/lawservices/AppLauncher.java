@@ -1,5 +1,8 @@
 package cn.selvator.lawservices;
 
+import android.app.Notification;
+import android.service.notification.StatusBarNotification;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -14,12 +17,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app in its host, as a phone does, then takes commands on standard input until its end:
- * tap ID|TEXT, type ID|TEXT WORDS, swipe ID [back], back, show, shot FILE, wait [MS], quit. Run by scripts/start-app.sh.
+ * see USAGE. Run by scripts/start-app.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+
+    private static final String USAGE = "commands: tap ID|TEXT, press ID|TEXT, type ID|TEXT WORDS, enter ID, swipe ID [back], "
+            + "back [N], allow, deny, picture FILE, pick FILE, home, restart, push TITLE TEXT, notification [N], "
+            + "offline ID, message ID TEXT, show, shot FILE, wait [MS], quit";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
@@ -40,6 +47,12 @@ public class AppLauncher {
                     case "tap":
                         host.tap(line.trim().substring(4).trim());
                         break;
+                    case "press":
+                        host.longPress(line.trim().substring(6).trim());
+                        break;
+                    case "enter":
+                        host.enter(word[1]);
+                        break;
                     case "type":
                         host.type(word[1], word.length > 2 ? word[2] : "");
                         break;
@@ -47,7 +60,44 @@ public class AppLauncher {
                         host.swipe(word[1], word.length < 3 || !word[2].equals("back"));
                         break;
                     case "back":
-                        host.back();
+                        host.back(word.length > 1 ? Integer.parseInt(word[1]) : 1);
+                        break;
+                    case "allow":
+                    case "deny":
+                        host.answerPermissions(word[0].equals("allow"));
+                        break;
+                    case "picture":
+                        PhoneFiles.picture(host.app(), new File(word[1]));
+                        break;
+                    case "pick":
+                        host.pick(new File(word[1]));
+                        break;
+                    case "home":
+                        host.home();
+                        break;
+                    case "restart":
+                        host.restart();
+                        break;
+                    case "push":
+                        host.push(word[1], word.length > 2 ? word[2] : "");
+                        break;
+                    case "notification":
+                        StatusBarNotification[] shown = host.notifications();
+                        if (word.length > 1) {
+                            host.tapNotification(shown[Integer.parseInt(word[1]) - 1]);
+                            break;
+                        }
+                        for (int i = 0; i < shown.length; i++) {
+                            android.os.Bundle extras = shown[i].getNotification().extras;
+                            System.out.println((i + 1) + ". " + extras.getCharSequence(Notification.EXTRA_TITLE)
+                                    + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+                        }
+                        break;
+                    case "offline":
+                        host.offlinePush(word[1]);
+                        break;
+                    case "message":
+                        host.message(word[1], word.length > 2 ? word[2] : "");
                         break;
                     case "show":
                         System.out.print(host.screen());
@@ -64,7 +114,7 @@ public class AppLauncher {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: tap ID|TEXT, type ID|TEXT WORDS, swipe ID [back], back, show, shot FILE, wait [MS], quit");
+                        System.out.println(USAGE);
                 }
                 for (android.content.Intent intent : host.external) {
                     System.out.println("the app opened outside itself: " + intent);

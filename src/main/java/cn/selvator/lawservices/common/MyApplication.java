@@ -1,6 +1,7 @@
 package cn.selvator.lawservices.common;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelStore;
@@ -16,6 +17,9 @@ import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +66,14 @@ public final class MyApplication extends Application implements ViewModelStoreOw
                 .addHeader("source", "1")
                 .addHeader("version", "1")
                 .into();
+
+        // A new chat message: NewMessageBroadcast and the lawyer home's badge listen for this broadcast.
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                application.sendBroadcast(new Intent(AppConfig.BROADCAST).setPackage(application.getPackageName()));
+            }
+        });
 
         // Push starts here once the agreement was accepted on an earlier launch.
         if (MMKVHelper.INSTANCE.decodeBoolean("not_first")) {

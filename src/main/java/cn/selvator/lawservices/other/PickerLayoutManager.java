@@ -37,6 +37,8 @@ public final class PickerLayoutManager extends LinearLayoutManager {
         int padding = (getHeight() - getChildAt(0).getHeight()) / 2;
         if (padding > 0 && mRecyclerView.getPaddingTop() != padding) {
             mRecyclerView.setPadding(0, padding, 0, padding);
+            // the rows stay where this pass put them: lay them out again from the first row at the middle
+            mRecyclerView.post(() -> scrollToPosition(0));
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.PhoneFiles;
 import cn.selvator.lawservices.R;
 import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.ui.activity.BeforeLoginActivity;

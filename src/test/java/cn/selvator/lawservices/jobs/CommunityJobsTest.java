@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.view.inputmethod.EditorInfo;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.PhoneFiles;
 import cn.selvator.lawservices.helper.ActivityStackManager;
 import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.ui.activity.BBSLawyerDetailActivity;

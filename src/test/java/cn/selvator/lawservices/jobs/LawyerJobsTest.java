@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.PhoneFiles;
 import cn.selvator.lawservices.ui.activity.LawQADetailActivity;
 import cn.selvator.lawservices.ui.activity.LawyerCaseActivity;
 import cn.selvator.lawservices.ui.activity.LawyerCaseManagerActivity;

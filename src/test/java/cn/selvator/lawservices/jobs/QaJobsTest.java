@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import cn.selvator.lawservices.JobBase;
+import cn.selvator.lawservices.PhoneFiles;
 import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.ui.activity.CreateQaActivity;
 import cn.selvator.lawservices.ui.activity.EvaluationListActivity;

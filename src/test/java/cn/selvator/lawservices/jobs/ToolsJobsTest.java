@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.ui.activity.DateCalculationActivity;
 import cn.selvator.lawservices.ui.activity.LiquidatedDamagesActivity;
@@ -94,16 +92,16 @@ public class ToolsJobsTest extends JobBase {
         openTools();
         host.tap("tv_6");
         host.tap("tv_fee_city");
-        ((RecyclerView) host.find("rec")).scrollToPosition(CityCode.City.ZHEJIANG.ordinal());
-        host.idle();
+        for (int i = 0; i < CityCode.City.ZHEJIANG.ordinal(); i++) {
+            host.swipe("rec", true);
+        }
         host.tap("tv_sure");
         assertEquals("浙江", text("tv_fee_city"));
         host.type("et_fee_amount", "600000");
         host.tap("tv_fee_calculate");
         assertTrue(result("tv_fee_result").startsWith("律师费,合计 30000~37000元"));
         host.tap("tv_fee_type");
-        ((RecyclerView) host.find("rec")).scrollToPosition(1);
-        host.idle();
+        host.swipe("rec", true);
         host.tap("tv_sure");
         host.tap("tv_fee_calculate");
         assertEquals(CityCode.CityNoCC.ZHEJIANG.getXs(), result("tv_fee_result"));

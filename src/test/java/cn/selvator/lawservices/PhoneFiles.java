@@ -1,4 +1,4 @@
-package cn.selvator.lawservices.jobs;
+package cn.selvator.lawservices;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +14,14 @@ import android.provider.OpenableColumns;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -28,19 +34,41 @@ import org.robolectric.Robolectric;
 public class PhoneFiles extends ContentProvider {
 
     /** Puts a small picture in the gallery and returns its path. */
-    static String picture(Context context, String name) throws IOException {
+    public static String picture(Context context, String name) throws IOException {
         File file = new File(dir(context, "gallery"), name);
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file);
         Robolectric.setupContentProvider(PhoneFiles.class, MediaStore.AUTHORITY);
         return file.getPath();
     }
 
+    /** Puts a copy of a picture of this machine in the gallery. */
+    public static void picture(Context context, File source) throws IOException {
+        Files.copy(source.toPath(), new File(dir(context, "gallery"), source.getName()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.setupContentProvider(PhoneFiles.class, MediaStore.AUTHORITY);
+    }
+
     /** A document as a picker hands it back: a content Uri with a display name and no path. */
-    static Uri document(Context context, String name, String text) throws IOException {
+    public static Uri document(Context context, String name, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        return document(context, name, () -> new ByteArrayInputStream(bytes));
+    }
+
+    /** A file of this machine as a picker hands it back. */
+    public static Uri document(Context context, File file) {
+        return document(context, file.getName(), () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    private static Uri document(Context context, String name, Supplier<InputStream> content) {
         Robolectric.setupContentProvider(PhoneFiles.class, "docs");
         Uri uri = Uri.parse("content://docs/" + Uri.encode(name));
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, content);
         return uri;
     }
 
