@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * A bar with a left view (a back arrow by default), a centred title (android:title) and a right
- * view; taps go to the OnTitleBarListener.
+ * view (android:subtitle, android:icon); taps go to the OnTitleBarListener.
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -44,6 +44,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         array.recycle();
         array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.subtitle});
         setRightTitle(array.getText(0));
+        array.recycle();
+        array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.icon});
+        setRightIcon(array.getDrawable(0));
         array.recycle();
         setLeftIcon(new BackArrow(dp));
     }

@@ -1,6 +1,7 @@
 package cn.selvator.lawservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -204,7 +205,9 @@ public abstract class JobBase {
 
     /** Taps the right end of the screen's title bar (an icon or text the screen sets there). */
     protected void tapTitleRight() {
-        ((ViewGroup) ((MyActivity) host.current()).getTitleBar()).getChildAt(2).performClick();
+        TextView right = (TextView) ((ViewGroup) ((MyActivity) host.current()).getTitleBar()).getChildAt(2);
+        assertTrue("no title-bar item on " + host.current(), right.length() > 0 || right.getCompoundDrawables()[2] != null);
+        right.performClick();
         host.idle();
     }
 }
