@@ -16,66 +16,63 @@ import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.helper.ActivityStackManager;
 import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.ui.activity.BBSLawyerDetailActivity;
-import cn.selvator.lawservices.ui.activity.CreateBBSActivity;
 import cn.selvator.lawservices.ui.activity.SplashActivity;
 import cn.selvator.lawservices.ui.activity.TxChatActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommunityJobsTest extends JobBase {
 
-    /** J56: a member browses the forum tab and publishes a post with a picture from the gallery. */
+    /**
+     * J56: a member opens a forum category, writes two posts there (pictures from the gallery),
+     * finds them in the category and on 社区, opens one, replies and likes the reply.
+     */
     @Test
-    public void memberPostsInForum() throws Exception {
+    public void memberPostsInForumAndReplies() throws Exception {
         PhoneFiles.picture(host.app(), "现场.png");
         grant(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(MEMBER, false);
         host.tap("menu_bbs");
-        host.find("婚姻家庭");
-        // 发帖 is opened only by the forum category screen, which nothing opens
-        host.launch(CreateBBSActivity.class);
-        host.type("tv_name", "租房押金不退怎么办");
-        host.type("tv_desc", "房东以各种理由扣押金");
-        host.tap("ll_type");
-        host.tap("合同纠纷");
-        host.tap("ll_item");
-        host.tap("iv_image_select_image");
-        host.tap("完成(1/3)");
-        host.tap("发布");
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        host.tap("婚姻家庭");
+        assertEquals("#婚姻家庭", text("tv_type_name"));
+        for (String title : new String[]{"离婚后孩子抚养权", "彩礼能否要回"}) {
+            tapTitleRight();
+            host.type("tv_name", title);
+            host.type("tv_desc", "如何争取");
+            host.tap("ll_type");
+            host.tap("婚姻家庭");
+            host.tap("ll_item");
+            host.tap("iv_image_select_image");
+            host.tap("完成(1/3)");
+            host.tap("发布");
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        }
         ((SmartRefreshLayout) host.find("smart")).autoRefresh();
         host.idle();
-        host.find("租房押金不退怎么办");
-        assertEquals("#合同纠纷", text("tv_tag"));
-    }
-
-    /** J56: a member comments on a post and likes the comment (the detail screen has no caller: the test gives it the post). */
-    @Test
-    public void memberCommentsAndLikes() throws Exception {
-        post("pms/forum/save", new JSONObject().put("memberId", 1000).put("type", 10)
-                .put("title", "离婚后孩子抚养权").put("content", "如何争取抚养权"));
-        JSONArray posts = ((JSONObject) post("pms/forum/getPage", new JSONObject().put("query", "top"))).getJSONArray("records");
-        signIn(MEMBER, false);
-        BBSLawyerDetailActivity detail = (BBSLawyerDetailActivity) host.launch(BBSLawyerDetailActivity.class);
-        detail.id = posts.getJSONObject(0).getString("id");
-        detail.onRefresh(detail.smart);
+        assertEquals(Arrays.asList("彩礼能否要回", "离婚后孩子抚养权"), host.texts("rec", "tv_title"));
+        host.back();
+        ((SmartRefreshLayout) host.find("smart")).autoRefresh();
+        host.idle();
+        host.find("彩礼能否要回");
+        host.tap("离婚后孩子抚养权");
+        assertEquals(BBSLawyerDetailActivity.class, host.current().getClass());
         host.idle(15000);
-        assertEquals("离婚后孩子抚养权", text("tv_title"));
         host.tap("tv_edit");
         host.type("et_replay", "建议先协商");
         host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1评论", text("tv_comment"));
-        host.find("建议先协商");
         host.tap("ll_zan");
+        host.back();
+        host.tap("离婚后孩子抚养权");
+        assertEquals("1评论", text("tv_comment"));
+        assertEquals("2热度", text("tv_hot_num"));
         assertEquals("1", text("tv_zan"));
     }
 

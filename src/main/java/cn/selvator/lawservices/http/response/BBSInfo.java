@@ -2,6 +2,7 @@ package cn.selvator.lawservices.http.response;
 
 public class BBSInfo {
 
+    public String id;
     public String title;
     public String content;
     public Integer heatRate;
@@ -10,6 +11,10 @@ public class BBSInfo {
     public String userName;
     public String time;
     public String userLogo;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

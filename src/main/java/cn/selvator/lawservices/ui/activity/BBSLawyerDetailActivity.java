@@ -95,6 +95,7 @@ public final class BBSLawyerDetailActivity extends MyActivity implements OnRefre
 
     @Override
     public void initView() {
+        id = getIntent().getStringExtra("id");
         smart.setOnRefreshListener(this);
         smart.setOnLoadMoreListener(this);
         smart.setEnableAutoLoadMore(true);

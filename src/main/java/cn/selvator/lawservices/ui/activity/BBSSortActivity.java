@@ -1,5 +1,6 @@
 package cn.selvator.lawservices.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +75,8 @@ public final class BBSSortActivity extends MyActivity implements OnRefreshListen
     @Override
     public void initView() {
 
+        id = getIntent().getIntExtra("id", -1);
+        name = getIntent().getStringExtra("name");
         ImmersionBar.setTitleBar(getActivity(), tbHomeTitle);
         ctlHomeBar.setOnScrimsListener(this);
         tvTypeName.setText("#" + name);
@@ -93,6 +96,9 @@ public final class BBSSortActivity extends MyActivity implements OnRefreshListen
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 BBSInfo model = (BBSInfo) adapter.getData().get(position);
+                Intent intent = new Intent(getContext(), BBSLawyerDetailActivity.class);
+                intent.putExtra("id", model.getId());
+                startActivity(intent);
             }
         });
     }

@@ -1,5 +1,6 @@
 package cn.selvator.lawservices.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,8 @@ import cn.selvator.lawservices.http.request.TypeApi;
 import cn.selvator.lawservices.http.response.BBSInfo;
 import cn.selvator.lawservices.http.response.BBSRespons;
 import cn.selvator.lawservices.http.response.TypeSortModel;
+import cn.selvator.lawservices.ui.activity.BBSLawyerDetailActivity;
+import cn.selvator.lawservices.ui.activity.BBSSortActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.adapter.BBSItemAdapter;
 import cn.selvator.lawservices.ui.adapter.BBSTypeAdapter;
@@ -89,6 +92,7 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TypeSortModel data = (TypeSortModel) adapter.getData().get(position);
+                openSort(data);
             }
         });
 
@@ -101,6 +105,9 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 BBSInfo data = (BBSInfo) adapter.getData().get(position);
                 MMKVHelper.INSTANCE.decodeBoolean("is_lawyer");
+                Intent intent = new Intent(getContext(), BBSLawyerDetailActivity.class);
+                intent.putExtra("id", data.getId());
+                startActivity(intent);
             }
         });
     }
@@ -128,11 +135,19 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
                     .asCustom(new SortTypePop(getContext(), sortModelList, new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int position, TypeSortModel sortModel) {
+                            openSort(sortModel);
                         }
                     }));
         }
         popupView.show();
 
+    }
+
+    private void openSort(TypeSortModel model) {
+        Intent intent = new Intent(getContext(), BBSSortActivity.class);
+        intent.putExtra("id", model.getCatId());
+        intent.putExtra("name", model.getName());
+        startActivity(intent);
     }
 
     @OnClick({R.id.tv_all_group})
