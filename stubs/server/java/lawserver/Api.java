@@ -100,7 +100,7 @@ final class Api {
             }
             checkCode(mobile, r.s("valdateCode"), "0");
             String name = r.s("memberName");
-            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "deviceToken"));
+            JsonObject m = insert("members", "memberId", pick(r.body, "openId", "logo", "deviceToken", "groupType", "epName", "licenseUrl"));
             long id = num(m, "memberId");
             String invite = randomCode(6);
             add(m, "mobile", mobile, "password", trim(r.s("password")),

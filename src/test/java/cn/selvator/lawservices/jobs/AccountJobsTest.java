@@ -271,19 +271,42 @@ public class AccountJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J07: the company registration screen (nothing opens it) sends the SMS code and checks it, but registers nothing. */
+    /** J07: a company registers with phone and SMS code, then sets a password through 忘记密码 and logs in. */
     @Test
-    public void companyRegistrationScreenChecksTheCode() throws Exception {
-        host.launch(RegisterCompanyActivity.class);
-        host.type("et_login_phone", "13733334444");
+    public void companyRegistersThenSetsPasswordAndLogsIn() throws Exception {
+        String mobile = "13733334444";
+        openLogin("iv_ls");
+        host.tap("tv_register");
+        tapTitleRight();
+        host.tap("iv_qy");
+        host.type("et_login_phone", mobile);
         host.tap("cv_register_countdown");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         host.type("et_code", "123");
         host.tap("btn_login");
         assertEquals(host.app().getString(R.string.common_code_error_hint), ShadowToast.getTextOfLatestToast());
-        host.type("et_code", server.smsCode("13733334444"));
+        String code = server.smsCode(mobile);
+        host.type("et_code", code.equals("000000") ? "111111" : "000000");
         host.tap("btn_login");
-        assertTrue(rows("members").stream().noneMatch(m -> "13733334444".equals(m.get("mobile").getAsString())));
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        host.type("et_code", code);
+        host.tap("btn_login");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals(1, member(mobile).get("groupType").getAsInt());
+        // the registration came through the lawyer side; the member side's 忘记密码 resets members
+        host.back();
+        host.tap("iv_gr");
+        host.tap("tv_forget_psw");
+        host.type("et_password_forget_phone", mobile);
+        host.tap("cv_password_forget_countdown");
+        host.type("et_password_forget_code", server.smsCode(mobile));
+        host.type("et_password", PASSWORD);
+        host.tap("btn_password_forget_commit");
+        host.type("et_login_phone", mobile);
+        host.type("et_psw", PASSWORD);
+        host.tap("rbbb");
+        host.tap("btn_login");
+        assertEquals(HomeActivity.class, host.current().getClass());
     }
 
     /** J08: a lawyer applies with details, city, licence date, specialties and four photos, then logs in. */

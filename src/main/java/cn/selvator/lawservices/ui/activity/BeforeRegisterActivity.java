@@ -51,6 +51,9 @@ public final class BeforeRegisterActivity extends MyActivity {
             case R.id.iv_ls:
                 startActivity(RegisterLawyerBeforeActivity.class);
                 break;
+            case R.id.iv_qy:
+                startActivity(RegisterCompanyActivity.class);
+                break;
         }
     }
 }

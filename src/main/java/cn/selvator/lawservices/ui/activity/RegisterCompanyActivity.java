@@ -11,8 +11,10 @@ import butterknife.OnClick;
 
 import cn.selvator.lawservices.R;
 import cn.selvator.lawservices.common.MyActivity;
+import cn.selvator.lawservices.helper.ActivityStackManager;
 import cn.selvator.lawservices.http.model.HttpData;
 import cn.selvator.lawservices.http.request.GetCodeApi;
+import cn.selvator.lawservices.http.request.RegisterCompanyApi;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.hjq.http.EasyHttp;
@@ -80,10 +82,27 @@ public final class RegisterCompanyActivity extends MyActivity {
             toast(R.string.common_code_error_hint);
             return;
         }
+        goRegister(etLoginPhone.getText().toString(), etCode.getText().toString());
     }
 
     private void goRegister(String phone, String code) {
+        EasyHttp.post(this)
+                .api(new RegisterCompanyApi(phone, code,
+                        TextUtils.isEmpty(etIvn.getText().toString())?"":etIvn.getText().toString(), null, null, null))
+                .request(new HttpCallback<HttpData>(this) {
 
+                    @Override
+                    public void onSucceed(HttpData data) {
+                        if (data.getCode() == 200) {
+                            startActivity(LoginActivity.class);
+                            ActivityStackManager.getInstance().finishAllActivities(BeforeLoginActivity.class,LoginActivity.class);
+                            toast("注册成功,");
+                            finish();
+                        } else {
+                            toast(data.getMessage().toString());
+                        }
+                    }
+                });
     }
 
     @OnClick({R.id.btn_login,R.id.cv_register_countdown,R.id.tv_ys,R.id.tv_xy})
