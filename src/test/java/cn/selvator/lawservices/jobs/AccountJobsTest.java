@@ -324,12 +324,15 @@ public class AccountJobsTest extends JobBase {
         host.tap("tv_ui_confirm");
         host.tap("setting_time");
         host.tap("tv_ui_confirm");
-        host.type("et_id_number", "11010519491231002X");
+        host.type("et_id_number", "123");
         host.type("et_lsz_number", "11101201810123456");
         host.tap("setting_scly");
         host.tap("劳动纠纷");
         host.tap("合同纠纷");
         host.tap("tv_ui_confirm");
+        host.tap("btn_register_commit");
+        assertEquals("身份证号码错误", ShadowToast.getTextOfLatestToast());
+        host.type("et_id_number", "11010519491231002X");
         host.tap("btn_register_commit");
         assertEquals("请上传您的免冠照片", ShadowToast.getTextOfLatestToast());
         for (String bar : new String[]{"sb_upload_img", "sb_up_lsz", "sb_upload_id_card", "sb_upload_id_card2"}) {

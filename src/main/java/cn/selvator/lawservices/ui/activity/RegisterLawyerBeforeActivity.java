@@ -214,7 +214,7 @@ public final class RegisterLawyerBeforeActivity extends MyActivity {
             toast("证件号码有误");
             return;
         }
-        if (TextUtils.isEmpty(etIdNumber.getText().toString()) && IdCodeUtils.IDCardValidate(etIdNumber.getText().toString().trim())) {
+        if (TextUtils.isEmpty(etIdNumber.getText().toString()) || !IdCodeUtils.IDCardValidate(etIdNumber.getText().toString().trim())) {
             toast("身份证号码错误");
             return;
         }
