@@ -160,6 +160,8 @@ public class ServicesJobsTest extends JobBase {
             host.tap(pick);
             host.tap("tv_sure");
         }
+        host.tap("tv_submit");
+        assertEquals("请选择案件地点", ShadowToast.getTextOfLatestToast());
         host.tap("ll_address");
         host.tap("tv_ui_confirm");
         host.tap("tv_submit");
