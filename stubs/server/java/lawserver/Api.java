@@ -168,7 +168,7 @@ final class Api {
             long type = r.n("spuType");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : newest(rows("reactions", x -> who.equals(str(x, "who")) && num(x, "spuType") == type
-                    && num(x, "actionType") == (type == 1 ? 1 : 2)), "time")) {
+                    && num(x, "actionType") == 2), "time")) {
                 String id = str(x, "spuId");
                 JsonObject item = type == 1 ? find("lawyers", "id", id) : type == 2 ? find("courses", "vidoId", id) : find("books", "bookId", id);
                 if (item != null) out.add(type == 1 ? lawyerInfo(item) : type == 2 ? course(item) : book(item));

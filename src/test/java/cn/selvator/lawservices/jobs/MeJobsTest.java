@@ -78,11 +78,11 @@ public class MeJobsTest extends JobBase {
     }
 
     /**
-     * J20/J45: a lawyer followed on the lawyer page shows the state the server keeps, is listed
-     * under 我的收藏 and opens that page again.
+     * J20/J45: a lawyer followed on the lawyer page shows the state the server keeps; collected
+     * (and no longer followed), the lawyer is listed under 我的收藏 and opens that page again.
      */
     @Test
-    public void followedLawyerIsListedInFavourites() throws Exception {
+    public void collectedLawyerIsListedInFavourites() throws Exception {
         home(newMember(), false);
         host.tap("王芳");
         host.tap("tv_lawyer_follow");
@@ -90,6 +90,9 @@ public class MeJobsTest extends JobBase {
         host.back();
         host.tap("王芳");
         assertEquals("已关注", text("tv_lawyer_follow"));
+        host.tap("tv_lawyer_follow");
+        host.tap("tv_lawyer_collect");
+        assertEquals("已收藏", text("tv_lawyer_collect"));
         host.back();
         host.tap("menu_me");
         host.tap("sb_sc");
