@@ -13,6 +13,7 @@ import cn.selvator.lawservices.ui.activity.CallActivity;
 import cn.selvator.lawservices.ui.activity.CaseDetailActivity;
 import cn.selvator.lawservices.ui.activity.CourseDetailActivity;
 import cn.selvator.lawservices.ui.activity.DocDetailActivity1;
+import cn.selvator.lawservices.ui.activity.DocDetailActivity2;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.MakeHeTongOrderActivity;
 import cn.selvator.lawservices.ui.activity.MakeOrderSuccActivity;
@@ -27,6 +28,10 @@ import com.quavirex.android.sdk.FaceConnection;
 import com.quavirex.android.sdk.FaceService;
 import com.quavirex.android.sdk.api.IFaceService.FaceServiceState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -109,6 +114,31 @@ public class ServicesJobsTest extends JobBase {
         host.tap("btn_js");
         assertEquals("发送成功,请注意查收!!", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class, host.current().getClass());
+    }
+
+    /** J31: a member quick-writes a loan agreement; each amount stands in its own place in the file. */
+    @Test
+    public void quickWritesALoanAgreement() throws Exception {
+        signIn(newMember(), false);
+        host.tap("tv_fw_1");
+        host.tap("ll_jkxy");
+        host.type("et_jk_reasen", "装修");
+        host.type("et_jkr_name", "王五");
+        host.tap("现金");
+        host.type("et_bg_name", "赵六");
+        host.type("et_id_no", "11010519491231002X");
+        host.type("et_price_totle", "5000");
+        host.type("et_price", "200");
+        host.type("et_price_1", "50");
+        host.tap("tv_jk_date");
+        host.tap("tv_ui_confirm");
+        host.tap("btn_login");
+        assertEquals(DocDetailActivity2.class, host.current().getClass());
+        String url = rows("docs").get(rows("docs").size() - 1).get("filePath").getAsString();
+        try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(file.body().string().matches(
+                    "(?s).*人民币5000元，以现金方式交付。</p><p>三、借款期限至\\d+年\\d+月\\d+日，利息200元，逾期利息50元。.*"));
+        }
     }
 
     /** J32: a member picks a value-added service in the contract tree and orders it at its price. */
