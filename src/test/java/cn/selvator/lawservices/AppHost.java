@@ -542,11 +542,6 @@ public class AppHost {
         }
     }
 
-    public void imeAction(String key, int action) { // TEMP until merge
-        ((TextView) find(key)).onEditorAction(action);
-        idle();
-    }
-
     /** Presses the keyboard's action key (search, send ... as the field's imeOptions set) in a text field. */
     public void enter(String key) {
         TextView field = (TextView) find(key);

@@ -1,16 +1,13 @@
 package cn.selvator.lawservices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.ui.activity.HomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
 import cn.selvator.lawservices.ui.activity.LawyerLoginActivity;
@@ -201,13 +198,5 @@ public abstract class JobBase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Taps the right end of the screen's title bar (an icon or text the screen sets there). */
-    protected void tapTitleRight() {
-        TextView right = (TextView) ((ViewGroup) ((MyActivity) host.current()).getTitleBar()).getChildAt(2);
-        assertTrue("no title-bar item on " + host.current(), right.length() > 0 || right.getCompoundDrawables()[2] != null);
-        right.performClick();
-        host.idle();
     }
 }

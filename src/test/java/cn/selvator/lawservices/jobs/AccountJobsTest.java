@@ -278,7 +278,7 @@ public class AccountJobsTest extends JobBase {
         String mobile = "13733334444";
         openLogin("iv_ls");
         host.tap("tv_register");
-        tapTitleRight();
+        host.tap("title-right");
         host.tap("iv_qy");
         host.type("et_login_phone", mobile);
         host.tap("cv_register_countdown");

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Vibrator;
-import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.PhoneFiles;
 import cn.selvator.lawservices.helper.ActivityStackManager;
-import cn.selvator.lawservices.other.AppConfig;
 import cn.selvator.lawservices.ui.activity.BBSLawyerDetailActivity;
-import cn.selvator.lawservices.ui.activity.SplashActivity;
+import cn.selvator.lawservices.ui.activity.LawyerHomeActivity;
 import cn.selvator.lawservices.ui.activity.TxChatActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,7 +42,7 @@ public class CommunityJobsTest extends JobBase {
         host.tap("婚姻家庭");
         assertEquals("#婚姻家庭", text("tv_type_name"));
         for (String title : new String[]{"离婚后孩子抚养权", "彩礼能否要回"}) {
-            tapTitleRight();
+            host.tap("title-right");
             host.type("tv_name", title);
             host.type("tv_desc", "如何争取");
             host.tap("ll_type");
@@ -67,7 +65,7 @@ public class CommunityJobsTest extends JobBase {
         host.idle(15000);
         host.tap("tv_edit");
         host.type("et_replay", "建议先协商");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         host.tap("ll_zan");
         host.back();
@@ -77,7 +75,10 @@ public class CommunityJobsTest extends JobBase {
         assertEquals("1", text("tv_zan"));
     }
 
-    /** J68: a new message arriving while the app is in the background alerts with a toast and a vibration. */
+    /**
+     * J68: a chat message arriving badges the lawyer's 消息 tab and is listed there; one arriving while
+     * the app is in the background alerts with a toast and a vibration.
+     */
     @Test
     public void newMessageInBackgroundAlerts() throws Exception {
         // The counter is static: earlier tests' screens, never closed, would still count as started.
@@ -85,18 +86,15 @@ public class CommunityJobsTest extends JobBase {
         started.setAccessible(true);
         started.setInt(ActivityStackManager.getInstance(), 0);
         signIn(LAWYER, true);
-        Intent message = new Intent(AppConfig.BROADCAST).setPackage(host.app().getPackageName());
-        host.app().sendBroadcast(message);
-        host.idle();
+        host.message("kf001", "您好");
         Vibrator vibrator = (Vibrator) host.app().getSystemService(Context.VIBRATOR_SERVICE);
         assertNull(shadowOf(vibrator).getPattern());
-        Activity home = host.current();
-        home.onBackPressed();
-        home.onBackPressed();
-        host.idle();
-        assertNull(host.current());
-        host.app().sendBroadcast(message);
-        host.idle();
+        ViewGroup messageTab = ((LawyerHomeActivity) host.current()).mNavigationView.findItem(2);
+        assertEquals(View.VISIBLE, messageTab.getChildAt(messageTab.getChildCount() - 1).getVisibility());
+        host.tap("menu_message");
+        host.find("kf001\n您好");
+        host.home();
+        host.message("kf001", "还在吗");
         assertEquals("接收到消息了", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new long[]{1000, 1000, 2000, 50}, shadowOf(vibrator).getPattern());
     }
@@ -105,9 +103,7 @@ public class CommunityJobsTest extends JobBase {
     @Test
     public void offlinePushOpensChat() {
         signIn(LAWYER, true);
-        host.app().startActivity(new Intent(host.app(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("ext", "{\"chatType\":1,\"sender\":\"m1000\"}"));
-        host.idle();
+        host.offlinePush("m1000");
         assertEquals(TxChatActivity.class, host.current().getClass());
         assertEquals("m1000", ((TxChatActivity) host.current()).mChatInfo.getId());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -148,7 +147,7 @@ public class DiscoverJobsTest extends JobBase {
         home(MEMBER, false);
         host.tap("ll_search");
         host.type("et_search", "合同");
-        host.imeAction("et_search", EditorInfo.IME_ACTION_SEARCH);
+        host.enter("et_search");
         assertEquals(SearchLawyerActivity.class, host.current().getClass());
         assertEquals(Arrays.asList("李华"), host.texts("rec", "tv_name"));
         host.back();

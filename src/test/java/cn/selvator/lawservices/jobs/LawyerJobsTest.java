@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.service.notification.StatusBarNotification;
 import android.text.Html;
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.PhoneFiles;
@@ -25,8 +24,6 @@ import cn.selvator.lawservices.ui.activity.UpLawyerDocActivity;
 import cn.selvator.lawservices.utils.LocationUtil;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 
 
 import org.json.JSONObject;
@@ -58,12 +55,12 @@ public class LawyerJobsTest extends JobBase {
         host.idle(15000); // answers are 15 s apart, counted on the clock since boot
         host.tap("fl_edit");
         host.type("et_replay", "可以申请劳动仲裁");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         host.find("可以申请劳动仲裁");
         host.tap("fl_edit");
         host.type("et_replay", "补充一点");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals("请勿频繁操作", ShadowToast.getTextOfLatestToast());
     }
 
@@ -176,16 +173,10 @@ public class LawyerJobsTest extends JobBase {
         host.start();
         host.tap("同意");
         signIn(LAWYER, true);
-        UMessage message = new UMessage();
-        message.title = "新的委托";
-        message.text = "您有一个新的案件待接收";
-        PushAgent.getInstance(host.app()).deliver(message);
-        host.idle();
-        NotificationManager manager = host.app().getSystemService(NotificationManager.class);
-        Notification shown = shadowOf(manager).getNotification(2);
-        assertEquals("新的委托", shown.extras.getString(Notification.EXTRA_TITLE));
-        shown.contentIntent.send();
-        host.idle();
+        host.push("新的委托", "您有一个新的案件待接收");
+        StatusBarNotification shown = host.notifications()[0];
+        assertEquals("新的委托", shown.getNotification().extras.getString(Notification.EXTRA_TITLE));
+        host.tapNotification(shown);
         assertEquals(LawyerCaseActivity.class, host.current().getClass());
     }
 

@@ -57,11 +57,11 @@ public class OrdersJobsTest extends JobBase {
         host.tap("sb_order");
         host.tap("待完成");
         host.tap("去评价");
-        tapTitleRight();
+        host.tap("title-right");
         assertEquals("说点什么吧!!", ShadowToast.getTextOfLatestToast());
         ((RatingBar) host.find("ratting")).setRating(4);
         host.type("et_desc", "解答专业");
-        tapTitleRight();
+        host.tap("title-right");
         assertTrue(ShadowToast.showedToast("评价成功"));
         JSONObject review = ((JSONObject) post("pms/evaluate/getEvaluateList",
                 new JSONObject().put("subjectType", 1).put("subjectId", 1))).getJSONArray("records").getJSONObject(0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.PhoneFiles;
@@ -160,16 +159,16 @@ public class QaJobsTest extends JobBase {
         host.tap("menu_qa");
         host.tap("试用期被辞退有赔偿吗");
         host.type("et_replay", "可以要求赔偿");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals("评论成功", toast());
         assertEquals(List.of("可以要求赔偿"), host.texts("rec", "tv_content"));
         host.type("et_replay", "再补充一句");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals("请勿频繁操作", toast());
         host.tap("可以要求赔偿");
         assertEquals(EvaluationListActivity.class, host.current().getClass());
         host.type("et_replay", "说得对");
-        host.imeAction("et_replay", EditorInfo.IME_ACTION_SEND);
+        host.enter("et_replay");
         assertEquals(List.of("说得对"), host.texts("rec", "tv_content"));
         ((MyActivity) host.current()).getTitleBar().getChildAt(0).performClick();
         host.idle();

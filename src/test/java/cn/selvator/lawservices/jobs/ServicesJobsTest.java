@@ -54,7 +54,7 @@ public class ServicesJobsTest extends JobBase {
         host.tap("tv_sc");
         assertEquals("1", text("tv_zan"));
         assertEquals("1", text("tv_sc"));
-        tapTitleRight();
+        host.tap("title-right");
         assertEquals(SendMailActivity.class, host.current().getClass());
         host.type("et_mail", "me@example.com");
         host.tap("btn_js");
@@ -70,7 +70,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("暂无内容,敬请期待", ShadowToast.getTextOfLatestToast());
         host.tap("租赁合同");
         host.tap("房屋租赁合同");
-        tapTitleRight();
+        host.tap("title-right");
         assertEquals("下载功能只对VIP开放", ShadowToast.getTextOfLatestToast());
         assertEquals(DocDetailActivity1.class, host.current().getClass());
     }
@@ -317,7 +317,7 @@ public class ServicesJobsTest extends JobBase {
     private void scan(JSONObject payload) {
         System.setProperty("lawservices.scan", AESUtils.encrypt(payload.toString()).trim());
         grant(Manifest.permission.CAMERA);
-        tapTitleRight();
+        host.tap("title-right");
         System.clearProperty("lawservices.scan");
     }
 
