@@ -92,22 +92,23 @@ public class AppHost {
 
     /** Closes every screen, as when the app's process ends, then opens the launcher again; stored data stays. */
     public Activity restart() {
-        if (current() != null) {
-            stack.get(stack.size() - 1).controller.pause().stop();
-        }
+        stopFront();
         closeAll();
-        background = false;
-        waiting.clear();
         return start();
     }
 
     /** The home key: the app goes to the background (its top screen stopped) until a screen of it opens again. */
     public void home() {
+        stopFront();
+        background = !stack.isEmpty();
+        idle();
+    }
+
+    /** Stops the screen in front, if one is, as leaving it does. */
+    private void stopFront() {
         if (current() != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
-            background = true;
         }
-        idle();
     }
 
     /** The system opens the app for a tapped offline chat push from {@code sender}, as SplashActivity reads it. */
@@ -163,11 +164,10 @@ public class AppHost {
         idle();
     }
 
-    /** Answers the file chooser the app opened with a file of this machine, as a content Uri with its name. */
-    public void pick(File file) {
+    /** Answers the file chooser the app opened with a document (a content Uri, see PhoneFiles.document). */
+    public void pick(android.net.Uri document) {
         Entry asked = answer(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT);
-        shadowOf(asked.controller.get()).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().setData(PhoneFiles.document(app(), file)));
+        shadowOf(asked.controller.get()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
         idle();
     }
 
@@ -225,10 +225,7 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
-        if (!stack.isEmpty() && !background) {
-            Entry top = stack.get(stack.size() - 1);
-            top.controller.pause().stop();
-        }
+        stopFront();
         background = false;
         if (clear) {
             closeAll();

@@ -70,7 +70,7 @@ public class AppLauncher {
                         PhoneFiles.picture(host.app(), new File(word[1]));
                         break;
                     case "pick":
-                        host.pick(new File(word[1]));
+                        host.pick(PhoneFiles.document(host.app(), new File(word[1])));
                         break;
                     case "home":
                         host.home();

@@ -3,10 +3,7 @@ package cn.selvator.lawservices.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
@@ -197,10 +194,8 @@ public class LawyerJobsTest extends JobBase {
     /** The picker's answer to the upload screen's "choose a file". */
     private void pickDocument(Uri uri) {
         host.tap("sb_choose");
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        host.idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, host.external.get(host.external.size() - 1).getAction());
+        host.pick(uri);
     }
 
     /** J62 rules: only PDF or Word files, and a file and a name are required. */
