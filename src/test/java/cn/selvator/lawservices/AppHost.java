@@ -12,9 +12,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -70,6 +72,13 @@ public class AppHost {
     private boolean background;
     /** The screen opened last: its shadow reads what the app starts, also once no screen is open. */
     private Activity seen;
+
+    /** The phone's camera folder (DCIM/Camera of its external storage), which a phone holds from the start. */
+    public final File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+
+    public AppHost() {
+        camera.mkdirs();
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -160,7 +169,9 @@ public class AppHost {
         }
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        asked.controller.get().onRequestPermissionsResult(asked.requestCode, names, results);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(asked.controller.get()).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         idle();
     }
 
@@ -493,6 +504,31 @@ public class AppHost {
         idle(100);
     }
 
+    /**
+     * Pulls the refresh layout {@code key}, or the one holding the view {@code key}, down (to refresh)
+     * or up (to load more) by 200 dp, touching it as a finger does.
+     */
+    public void pull(String key, boolean down) {
+        View view = find(key);
+        while (!(view instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!(view instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) {
+            throw new AssertionError("'" + key + "' is in no refresh layout");
+        }
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        float step = 20 * view.getResources().getDisplayMetrics().density * (down ? 1 : -1);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i * 16, action, x, y + step * Math.min(i, 10), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
     public void back() {
         back(1);
     }
@@ -507,7 +543,10 @@ public class AppHost {
                 top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
                         android.view.KeyEvent.KEYCODE_BACK));
             } else if (current() != null) {
-                current().onBackPressed();
+                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                        android.view.KeyEvent.KEYCODE_BACK));
+                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                        android.view.KeyEvent.KEYCODE_BACK));
             }
             idle(100);
         }

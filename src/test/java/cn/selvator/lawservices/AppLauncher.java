@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    private static final String USAGE = "commands: tap ID|TEXT, press ID|TEXT, type ID|TEXT WORDS, enter ID, swipe ID [back], "
+    private static final String USAGE = "commands: tap ID|TEXT, press ID|TEXT, type ID|TEXT WORDS, enter ID, swipe ID [back], pull ID [up], "
             + "back [N], allow, deny, picture FILE, pick FILE, home, restart, push TITLE TEXT, notification [N], "
             + "offline ID, message ID TEXT, show, shot FILE, wait [MS], quit";
 
@@ -58,6 +58,9 @@ public class AppLauncher {
                         break;
                     case "swipe":
                         host.swipe(word[1], word.length < 3 || !word[2].equals("back"));
+                        break;
+                    case "pull":
+                        host.pull(word[1], word.length < 3 || !word[2].equals("up"));
                         break;
                     case "back":
                         host.back(word.length > 1 ? Integer.parseInt(word[1]) : 1);

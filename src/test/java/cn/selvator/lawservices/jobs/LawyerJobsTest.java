@@ -212,13 +212,16 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("请填写文件名称", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J64: the lawyer edits the practice organisation, the specialties and the brief. */
+    /** J64: the lawyer edits the practice organisation, the specialties and the brief; back with unsaved edits asks first. */
     @Test
     public void lawyerEditsProfile() throws Exception {
         signIn(LAWYER, true);
         host.tap("menu_me");
         host.tap("sb_info");
         host.type("et_ls_name", "西安正义律师事务所");
+        host.back();
+        host.find("有修改的内容未提交");
+        host.tap("取消");
         host.tap("setting_scly");
         host.tap("婚姻家庭");
         host.tap("合同纠纷");

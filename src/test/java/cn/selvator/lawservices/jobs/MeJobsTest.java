@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import cn.selvator.lawservices.JobBase;
@@ -285,9 +284,7 @@ public class MeJobsTest extends JobBase {
     /** The phone's camera folder, with the storage permission granted as the user would. */
     private File camera() {
         grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        return camera;
+        return host.camera;
     }
 
     /** The enciphered JSON that the QR of the view {@code id} carries. */
