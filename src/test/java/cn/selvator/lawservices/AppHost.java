@@ -536,16 +536,12 @@ public class AppHost {
     /** The back key {@code times} times in quick succession. */
     public void back(int times) {
         for (int i = 0; i < times; i++) {
-            View top = windows().isEmpty() ? null : windows().get(0);
-            if (top != null && top != current().getWindow().getDecorView()) {
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+            // the top window's root hands the key to its dialog or screen, whose key handling runs
+            List<View> windows = windows();
+            if (!windows.isEmpty()) {
+                windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                         android.view.KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
-                        android.view.KeyEvent.KEYCODE_BACK));
-            } else if (current() != null) {
-                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-                        android.view.KeyEvent.KEYCODE_BACK));
-                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
                         android.view.KeyEvent.KEYCODE_BACK));
             }
             idle(100);
