@@ -110,7 +110,12 @@ public class AppLauncher {
                         System.out.println("saved " + word[1]);
                         break;
                     case "wait":
-                        host.idle(word.length > 1 ? Long.parseLong(word[1]) : 3000);
+                        long millis = word.length > 1 ? Long.parseLong(word[1]) : 3000;
+                        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+                            Thread.sleep(10);
+                            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                        }
+                        host.idle(millis);
                         break;
                     case "quit":
                         return;
