@@ -21,16 +21,13 @@ public class AddHeaderInterceptor implements Interceptor {
 
         Request request = chain.request();
 
-        if (!token.isEmpty() && !token.isEmpty()) {
+        if (token != null && !token.isEmpty() && memberId != null && !memberId.isEmpty()) {
             return chain.proceed(request.newBuilder()
                     .header("authToken", token)
                     .header("TOKEN_CACHE_ID", memberId)
                     .build());
         }
 
-        return chain.proceed(request.newBuilder()
-                .header("authToken", token)
-                .header("TOKEN_CACHE_ID", memberId)
-                .build());
+        return chain.proceed(request);
     }
 }
