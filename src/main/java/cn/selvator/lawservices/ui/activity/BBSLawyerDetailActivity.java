@@ -256,6 +256,14 @@ public final class BBSLawyerDetailActivity extends MyActivity implements OnRefre
             public void onSucceed(HttpData<BBSDeteilModule> data) {
                 setResult(data.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState status = smart.getState();
+                if (status.isOpening && status.isFooter) page -= 1;
+                finshResfesh();
+            }
         });
     }
 
