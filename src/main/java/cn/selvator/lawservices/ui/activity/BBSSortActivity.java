@@ -143,6 +143,14 @@ public final class BBSSortActivity extends MyActivity implements OnRefreshListen
             public void onSucceed(HttpData<BBSRespons> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState status = smart.getState();
+                if (status.isOpening && status.isFooter) page -= 1;
+                finshResfesh();
+            }
         });
     }
 
