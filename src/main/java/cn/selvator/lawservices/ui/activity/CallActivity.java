@@ -548,6 +548,7 @@ public final class CallActivity extends FaceActivity implements FaceConnectionLi
             tvRemoteNumber.setText("示例机构");
         } catch (FaceException e) {
             e.printStackTrace();
+            goClose();
         }
     }
 
