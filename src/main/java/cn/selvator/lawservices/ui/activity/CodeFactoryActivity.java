@@ -124,8 +124,11 @@ public final class CodeFactoryActivity extends MyActivity implements OnRefreshLi
                     public void onFail(Exception e) {
                         // Only an invalid-code error opens a dialog; its confirm retries the
                         // request.
+                        smart.finishRefresh();
                         if (e instanceof CodeInvalidException) {
                             showMessageDialog(e.getMessage());
+                        } else {
+                            toast(e.getMessage());
                         }
                     }
                 });
