@@ -199,8 +199,8 @@ public final class CreateCaseActivity extends MyActivity {
             return;
         }
         // The number must be 1, then 3 to 9, then nine more digits, with an optional leading 0.
-        // "13812345678" and "013812345678" both pass. Only this check trims the text; goCreate
-        // sends it as typed.
+        // "13812345678" and "013812345678" both pass. The text is trimmed here and goCreate
+        // sends it trimmed as well.
         if (!tvUPhone.getText().toString().trim().matches("0?(13|14|15|16|17|18|19)[0-9]{9}")) {
             toast("请输入正确的手机号码");
             return;
@@ -223,7 +223,7 @@ public final class CreateCaseActivity extends MyActivity {
                         tvPayIntent.getText().toString(),
                         tvUName.getText().toString(),
                         "",
-                        tvUPhone.getText().toString()
+                        tvUPhone.getText().toString().trim()
                 ))).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
