@@ -303,6 +303,7 @@ public final class CreateQaActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<List<TypeSortModel>> result) {
                         typeSortModels = result.getData();
+                        typeDialog = null;
                         showType();
                     }
                 });
