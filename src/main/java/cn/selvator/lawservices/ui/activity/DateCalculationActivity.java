@@ -189,9 +189,12 @@ public final class DateCalculationActivity extends MyActivity {
                 .setListener(new DateDialog.OnListener() {
                     @Override
                     public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                        // Only year, month and day are set. The other fields keep the time at
-                        // which the dialog returned.
+                        // Year, month and day are set, and the time of day is reset to midnight.
                         Calendar instance = Calendar.getInstance();
+                        instance.set(Calendar.HOUR_OF_DAY, 0);
+                        instance.set(Calendar.MINUTE, 0);
+                        instance.set(Calendar.SECOND, 0);
+                        instance.set(Calendar.MILLISECOND, 0);
                         instance.set(Calendar.YEAR, year);
                         // The dialog's month starts at 1 while Calendar.MONTH starts at 0, so 3
                         // becomes MARCH.
@@ -203,6 +206,10 @@ public final class DateCalculationActivity extends MyActivity {
                             case 1: {
                                 timeInMillis = instance.getTimeInMillis();
                                 tvDate.setText(TimeUtils.formatDate(instance.getTimeInMillis()));
+                                String str = etDay.getText().toString();
+                                if (!TextUtils.isEmpty(str)) {
+                                    calculationDate(str);
+                                }
                                 break;
                             }
                             case 2: {
