@@ -313,6 +313,16 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                     public void onSucceed(HttpData<MoreEvaluationModel> data) {
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
