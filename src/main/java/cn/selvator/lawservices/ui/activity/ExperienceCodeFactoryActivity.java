@@ -211,6 +211,7 @@ public final class ExperienceCodeFactoryActivity extends MyActivity {
                 }
                 try {
                     FileOutputStream out = null;
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -222,6 +223,12 @@ public final class ExperienceCodeFactoryActivity extends MyActivity {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.toast("保存失败");
+                        }
+                    });
                 }
             }
         }).start();
