@@ -92,9 +92,9 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
         switch (view.getId()) {
             case R.id.ll_type:
 
-                if (sortTypeList.size() < 2) {
+                if (sortTypeList.isEmpty()) {
                     get43Type();
-                } else {
+                } else if (popupView != null) {
                     showPartShadow(view);
                 }
 
@@ -120,6 +120,12 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                 get44Type();
             }
 
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                sortTypeList.clear();
+            }
+
         });
 
     }
@@ -136,6 +142,11 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                 showPartShadow(llType);
             }
 
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                sortTypeList.clear();
+            }
 
         });
 
@@ -173,6 +184,16 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
             @Override
             public void onSucceed(HttpData<List<LawyerInfo>> data) {
                 setResult(data.getData());
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
             }
         });
     }
