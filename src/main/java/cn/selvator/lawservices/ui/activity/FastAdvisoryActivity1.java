@@ -76,14 +76,20 @@ public final class FastAdvisoryActivity1 extends MyActivity implements OnRefresh
 
                     @Override
                     public void onSucceed(HttpData<List<DocModel>> data) {
+                        smart.finishRefresh();
                         if (data.getCode() == 200) {
-                            smart.finishRefresh();
                             // Pull-to-refresh is turned off after the first load with code 200, so
                             // the grid is fetched once per screen.
                             smart.setEnableRefresh(false);
                             adapter.setList(data.getData());
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smart.finishRefresh();
                     }
                 });
     }
