@@ -46,6 +46,8 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -100,7 +102,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     public SearchTypePOP popupView2;
     public boolean defalutSort = true; //默认智能排序
     /**
-     * Tracks which way the ivFl arrow points. Every makeRotate call flips it.
+     * Tracks which way the ivLy arrow points. Every makeRotate call flips it.
      */
     public boolean isOpen = false;
     public AppInfoViewModel locationViewModel;
@@ -209,6 +211,16 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                         // page replaces the list or is appended to it.
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -220,11 +232,10 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                     @Override
                     public void onSucceed(HttpData<List<TypeSortModel>> data) {
                         if (data.getCode() == 200) {
-                            smart.finishRefresh();
                             // The server returns the category list, as for the other callers; "全部" comes first.
                             sortTypeList.add(new TypeSortModel("全部", -1, 1));
                             sortTypeList.addAll(data.getData());
-                            showPartShadow(llFl);
+                            showPartShadow(ivLy);
                         }
 
                     }
@@ -493,18 +504,24 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
         }
         animation.setDuration(500);
         animation.setFillAfter(true);
-        ivFl.startAnimation(animation);
+        ivLy.startAnimation(animation);
         isOpen = !isOpen;
     }
 
 
     private void showPartShadow(View v) {
-        // The arrow turns once when the popup opens and again after a pick, which returns isOpen
+        // The arrow turns once when the popup opens and again when it closes, which returns isOpen
         // to its earlier value.
         makeRotate();
         if (popupView == null) {
             popupView = (SortTypePop) new XPopup.Builder(getContext())
                     .atView(v)
+                    .setPopupCallback(new SimpleCallback() {
+                        @Override
+                        public void onDismiss(BasePopupView popupView) {
+                            makeRotate();
+                        }
+                    })
                     .asCustom(new SortTypePop(getContext(), sortTypeList, new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int height, TypeSortModel type) {
@@ -519,7 +536,6 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
 
                             smart.autoRefresh();
                             popupView.dismiss();
-                            makeRotate();
                         }
                     }));
         }
