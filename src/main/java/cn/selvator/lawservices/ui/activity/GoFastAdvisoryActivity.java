@@ -69,12 +69,18 @@ public final class GoFastAdvisoryActivity extends MyActivity implements OnRefres
                 .request(new HttpCallback<HttpData<List<LawyerInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<LawyerInfo>> listHttpData) {
-                        // Only a 200 code replaces the list and stops the refresh indicator. Any
-                        // other code leaves both unchanged.
+                        // Only a 200 code replaces the list. The refresh indicator stops on any
+                        // code.
+                        smart.finishRefresh();
                         if (listHttpData.getCode() == 200) {
-                            smart.finishRefresh();
                             adapter.setList(listHttpData.getData());
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smart.finishRefresh();
                     }
                 });
     }
