@@ -149,6 +149,7 @@ public final class InvActivity extends MyActivity {
                 // The name is fixed under DCIM/Camera, so each save replaces the earlier file of
                 // the same name.
                 File file = new File(dirPath + "/DCIM/Camera/" + bitName + ".png");
+                synchronized (InvActivity.class) {
                 // 文件已存在则先删除
                 if (file.exists()) {
                     file.delete();
@@ -165,6 +166,13 @@ public final class InvActivity extends MyActivity {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.toast("保存失败,请检查存储权限!!");
+                        }
+                    });
+                }
                 }
 
 
