@@ -90,6 +90,16 @@ public final  class LawDocActivity extends MyActivity implements OnRefreshListen
                     public void onSucceed(HttpData<List<LawDoc>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
