@@ -110,7 +110,7 @@ public final class LawyerCaseActivity extends MyActivity implements OnRefreshLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back if it fails.
+        // The page is advanced before the request and is rolled back if it fails.
         page++;
         getData();
     }
@@ -124,6 +124,16 @@ public final class LawyerCaseActivity extends MyActivity implements OnRefreshLis
                     @Override
                     public void onSucceed(HttpData<MyCaseRespon> result) {
                         setResult(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
 
                 });
