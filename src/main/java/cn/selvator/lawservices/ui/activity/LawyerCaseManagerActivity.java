@@ -137,6 +137,16 @@ public final class LawyerCaseManagerActivity extends MyActivity implements OnRef
                         setList(result.getData().getBooks());
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState refreshState = smart.getState();
+                        if (refreshState.isOpening && refreshState.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
+
                 });
     }
 
