@@ -212,8 +212,8 @@ public final class LawyerLoginActivity extends MyActivity implements UmengLogin.
                 .request(new HttpCallback<HttpData<LawyerLogin>>(this) {
                     @Override
                     public void onSucceed(HttpData<LawyerLogin> data) {
-                        EasyLog.print(data.getData().getUser().toString());
                         if (data.getCode() == 200) {
+                            EasyLog.print(data.getData().getUser().toString());
                             LawyerLogin mLoginData = data.getData();
                             Lawyer user = mLoginData.getUser();
                             userViewModel.upData(user);
@@ -294,6 +294,7 @@ public final class LawyerLoginActivity extends MyActivity implements UmengLogin.
                 @Override
                 public void onError(int code, String desc) {
                     DemoLog.e("ContentValues", "modifySelfProfile err code = " + code + ", desc = " + desc);
+                    goMain();
                 }
             });
         } else {
