@@ -56,7 +56,7 @@ public final class LawyerWalletActivity extends MyActivity{
                         if(lawyerWalletModel!=null&&lawyerWalletModel.getOrderlist()!=null){
                             tvTotle.setText(DataExtUtils.getValue(lawyerWalletModel.getAvailableAmount()));
                             tvLj.setText(DataExtUtils.getValue(lawyerWalletModel.getAllAmount()));
-                            if(lawyerWalletModel.getOrderlist().size()>=0){
+                            if(lawyerWalletModel.getOrderlist().size()>0){
                                 adapter.setList(lawyerWalletModel.getOrderlist());
                             }else{
                                 toast("暂时没有数据");
