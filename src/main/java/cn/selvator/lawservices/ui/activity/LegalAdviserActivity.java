@@ -72,6 +72,12 @@ public final class LegalAdviserActivity extends MyActivity implements OnRefreshL
                 .api(new LegalAdviserApi())
                 .request(new HttpCallback<HttpData<LegalAdviserRespons>>(this) {
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smart.finishRefresh();
+                    }
+
+                    @Override
                     public void onSucceed(HttpData<LegalAdviserRespons> data) {
                         if (data.getCode() == 200) {
                             adviserAdapter.setList(data.getData().getMemberTypeList());
