@@ -151,8 +151,8 @@ public final class LiquidatedDamagesActivity extends MyActivity {
             toast("请输入有效数字");
             return;
         }
-        // Time of day comes from Calendar.getInstance(), so each picked date keeps the clock time
-        // at which it was picked.
+        // Each picked date is set to the start of its day, so the clock time at which it was
+        // picked does not count.
         long value = endTimeMillis - startTimeMillis;
         if (value < 0) {
             toast("开始时间不能早于结束时间");
@@ -164,8 +164,15 @@ public final class LiquidatedDamagesActivity extends MyActivity {
         sb.append("间隔日期为").append(value).append("天").append("\n");
 
 
-        BigDecimal bigDecimal = new BigDecimal(llValue);
-        BigDecimal money = new BigDecimal(moneyValue);
+        BigDecimal bigDecimal;
+        BigDecimal money;
+        try {
+            bigDecimal = new BigDecimal(llValue);
+            money = new BigDecimal(moneyValue);
+        } catch (NumberFormatException e) {
+            toast("请输入有效数字");
+            return;
+        }
         // Converts the entered rate to a daily percentage, using 360 days per year and 30 per
         // month, cut to 4 decimals. For example, 3.6 %/year gives 0.01 and 1.5 %/month gives 0.05.
         // Type 3 is already daily and is not changed.
@@ -216,6 +223,10 @@ public final class LiquidatedDamagesActivity extends MyActivity {
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month - 1);
                         calendar.set(Calendar.DAY_OF_MONTH, day);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
 
                         switch (type) {
                             case 1:
@@ -227,6 +238,7 @@ public final class LiquidatedDamagesActivity extends MyActivity {
                                 tvEndDate.setText(TimeUtils.formatDate(calendar.getTimeInMillis()));
                                 break;
                         }
+                        goCalculation();
 
                     }
 
