@@ -211,6 +211,7 @@ public final class LoginActivity extends MyActivity implements UmengLogin.OnLogi
                         loginEm(data1);
                     } else {
                         toast(data.getMessage());
+                        hideDialog();
                     }
                 }
             }
@@ -306,6 +307,7 @@ public final class LoginActivity extends MyActivity implements UmengLogin.OnLogi
                 public void onError(int i, String s) {
                     DemoLog.e("ContentValues", "modifySelfProfile err code = " + i + ", desc = " + s);
                     hideDialog();
+                    goMain();
                 }
 
                 @Override
@@ -313,8 +315,8 @@ public final class LoginActivity extends MyActivity implements UmengLogin.OnLogi
                     DemoLog.i("ContentValues", "modifySelfProfile success");
                     TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(value.getLogo());
                     TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(value.getMemberName());
-                    // On the enabled path, the home screen opens only after the profile update
-                    // succeeds. On error the dialog is hidden and this screen stays.
+                    // On the enabled path, the home screen opens once the profile update
+                    // answers, whether it succeeds or fails.
                     goMain();
                     hideDialog();
                 }
