@@ -379,7 +379,7 @@ public final class LookLawyerInfoActivity extends MyActivity {
         String small = vmlawyer.getPracticeArea();
         String throught = tvAddress.getText().toString();
         return s.equals(ss)
-                && specialty.equals(sp)
+                && TextUtils.equals(specialty, sp)
                 && practiceOrganization.equals(name)
                 && small.equals(throught);
     }
@@ -511,10 +511,8 @@ public final class LookLawyerInfoActivity extends MyActivity {
      * 更多筛选
      */
     private void showMoreChoose(List<DocModel> data) {
-        // The previous selection is cleared before the dialog opens, so each confirm replaces it
-        // rather than adding to it.
-        sclyName.clear();
-        sclyId.clear();
+        // The previous selection is cleared when a selection is confirmed, so each confirm replaces
+        // it rather than adding to it.
         new SelectDialog.Builder(this)
                 .setTitle("请选择分类")
                 .setList(data)
@@ -523,6 +521,8 @@ public final class LookLawyerInfoActivity extends MyActivity {
 
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, DocModel> data) {
+                        sclyName.clear();
+                        sclyId.clear();
                         cpGroup.removeAllViews();
                         // HashMap order decides chip order; names and ids are added in the same
                         // pass, so index i in sclyName matches index i in sclyId.
