@@ -215,7 +215,9 @@ public final class MakeFastDocOrderActivity extends MyActivity {
 
                         resultData = response.getData();
 
-                        goWX(resultData);
+                        if (resultData != null) {
+                            goWX(resultData);
+                        }
                     }
                 });
 
