@@ -137,8 +137,8 @@ public final class MakeFileActivity2 extends MyActivity
         lvshihanVO.setKey9(etBgName.getText().toString().trim());
 
         // Rejects blank input and any text whose length is not exactly 18 characters, counted
-        // before trimming.
-        if (TextUtils.isEmpty(etIdNo.getText().toString().trim()) || etIdNo.getText().toString().length() != 18) {
+        // after trimming.
+        if (TextUtils.isEmpty(etIdNo.getText().toString().trim()) || etIdNo.getText().toString().trim().length() != 18) {
             toast("请填借款人身份证号");
             return;
         }
