@@ -235,7 +235,9 @@ public final class MakeHeTongOrderActivity extends MyActivity {
                     public void onSucceed(HttpData<WXPayModel> data) {
                         // Cached before paying so a later tap goes straight to goWX.
                         resultData = data.getData();
-                        goWX(resultData);
+                        if (resultData != null) {
+                            goWX(resultData);
+                        }
                     }
                 });
     }
