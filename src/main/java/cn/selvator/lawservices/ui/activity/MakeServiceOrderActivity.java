@@ -130,7 +130,7 @@ public final class MakeServiceOrderActivity extends MyActivity {
         if (checkIsVip()) {
             tvVipPrice.setVisibility(View.VISIBLE);
             tvOrderPrice.setText("￥" + price);
-            tvOrderPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrderPrice.getPaint().setFlags(tvOrderPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvVipPrice.setText("￥" + vipPrice);
             tvRealPrice.setText("￥" + vipPrice);
             tvRealPrice1.setText("￥" + vipPrice);
@@ -272,7 +272,9 @@ public final class MakeServiceOrderActivity extends MyActivity {
                     public void onSucceed(HttpData<WXPayModel> result) {
                         // Cached before launching WeChat so a retry tap skips the push request.
                         resultData = result.getData();
-                        goWX(resultData);
+                        if (resultData != null) {
+                            goWX(resultData);
+                        }
                     }
                 });
     }
