@@ -106,6 +106,16 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
