@@ -87,6 +87,16 @@ public final class MoreEvaluationActivity extends MyActivity  implements OnRefre
                         // Only the records of the returned page are shown.
                         setResult(model.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
