@@ -124,6 +124,16 @@ public final class MyTeamActivity extends MyActivity
                     public void onSucceed(HttpData<MyTeamRespons> data) {
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
