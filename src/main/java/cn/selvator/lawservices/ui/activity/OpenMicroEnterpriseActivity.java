@@ -160,6 +160,13 @@ public final class OpenMicroEnterpriseActivity extends MyActivity implements  On
                 // Runs even when the code is not 200, so the refresh indicator still stops.
                 smart.finishRefresh();
             }
+
+            @Override
+            public void onFail(Exception e)
+            {
+                super.onFail(e);
+                smart.finishRefresh();
+            }
         });
     }
     @OnClick({R.id.tv_choose})
