@@ -162,9 +162,16 @@ public final class OpenPrivateLegalAdviserActivity extends MyActivity implements
                     datalist.get(0).setChoose(true);
                     adviserAdapter.setList(datalist);
                     adviserInfo=datalist.get(0);
+                    load365=true;
                     loadImg();
                 }
                 // Runs even when the code is not 200, so the refresh indicator still stops.
+                smart.finishRefresh();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
                 smart.finishRefresh();
             }
         });
