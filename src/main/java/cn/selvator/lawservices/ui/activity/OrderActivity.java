@@ -98,6 +98,7 @@ public final class OrderActivity extends MyActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        type = getIntent().getIntExtra("type", -1);
+        type = intent.getIntExtra("type", type);
+        viewpager.setCurrentItem(type);
     }
 }
