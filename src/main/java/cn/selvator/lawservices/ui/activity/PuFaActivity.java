@@ -57,7 +57,7 @@ public final class PuFaActivity extends MyActivity implements OnRefreshListener,
     }
 
     /**
-     * Requests the current page. On failure only the indicator is closed and page keeps its value.
+     * Requests the current page. On failure the indicator is closed and a load-more page step is undone.
      */
     public void getDetail() {
         EasyHttp.post(this)
@@ -65,6 +65,10 @@ public final class PuFaActivity extends MyActivity implements OnRefreshListener,
                 .request(new HttpCallback<HttpData<PageHelperModel<PuFaInfo>>>(this) {
                     @Override
                     public void onFail(Exception e) {
+                        RefreshState ref = smart.getState();
+                        if (ref.isOpening && ref.isFooter) {
+                            page--;
+                        }
                         finshResfesh();
                         super.onFail(e);
                     }
