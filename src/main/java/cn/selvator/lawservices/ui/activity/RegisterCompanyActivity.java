@@ -145,7 +145,7 @@ public final class RegisterCompanyActivity extends MyActivity {
                             // retried at once.
                             cvRegisterCountdown.start();
                         } else {
-                            toast(data.getData().toString());
+                            toast(data.getMessage());
                         }
 
                     }
