@@ -75,6 +75,9 @@ public final class RegisterLawyerActivity extends MyActivity {
             case R.id.tv_xy:
                 BrowserActivity.start(this, "https://www.app.example/index/fwxy.html");
                 break;
+            case R.id.iv_img:
+                goChoose();
+                break;
         }
     }
 
@@ -105,6 +108,7 @@ public final class RegisterLawyerActivity extends MyActivity {
                 // Only the first selected path is kept; an empty string means none has been chosen
                 // yet.
                 imgUrl = data.get(0);
+                goUpload();
             }
 
             @Override
