@@ -80,6 +80,16 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
                         List<CourseInfo> records = model.getRecords();
                         setResult(records);
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
