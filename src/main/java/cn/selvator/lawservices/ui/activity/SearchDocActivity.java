@@ -74,6 +74,15 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
                     public void onSucceed(HttpData<List<LawDoc>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter && page > 1)
+                            page--;
+                        finshResfesh();
+                    }
                 });
     }
 
