@@ -103,8 +103,7 @@ public final class SearchTypeActivity extends MyActivity {
                     // keyboard hidden. Returning true consumes the search action in both cases.
                     if (TextUtils.isEmpty(v.getText().toString().trim())) {
                         toast("没有需要发表得内容");
-                        etSearch.setFocusable(false);
-                        etSearch.setFocusableInTouchMode(false);
+                        etSearch.clearFocus();
                         KeyboardUtils.hideKeyboard(etSearch);
                     } else {
                         goSearch(v.getText().toString().trim());
@@ -139,11 +138,11 @@ public final class SearchTypeActivity extends MyActivity {
     }
 
     private void refrashData() {
-        // Only the in-memory set and the view are cleared here. The stored "search_key" set is
-        // written only by goSearch.
+        // The in-memory set, the view and the stored "search_key" set are all cleared here.
         arraySet.clear();
         flow.clearView();
         flow.setData(arraySet);
+        MMKVHelper.INSTANCE.encode("search_key", arraySet);
     }
 
     private void showPartShadow(View view) {
