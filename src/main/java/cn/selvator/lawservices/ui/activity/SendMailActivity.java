@@ -50,7 +50,7 @@ public final class SendMailActivity extends MyActivity {
     @OnClick(R.id.btn_js)
     public void onClick() {
         String mail = etMail.getText().toString().trim();
-        if (mail.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+        if (mail.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
             goSendMail(mail);
         } else {
             toast("邮箱地址不正确");
