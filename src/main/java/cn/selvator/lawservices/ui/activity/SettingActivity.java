@@ -214,7 +214,7 @@ public final class SettingActivity extends MyActivity {
 
     /**
      * Reached only through CheckVersionClosure. Success means a newer version exists.
-     * ErrorVersionException means already up to date. Any other failure shows no toast here.
+     * ErrorVersionException means already up to date. Any other failure goes to the default handling.
      */
     public static final void checkVersionBody(SettingActivity activity, JoinPoint joinPoint) {
         ((PostRequest) EasyHttp.post(activity).api(new VersionApi())).request(new HttpCallback<HttpData<VersionModel>>(activity) {
@@ -222,6 +222,8 @@ public final class SettingActivity extends MyActivity {
             public void onFail(Exception e) {
                 if (e instanceof ErrorVersionException) {
                     activity.toast("已经是最新版本");
+                } else {
+                    super.onFail(e);
                 }
             }
 
