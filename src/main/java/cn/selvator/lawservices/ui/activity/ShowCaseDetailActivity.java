@@ -196,7 +196,7 @@ public final class ShowCaseDetailActivity extends MyActivity {
                 etDesc.getText().toString(), tvType.getText().toString().equals("一般委托") ? "1" :
                 tvType.getText().toString().equals("加急委托") ? "2": "3", tvMoney.getText().toString(),
                 tvAddress.getText().toString(), tvTime.getText().toString(), tvPayIntent.getText().toString(),
-                tvUName.getText().toString(), "", tvUPhone.getText().toString())).request(new HttpCallback<HttpData>(this) {
+                tvUName.getText().toString(), tvUEmail.getText().toString(), tvUPhone.getText().toString())).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // Only code 200 closes the form. For any other code, the data field's text is
