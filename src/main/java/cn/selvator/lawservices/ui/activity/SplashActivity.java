@@ -10,7 +10,6 @@ import cn.selvator.lawservices.aop.Permissions;
 import cn.selvator.lawservices.aop.PermissionsAspect;
 import cn.selvator.lawservices.common.MyActivity;
 import cn.selvator.lawservices.helper.PushHelper;
-import cn.selvator.lawservices.http.exception.ErrorVersionException;
 import cn.selvator.lawservices.http.model.HttpData;
 import cn.selvator.lawservices.http.request.GetLawyerInfoApi;
 import cn.selvator.lawservices.http.request.GetUserInfoApi;
@@ -44,7 +43,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Startup screen. It checks the version first and continues only when there is no newer one. Then
+ * Startup screen. It checks the version first and continues unless a newer one is found. Then
  * it shows the agreement on first run, restores a stored login, or routes to login.
  */
 public final class SplashActivity extends MyActivity {
@@ -109,8 +108,8 @@ public final class SplashActivity extends MyActivity {
 
     /**
      * A successful response means a newer version exists. It shows a forced update and never
-     * reaches the user check. Only ErrorVersionException continues startup. Any other failure
-     * leaves the splash screen as it is.
+     * reaches the user check. Any failure, "no newer version" included, continues startup, so the
+     * check never blocks it.
      */
     private void checkVersion() {
         EasyHttp.post(this)
@@ -127,9 +126,7 @@ public final class SplashActivity extends MyActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        if (e instanceof ErrorVersionException) {
-                            goToCheckUser();
-                        }
+                        goToCheckUser();
                     }
                 });
     }
