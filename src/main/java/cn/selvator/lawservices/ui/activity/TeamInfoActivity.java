@@ -203,6 +203,16 @@ public final class TeamInfoActivity extends MyActivity implements OnRefreshListe
             public void onSucceed(HttpData<MyTeamRespons> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 
