@@ -77,6 +77,7 @@ public class TxChatActivity extends MyActivity {
                 mChatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
                 if (mChatInfo == null) {
                     toast("信息失效");
+                    finish();
                     return;
                 }
             }
