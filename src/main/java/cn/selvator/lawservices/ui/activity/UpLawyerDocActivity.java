@@ -108,6 +108,8 @@ public final class UpLawyerDocActivity extends MyActivity {
                     sbChoose.setEnabled(false);
                 }
             } else {
+                this.path = null;
+                file = null;
                 toast("请选择PDF,DOC或者DOCX文件");
             }
         } catch (Exception e) {
