@@ -153,9 +153,10 @@ public final class UpLoadLawyerPhotoActivity extends MyActivity {
     }
 
     private void clearImgUrl() {
-        // Only url is emptied; pathUrl is kept, so a previously cropped image still uploads on
-        // submit.
+        // Both url and pathUrl are emptied, so nothing uploads on submit until a new crop is
+        // made.
         url = "";
+        pathUrl = "";
         GlideApp.with(getContext())
                 .load(R.mipmap.add_img_ic)
                 .into(ivUrl);
@@ -185,7 +186,7 @@ public final class UpLoadLawyerPhotoActivity extends MyActivity {
     @Override
     public void onRightClick(View view) {
         // Only a freshly cropped image can be submitted. The original url is never re-uploaded,
-        // and clearing it does not reset pathUrl.
+        // and clearing it also resets pathUrl.
         if (TextUtils.isEmpty(pathUrl)) {
             toast("请选择图片");
             return;
