@@ -90,7 +90,7 @@ public final class UpdataLawyerInfoActivity extends MyActivity {
 
     /**
      * sclyName and sclyId are parallel lists: the same index always refers to the same selected
-     * category. Both are emptied whenever the category dialog opens.
+     * category. Both are emptied whenever a new selection is confirmed in the category dialog.
      */
     public ArrayList<String> sclyName = new ArrayList<>();
     public ArrayList<Integer> sclyId = new ArrayList<>();
@@ -181,8 +181,8 @@ public final class UpdataLawyerInfoActivity extends MyActivity {
 
 
     /**
-     * Counts finished uploads across callbacks. It reaches resultUrl.length (4) only when all four
-     * slots had an image and every upload succeeded.
+     * Counts finished uploads across callbacks. Each upload run starts it at the number of empty
+     * slots, so it reaches resultUrl.length (4) when every chosen image has uploaded.
      */
     public AtomicInteger atomicInteger = new AtomicInteger(0);
 
@@ -335,6 +335,13 @@ public final class UpdataLawyerInfoActivity extends MyActivity {
      * results are keyed by index, not by arrival.
      */
     private void goUp() {
+        int empty = 0;
+        for (String u : chooseUrl) {
+            if (u == null || u.isEmpty()) {
+                empty++;
+            }
+        }
+        atomicInteger.set(empty);
         for (int i = 0; i < chooseUrl.length; i++) {
             String url = chooseUrl[i];
             // Copy of the loop variable, because the anonymous Runnable can only capture
@@ -395,8 +402,6 @@ public final class UpdataLawyerInfoActivity extends MyActivity {
      * Dialog result keys are category ids and values are their names.
      */
     private void showMoreChoose(List<TypeSortModel> sortModelList) {
-        sclyName.clear();
-        sclyId.clear();
         new SelectDialog.Builder(UpdataLawyerInfoActivity.this)
                 .setTitle("请选择分类")
                 .setList(sortModelList)
@@ -409,6 +414,8 @@ public final class UpdataLawyerInfoActivity extends MyActivity {
                         // Chips are rebuilt from scratch so the group shows only the latest
                         // selection.
                         cpGroup.removeAllViews();
+                        sclyName.clear();
+                        sclyId.clear();
                         // HashMap iteration order is unspecified, so chip order can differ from
                         // the dialog order. Name and id still stay paired by list index.
                         for (Map.Entry<Integer, String> entry : data.entrySet()) {
