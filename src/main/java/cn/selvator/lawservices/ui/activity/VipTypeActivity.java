@@ -185,6 +185,9 @@ public final class VipTypeActivity extends MyActivity {
             case R.id.tv_zx:
                 goToKf();
                 break;
+            case R.id.iv_setting:
+                startActivity(RegisterCompanyActivity1.class);
+                break;
             case R.id.tv_vip_type:
                 Intent intent = new Intent(this, VipDiffActivity.class);
                 // Sends nowType, not the vipType received in the intent.
