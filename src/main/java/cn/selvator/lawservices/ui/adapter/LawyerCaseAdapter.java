@@ -20,6 +20,7 @@ public class LawyerCaseAdapter extends BaseQuickAdapter<MyCaseInfo, BaseViewHold
         // Status 0 and 1 each have their own label. Any other value, including negatives, shows
         // "已接受" and hides ll_btn. Status 1 shows the buttons.
         if (s.getAllotStatus()==0){
+            baseViewHolder.setGone(R.id.ll_btn,true);
             baseViewHolder.setText(R.id.tv_status,"已提交");
         }else if (s.getAllotStatus()==1){
             baseViewHolder.setGone(R.id.ll_btn,false);
