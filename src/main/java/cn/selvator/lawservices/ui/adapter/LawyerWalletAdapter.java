@@ -30,6 +30,7 @@ public class LawyerWalletAdapter extends BaseQuickAdapter<LawyerWalletModel.Orde
                 baseViewHolder.setText(R.id.tv_status, "已支付");
                 break;
             case 6:
+            default:
                 baseViewHolder.setText(R.id.tv_status, "");
                 break;
             case 5:
