@@ -90,7 +90,8 @@ public class ReplyAdapter1 extends BaseQuickAdapter<AnswetBean, BaseViewHolder> 
         if (answerBean.getChildComment() != null && answerBean.getChildComment().size() > 0) {
             holder.setGone(R.id.ll_replay,false);
             if (answerBean.getChildComment().size() > 2) {
-                holder.setText(R.id.tv_name1, answerBean.getChildComment().get(0).getName() + ": ")
+                holder.setGone(R.id.ll_replay2, false)
+                        .setText(R.id.tv_name1, answerBean.getChildComment().get(0).getName() + ": ")
                         .setText(R.id.tv_desc1, answerBean.getChildComment().get(0).getContent())
                         .setText(R.id.tv_name2, answerBean.getChildComment().get(1).getName() + ": ")
                         .setText(R.id.tv_desc2, answerBean.getChildComment().get(1).getContent())
