@@ -69,11 +69,11 @@ public final class ChangePriceDialog {
                         // Writing the check as !(value >= 0) rejects negative numbers and also
                         // NaN, which a plain value < 0 test would let through. An empty field is
                         // caught by the length check first.
-                        if (etPrice.getText().toString().length() <= 0 || !(Double.valueOf(etPrice.getText().toString()) >= 0)) {
+                        if (etPrice.getText().toString().length() <= 0 || !(parseOrNaN(etPrice.getText().toString()) >= 0)) {
                             toast("请设置价格");
                             return;
                         }
-                        if (etTimes.getText().toString().length() <= 0 || !(Double.valueOf(etTimes.getText().toString()) >= 0)) {
+                        if (etTimes.getText().toString().length() <= 0 || !(parseOrNaN(etTimes.getText().toString()) >= 0)) {
                             toast("请设置服务次数");
                             return;
                         }
@@ -87,6 +87,14 @@ public final class ChangePriceDialog {
                     break;
                 default:
                     break;
+            }
+        }
+
+        private static double parseOrNaN(String text) {
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return Double.NaN;
             }
         }
 
