@@ -127,7 +127,7 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
     }
 
     private void showPartShadow(View view) {
-        // The popup is built on first open and reused afterwards. It keeps the list reference it
+        // The popup is built on first open and reused until the categories reload. It keeps the list reference it
         // was given when created.
         if (popupView == null) {
             popupView = (SortTypePop) new XPopup.Builder(getContext())
@@ -175,6 +175,7 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
                     @Override
                     public void onSucceed(HttpData<List<TypeSortModel>> data) {
                         sortModelList = data.getData();
+                        popupView = null;
                         // Only the first eight categories go into the grid: 12 categories show 8,
                         // and 5 show all 5. The full list stays in sortModelList for the popup,
                         // and subList is a view backed by it.
