@@ -133,6 +133,16 @@ public final class CollectLawDocFragment extends MyFragment<CopyActivity> implem
                      setResult(result.getData());
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
+
 
                 });
     }
