@@ -94,6 +94,16 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                     public void onSucceed(HttpData<List<LawyerInfo>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        final RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -236,7 +246,9 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                     desc = desc + (model.getServiceType() == 0 ? ",不限时长" : "");
                     intent.putExtra("desc", desc);
                     intent.putExtra("lawyer", lawyerModel);
-                    startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
 
                 } else {
                     switch (model.getServiceType()) {
