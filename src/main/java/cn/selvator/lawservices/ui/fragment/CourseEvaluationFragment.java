@@ -68,6 +68,16 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                 CourseDetailActivity activity = courseDetailActivity;
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                final RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 
