@@ -94,11 +94,11 @@ public final class CourseInfoFragment extends MyFragment<CourseDetailActivity> {
 
 
     /**
-     * Both lists are set up only when getCategoryVido() has at least two entries. With zero or
-     * one, the video row is hidden and the same-course grid gets no layout manager or adapter.
+     * The video row is set up only when getVidoItem() has at least two entries. With zero or
+     * one, it is hidden. The same-course grid is always set up.
      */
     private void initRec() {
-        if (bean.getCategoryVido().size() < 2) {
+        if (bean.getVidoItem().size() < 2) {
             videoRec.setVisibility(View.GONE);
         } else {
             videoRec.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public final class CourseInfoFragment extends MyFragment<CourseDetailActivity> {
             layout.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
-            // The horizontal video row is filled from getVidoItem(), while the visibility check
-            // above counts getCategoryVido().
+            // The horizontal video row is filled from getVidoItem(), the same list the visibility
+            // check above counts.
             BaseQuickAdapter<CourseVideoInfo, BaseViewHolder> typeAdapter = new CourseVideoAdapter(bean.getVidoItem());
             videoRec.setLayoutManager(layout);
             videoRec.setAdapter(typeAdapter);
@@ -120,6 +120,7 @@ public final class CourseInfoFragment extends MyFragment<CourseDetailActivity> {
                 public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 }
             });
+        }
 
 
             // 同类推荐
@@ -148,7 +149,6 @@ public final class CourseInfoFragment extends MyFragment<CourseDetailActivity> {
                     finish();
                 }
             });
-        }
     }
 
     /**
