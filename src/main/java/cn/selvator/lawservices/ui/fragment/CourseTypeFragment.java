@@ -101,6 +101,16 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                 List<CourseInfo> list = data.getData().getRecords();
                 setResult(list);
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter && page > 1) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 
