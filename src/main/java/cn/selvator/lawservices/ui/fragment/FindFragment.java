@@ -140,9 +140,16 @@ public final class FindFragment extends MyFragment<HomeActivity> implements OnRe
                 .request(new HttpCallback<HttpData<PageHelperModel<FindModel>>>(this) {
                     @Override
                     public void onSucceed(HttpData<PageHelperModel<FindModel>> response) {
-                        if (response.getData().getRecords().size()>0){
-                            setResult(response.getData().getRecords());
+                        setResult(response.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smart.getState().isFooter && page > 1) {
+                            page--;
                         }
+                        finshResfesh();
                     }
                 });
     }
