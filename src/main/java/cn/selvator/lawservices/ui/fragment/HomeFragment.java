@@ -719,7 +719,6 @@ public final class HomeFragment extends MyFragment<HomeActivity>  implements OnR
                         Intent mIntent = new Intent();
                         mIntent.setComponent(cn);
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mIntent.setFlags(10086);
                         // The device id and the brand/model are passed as extras to the external
                         // app's entry activity.
                         mIntent.putExtra("androidId", deviceId);
