@@ -123,6 +123,16 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                         // no-more-data toast and ends the header with no more data.
                         setResult(result.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
