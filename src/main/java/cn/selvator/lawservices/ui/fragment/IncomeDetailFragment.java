@@ -114,6 +114,16 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
                         List<MyIncodeRespons> result = response.getData();
                         setResult(result);
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter && page > 1) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
