@@ -150,7 +150,7 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The three requests run independently. The refresh indicator is stopped only by a
-        // successful banner or Q&A response, never by the notice request.
+        // banner or Q&A response, never by the notice request.
         getDT();
 
         getBanner();
@@ -182,6 +182,12 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
                         setBanner(result.getData());
                         smart.finishRefresh();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smart.finishRefresh();
+                    }
                 });
     }
 
@@ -209,6 +215,12 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
                     public void onSucceed(HttpData<QAModelOut> result) {
                        // Replaces the whole Q&A list with the records of this response.
                        qaAdapter1.setList(result.getData().getRecords());
+                        smart.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         smart.finishRefresh();
                     }
                 });
