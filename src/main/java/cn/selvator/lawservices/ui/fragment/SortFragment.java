@@ -28,6 +28,7 @@ import cn.selvator.lawservices.ui.view.SpaceItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
@@ -114,6 +115,16 @@ public final class SortFragment extends MyFragment<CopyActivity> implements OnRe
                 // neither header nor footer is open is not shown.
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
 
     }
@@ -130,6 +141,19 @@ public final class SortFragment extends MyFragment<CopyActivity> implements OnRe
         typeSortAdapter = new TypeSortAdapter1();
         typeRec.setLayoutManager(typeLayoutManager);
         typeRec.setAdapter(typeSortAdapter);
+        typeSortAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+                TypeSortModel item = (TypeSortModel) adapter.getData().get(i);
+                for (Object o : adapter.getData()) {
+                    ((TypeSortModel) o).setChoose(false);
+                }
+                item.setChoose(true);
+                adapter.notifyDataSetChanged();
+                type = item.getCatId();
+                smart.autoRefresh();
+            }
+        });
 
         //内容
         rec.setHasFixedSize(true);
@@ -240,7 +264,10 @@ public final class SortFragment extends MyFragment<CopyActivity> implements OnRe
     }
 
     private void showPartShadow(final View v) {
-        // The popup is built once and reused. It keeps the category list held at the first click.
+        // The popup is built once the categories have loaded and is then reused.
+        if (sortTypeList == null) {
+            return;
+        }
         if (popupView == null) {
             popupView = (SortTypePop) new XPopup.Builder(getContext())
                     .atView(v)  // 依附于所点击的View
