@@ -46,6 +46,7 @@ public final class TxConversationFragment extends MyFragment<CopyActivity> imple
     public PopDialogAdapter mConversationPopAdapter;
     public List<PopMenuAction> mConversationPopActions = new ArrayList<>();
     public Menu mMenu;
+    private Runnable mPopDismissRunnable;
 
     @Override
     public void initData() {
@@ -130,6 +131,14 @@ public final class TxConversationFragment extends MyFragment<CopyActivity> imple
     }
 
     @Override
+    public void onDestroyView() {
+        if (mBaseView != null && mPopDismissRunnable != null) {
+            mBaseView.removeCallbacks(mPopDismissRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean isStatusBarEnabled() {
         return true;
     }
@@ -175,13 +184,17 @@ public final class TxConversationFragment extends MyFragment<CopyActivity> imple
         mConversationPopAdapter.setDataSource(mConversationPopActions);
         // The popup is anchored to mBaseView at the long-pressed item's position.
         mConversationPopWindow = PopWindowUtil.popupWindow(itemPop, mBaseView, (int) x, (int) y);
-        mBaseView.postDelayed(new Runnable() {
+        if (mPopDismissRunnable != null) {
+            mBaseView.removeCallbacks(mPopDismissRunnable);
+        }
+        mPopDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 // 10s后自动消失
                 mConversationPopWindow.dismiss();
             }
-        }, 10 * 1000);
+        };
+        mBaseView.postDelayed(mPopDismissRunnable, 10 * 1000);
     }
 
     private void startChatActivity(ConversationInfo conversationInfo) {
