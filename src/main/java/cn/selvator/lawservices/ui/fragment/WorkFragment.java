@@ -230,11 +230,11 @@ public final class WorkFragment extends MyFragment<CopyActivity> {
         // The event's choose flag decides add or remove. Example: picking 100 and 50 gives 150,
         // and then unpicking 50 gives 100.
         if (secondNode.isChoose()) {
-            maps.put(secondNode.getId(), secondNode);
-            nowPrice += secondNode.getPrice();
+            SecondNode previous = maps.put(secondNode.getId(), secondNode);
+            nowPrice += secondNode.getPrice() - (previous == null ? 0 : previous.getPrice());
         } else {
-            maps.remove(Integer.valueOf(secondNode.getId()));
-            nowPrice -= secondNode.getPrice();
+            SecondNode removed = maps.remove(Integer.valueOf(secondNode.getId()));
+            nowPrice -= removed == null ? 0 : removed.getPrice();
         }
         // An empty selection shows a fixed "￥ 0" and clears the other price field, rather than
         // formatting nowPrice.
