@@ -34,6 +34,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -134,10 +135,12 @@ public final class WorkFragment1 extends MyFragment<CopyActivity> {
         sbId = new StringBuffer();
         // Reset so that a second submit sums only the entries chosen in this dialog.
         realPrice = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (Map.Entry<Integer, SecondNode> entry : data.entrySet()) {
             sbId.append(entry.getValue().getId()).append(",");
-            realPrice = realPrice + entry.getValue().getPrice();
+            sum = sum.add(BigDecimal.valueOf(entry.getValue().getPrice()));
         }
+        realPrice = sum.doubleValue();
         String substring = sbId.toString();
         // Drop the trailing comma
         String id = substring.substring(0, substring.length() - 1);
