@@ -837,7 +837,7 @@ public class LawyerFeeUtils {
     }
 
     public static ArrayList<PriceStep> getJILINList() {
-        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 0.08, 0.01, 8000, 10000));
+        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 0.08, 0.1, 8000, 10000));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(500000), 0.07, 0.09, 28000, 36000));
         stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(500000), BigDecimal.valueOf(1000000), 0.06, 0.08, 30000, 40000));
         stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(1000000), BigDecimal.valueOf(5000000), 0.05, 0.07, 200000, 280000));
@@ -849,7 +849,7 @@ public class LawyerFeeUtils {
     }
 
     public static ArrayList<PriceStep> getLIAONINGList() {
-        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 0.08, 0.01, 8000, 10000));
+        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 0.08, 0.1, 8000, 10000));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(500000), 0.07, 0.09, 28000, 36000));
         stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(500000), BigDecimal.valueOf(1000000), 0.06, 0.08, 30000, 40000));
         stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(1000000), BigDecimal.valueOf(5000000), 0.05, 0.07, 200000, 280000));
@@ -885,7 +885,7 @@ public class LawyerFeeUtils {
         stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 600, 8000, true));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(1000000), 0.01, 0.05, 9000, 45000));
         stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(1000000), BigDecimal.valueOf(5000000), 0.005, 0.03, 20000, 120000));
-        stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(5000000), BigDecimal.valueOf(10000000), 0.003, 0.02, 15000, 200000));
+        stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(5000000), BigDecimal.valueOf(10000000), 0.003, 0.02, 15000, 100000));
         stepArrayList.add(new PriceStep(5, BigDecimal.valueOf(10000000), BigDecimal.valueOf(50000000), 0.002, 0.015, 80000, 600000));
         stepArrayList.add(new PriceStep(6, BigDecimal.valueOf(50000000), BigDecimal.valueOf(Double.MAX_VALUE), 0.001, 0.01));
         return stepArrayList;
@@ -914,7 +914,7 @@ public class LawyerFeeUtils {
     public static ArrayList<PriceStep> getHENANList() {
         stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(100000), 3000, 5000, true));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(100000), BigDecimal.valueOf(1000000), 0.03, 0.05, 27000, 45000));
-        stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(1000000), BigDecimal.valueOf(10000000), 0.02, 0.04, 180000, 320000));
+        stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(1000000), BigDecimal.valueOf(10000000), 0.02, 0.04, 180000, 360000));
         stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(10000000), BigDecimal.valueOf(50000000), 0.01, 0.03, 400000, 1200000));
         stepArrayList.add(new PriceStep(5, BigDecimal.valueOf(50000000), BigDecimal.valueOf(Double.MAX_VALUE), 0.005, 0.02));
         return stepArrayList;
@@ -970,7 +970,7 @@ public class LawyerFeeUtils {
         stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(500000), BigDecimal.valueOf(1000000), 0.04, 0.04, 20000, 20000));
         stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(1000000), BigDecimal.valueOf(5000000), 0.03, 0.03, 120000, 120000));
         stepArrayList.add(new PriceStep(5, BigDecimal.valueOf(5000000), BigDecimal.valueOf(10000000), 0.02, 0.02, 100000, 100000));
-        stepArrayList.add(new PriceStep(6, BigDecimal.valueOf(10000000), BigDecimal.valueOf(50000000), 0.015, 0.015, 150000, 150000));
+        stepArrayList.add(new PriceStep(6, BigDecimal.valueOf(10000000), BigDecimal.valueOf(50000000), 0.015, 0.015, 600000, 600000));
         stepArrayList.add(new PriceStep(7, BigDecimal.valueOf(50000000), BigDecimal.valueOf(Double.MAX_VALUE), 0.01, 0.01));
         return stepArrayList;
     }
