@@ -26,7 +26,7 @@ public class AppInfoViewModel extends AndroidViewModel {
 
     public boolean enableIm()
     {
-        return imStatu.getValue();
+        return Boolean.TRUE.equals(imStatu.getValue());
     }
 
     public MutableLiveData<UserModel> getDatas() {
