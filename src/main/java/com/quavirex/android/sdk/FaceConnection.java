@@ -217,6 +217,10 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
         }
         localView = null;
         remoteView = null;
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
         if (usbReceiver != null) {
             device.unregisterReceiver(usbReceiver);
             usbReceiver = null;
