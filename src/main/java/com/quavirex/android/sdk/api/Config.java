@@ -273,8 +273,7 @@ public class Config {
         AssetManager am = context.getAssets();
 
         String readStr;
-        try {
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(am.open(name)));
+        try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(am.open(name)))) {
             while((readStr = bufferReader.readLine())!=null){
                 jsonBuilder.append(readStr);
             }
