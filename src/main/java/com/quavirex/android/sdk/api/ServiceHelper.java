@@ -115,6 +115,10 @@ public class ServiceHelper {
      * check for null.
      */
     public IFaceConnection connect(HashMap<String, Object> CallInfo, FaceConnectionListener sipConnectionListener){
+        if (device == null) {
+            FaceLogger.e(TAG, "服务未连接");
+            return null;
+        }
         try {
             return device.connect(CallInfo, sipConnectionListener);
         } catch (FaceException e) {
