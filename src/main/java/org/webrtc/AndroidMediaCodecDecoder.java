@@ -34,7 +34,7 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
     @Nullable
     public volatile Exception shutdownException;
     public Thread outputThread;
-    public boolean running;
+    public volatile boolean running;
     public final Object dimensionLock = new Object();
     public boolean keyFrameRequired;
     public IBaseVideoView remoteView;
@@ -198,6 +198,9 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
                 }
                 // The surface is rebuilt from the TextureView on every init. It stays null if the
                 // texture is not ready yet.
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = (surfaceTexture != null) ? new Surface(surfaceTexture) : null;
             }
             codec.configure(format, surface, null, 0);
@@ -250,6 +253,7 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
     }
 
     private Thread createOutputThread() {
+        final MediaCodec outputCodec = codec;
         return new Thread() {
             @Override
             public void run() {
@@ -257,7 +261,7 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
 
                 while (running) {
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                    int index = codec.dequeueOutputBuffer(info, TIME_OUT);
+                    int index = outputCodec.dequeueOutputBuffer(info, TIME_OUT);
                     if (index < 0) {
                         Log.e(TAG, "dequeueOutputBuffer fail, return index = " + index);
                     } else {
@@ -265,13 +269,13 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
                         while (index >= 0) {
                             // Passing true renders the buffer to the configured surface as it is
                             // returned.
-                            codec.releaseOutputBuffer(index, true);
-                            index = codec.dequeueOutputBuffer(info, TIME_OUT);
+                            outputCodec.releaseOutputBuffer(index, true);
+                            index = outputCodec.dequeueOutputBuffer(info, TIME_OUT);
                         }
                     }
                 }
 
-                releaseCodecOnOutputThread();
+                releaseCodecOnOutputThread(outputCodec);
             }
         };
     }
@@ -280,17 +284,17 @@ public class AndroidMediaCodecDecoder implements VideoDecoder, VideoSink {
      * A stop failure is only logged. A release failure is kept in shutdownException, and
      * releaseInternal reports it as ERROR after the join.
      */
-    private void releaseCodecOnOutputThread() {
+    private void releaseCodecOnOutputThread(MediaCodec codec) {
         FaceLogger.d(TAG, "Releasing MediaCodec on output thread");
 
         try {
-            this.codec.stop();
+            codec.stop();
         } catch (Exception e) {
             FaceLogger.e(TAG, "Media decoder stop failed", e);
         }
 
         try {
-            this.codec.release();
+            codec.release();
         } catch (Exception e) {
             FaceLogger.e(TAG, "Media decoder release failed", e);
             this.shutdownException = e;
