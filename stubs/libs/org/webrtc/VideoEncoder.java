@@ -21,6 +21,11 @@ public interface VideoEncoder {
     }
 
     class EncodeInfo {
+        public final EncodedImage.FrameType[] frameTypes;
+
+        public EncodeInfo(EncodedImage.FrameType[] frameTypes) {
+            this.frameTypes = frameTypes;
+        }
     }
 
     class CodecSpecificInfo {

@@ -17,6 +17,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class AndroidMediaCodecEncoder implements VideoEncoder {
   public static final String TAG = "AndroidMediaCodecEncoder";
 
+  // Frame builders waiting for output. The queue is unbounded, so each builder is kept until the
+  // output frame that uses it arrives.
   public LinkedBlockingQueue<EncodedImage.Builder> encodedVideoFrameQueue;
   public final String mimeType;
   public final int yuvFormat;
@@ -29,10 +31,7 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
   public int adjustedBitrate;
   public VideoEncoder.Settings settings;
 
-  // At most two frame builders wait for output. When the queue is full, offer() drops the new
-  // builder, and the output frame that would have used it is never delivered.
-  public final int capacity = 2;
-  public boolean running;
+  public volatile boolean running;
 
   public enum YuvFormat {
     I420 {
@@ -81,7 +80,7 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
     } else {
       mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
     }
-    encodedVideoFrameQueue = new LinkedBlockingQueue<>(capacity);
+    encodedVideoFrameQueue = new LinkedBlockingQueue<>();
     yuvFormat = surfaceColorFormat;
     this.bitrateAdjuster = bitrateAdjuster;
   }
@@ -216,12 +215,19 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
       FaceLogger.e(TAG, "dequeueInputBuffer fail, return: " + index);
       return VideoCodecStatus.ERROR;
     }
+    for (EncodedImage.FrameType requestedType : info.frameTypes) {
+      if (requestedType == EncodedImage.FrameType.VideoFrameKey) {
+        Bundle syncParams = new Bundle();
+        syncParams.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
+        codec.setParameters(syncParams);
+        break;
+      }
+    }
     ByteBuffer buffer = codec.getInputBuffers()[index];
     // valueOf throws IllegalArgumentException for an unsupported color format, on every call.
     YuvFormat.valueOf(yuvFormat).fillBuffer(buffer, frame.getBuffer());
     // Size of a packed 4:2:0 frame, e.g. 640x480 gives 640*480*3/2 = 460800 bytes.
     int size = frame.getBuffer().getHeight() * frame.getBuffer().getWidth() * 3 / 2;
-    codec.queueInputBuffer(index, 0, size, System.nanoTime(), 0);
 
     EncodedImage.Builder builder = EncodedImage.builder()
                                        .setCaptureTimeNs(frame.getTimestampNs())
@@ -229,9 +235,9 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
                                        .setEncodedWidth(frame.getBuffer().getWidth())
                                        .setEncodedHeight(frame.getBuffer().getHeight())
                                        .setRotation(frame.getRotation());
-    // Queued after the input so the output thread can match it. It is dropped if two builders are
-    // already pending.
+    // Queued before the input so the output thread always finds it when the frame comes out.
     encodedVideoFrameQueue.offer(builder);
+    codec.queueInputBuffer(index, 0, size, System.nanoTime() / 1000, 0);
     return VideoCodecStatus.OK;
   }
 
