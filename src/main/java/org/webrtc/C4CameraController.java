@@ -24,7 +24,7 @@ public class C4CameraController {
     public static final Integer DEFAULT_PTZ_Y = 0;
     public static final Integer DEFAULT_ZOOM = 0;
     public Integer speed = DEFAULT_SPEED;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public C4CameraController() {}
 
@@ -76,12 +76,12 @@ public class C4CameraController {
     public void moveTo(final int x, final int y, final int speed) {
         if (c4CameraEntity.getCurrentZoom() > 0) {
             if (x >= 0 && y >= 0) {
-                final float rate = Math.abs(y - c4CameraEntity.getPtzY()) / Math.abs(x - c4CameraEntity.getPtzX());
+                final float rate = (float) Math.abs(y - c4CameraEntity.getPtzY()) / Math.abs(x - c4CameraEntity.getPtzX());
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Loops until stopMoveTo clears running. Once either axis reaches its
-                        // target, the same position is reapplied on every pass.
+                        // Loops until either axis reaches its target or stopMoveTo clears
+                        // running.
                         while (running){
                             int movingX = c4CameraEntity.getPtzX();
                             int movingY = c4CameraEntity.getPtzY();
@@ -90,6 +90,8 @@ public class C4CameraController {
                                 // The compound assignment casts the float step back to int, so the
                                 // fractional part is dropped on every pass.
                                 movingY +=  DISPLACEMENT * rate;
+                            } else {
+                                break;
                             }
                             c4CameraEntity.setPtzX(movingX).setPtzY(movingY).effective();
                             if (speed < MAX_SPEED ) {
