@@ -46,12 +46,18 @@ public class C4CameraEntity {
      * 使赋值生效
      */
     public void effective() {
-        // The setters only change the cached parameters. A rejected set is logged and swallowed,
-        // and the cache keeps the new values.
+        // The setters only change the cached parameters. A rejected set is logged and the cache
+        // is reloaded from the camera.
         try {
             camera.setParameters(parameters);
         } catch (RuntimeException e) {
             FaceLogger.e("sisyphus log", "effective：设置摄像头参数失败");
+            try {
+                this.parameters = camera.getParameters();
+                this.zoom = this.parameters.getZoom();
+            } catch (RuntimeException released) {
+                // A released camera refuses both calls; the cache is kept as it was.
+            }
         }
     }
 
