@@ -75,6 +75,12 @@ public final  class LawDocActivity1 extends MyActivity  implements OnRefreshList
                         finshResfesh();
                         adapter.setList(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finshResfesh();
+                    }
                 });
     }
 

@@ -85,6 +85,16 @@ public final class MyCaseActivity extends MyActivity implements OnRefreshListene
             public void onSucceed(HttpData<MyCaseRespon> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 

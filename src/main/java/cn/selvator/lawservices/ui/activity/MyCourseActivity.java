@@ -73,6 +73,16 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
             public void onSucceed(HttpData<List<CourseInfo>> data) {
                 setResult(data.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 

@@ -72,6 +72,12 @@ public final class MyFansActivity extends MyActivity implements OnRefreshListene
 
                 setResult(data.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                finshResfesh();
+            }
         });
     }
 

@@ -76,6 +76,12 @@ public final class MyMemberActivity extends MyActivity implements OnRefreshListe
             public void onSucceed(HttpData<List<MyMemberInfo>> data) {
                 setResult(data.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                finshResfesh();
+            }
         });
     }
 

@@ -100,6 +100,16 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                         // the response arrives, not when the request was sent.
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 

@@ -92,6 +92,16 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
                         // data.
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 

@@ -65,6 +65,16 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
                         setResult(result.getData().getRecords());
 
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        RefreshState state = smart.getState();
+                        if (state.isOpening && state.isFooter) {
+                            page -= 1;
+                        }
+                        finshResfesh();
+                    }
                 });
 
 

@@ -82,6 +82,16 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
             public void onSucceed(HttpData<QAModelOut> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if(state.isOpening&&state.isFooter){
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 

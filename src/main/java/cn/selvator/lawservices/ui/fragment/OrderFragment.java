@@ -98,6 +98,16 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
             public void onSucceed(HttpData<OrderList> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 
@@ -230,7 +240,9 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
         EasyHttp.post(this).api(new PushOrderApi(orderId)).request(new HttpCallback<HttpData<WXPayModel>>(this) {
             @Override
             public void onSucceed(HttpData<WXPayModel> data) {
-                goWX(data.getData());
+                if (data.getData() != null) {
+                    goWX(data.getData());
+                }
             }
         });
     }

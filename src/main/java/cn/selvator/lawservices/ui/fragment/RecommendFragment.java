@@ -108,6 +108,16 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
             public void onSucceed(HttpData<QAModelOut> data) {
                 setResult(data.getData().getRecords());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
+                finshResfesh();
+            }
         });
     }
 
