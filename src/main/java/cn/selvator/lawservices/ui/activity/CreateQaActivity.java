@@ -383,7 +383,9 @@ public final class CreateQaActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<WXPayModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<WXPayModel> result) {
-                        goWX(result.getData());
+                        if (result.getData() != null) {
+                            goWX(result.getData());
+                        }
                     }
                 });
     }

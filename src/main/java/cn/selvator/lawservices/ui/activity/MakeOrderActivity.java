@@ -463,7 +463,9 @@ public final class MakeOrderActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<WXPayModel> data) {
                         MakeOrderActivity.this.resultData = data.getData();
-                        goWX(MakeOrderActivity.this.resultData);
+                        if (MakeOrderActivity.this.resultData != null) {
+                            goWX(MakeOrderActivity.this.resultData);
+                        }
                     }
                 });
     }

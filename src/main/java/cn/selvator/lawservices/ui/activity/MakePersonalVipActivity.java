@@ -228,7 +228,9 @@ public final class MakePersonalVipActivity extends MyActivity  {
                         // Kept so a repeated tap calls goWX directly without requesting new
                         // parameters.
                         resultData = data.getData();
-                        goWX(resultData);
+                        if (resultData != null) {
+                            goWX(resultData);
+                        }
                     }
                 });
     }

@@ -244,7 +244,9 @@ public final class OrderDetailActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<WXPayModel> data) {
                         // 微信支付
-                        goWX(data.getData());
+                        if (data.getData() != null) {
+                            goWX(data.getData());
+                        }
                     }
                 });
     }

@@ -176,10 +176,11 @@ public final class PayQActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<WXPayModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<WXPayModel> result) {
-                        // Kept so a retry reuses the same prepay parameters. goWX is called even
-                        // if this is null.
+                        // Kept so a retry reuses the same prepay parameters.
                         resultData = result.getData();
-                        goWX(resultData);
+                        if (resultData != null) {
+                            goWX(resultData);
+                        }
                     }
                 });
     }
