@@ -259,6 +259,7 @@ public final class CodeFactoryActivity extends MyActivity implements OnRefreshLi
                     file.delete();
                 }
                 try {
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -272,6 +273,12 @@ public final class CodeFactoryActivity extends MyActivity implements OnRefreshLi
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toast("保存失败");
+                        }
+                    });
                 }
             }
         }).start();

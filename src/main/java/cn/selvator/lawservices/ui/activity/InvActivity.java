@@ -155,6 +155,7 @@ public final class InvActivity extends MyActivity {
                     file.delete();
                 }
                 try {
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // 把位图输出到指定的文件中
