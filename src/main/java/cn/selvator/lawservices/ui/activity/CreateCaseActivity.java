@@ -222,7 +222,7 @@ public final class CreateCaseActivity extends MyActivity {
                         tvTime.getText().toString(),
                         tvPayIntent.getText().toString(),
                         tvUName.getText().toString(),
-                        "",
+                        tvUEmail.getText().toString(),
                         tvUPhone.getText().toString().trim()
                 ))).request(new HttpCallback<HttpData>(this) {
             @Override
