@@ -396,10 +396,7 @@ public final class RegisterLawyerBeforeActivity extends MyActivity {
     }
 
     private void showMoreChoose(List<DocModel> modelList) {
-        // Earlier choices are dropped as soon as the dialog opens, not when a new selection is
-        // confirmed.
-        sclyName.clear();
-        sclyId.clear();
+        // Earlier choices are dropped when a new selection is confirmed, not when the dialog opens.
         new SelectDialog.Builder(this)
                 .setTitle("请选择分类")
                 .setList(modelList)
@@ -408,6 +405,8 @@ public final class RegisterLawyerBeforeActivity extends MyActivity {
 
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, DocModel> data) {
+                        sclyName.clear();
+                        sclyId.clear();
                         cpScly.removeAllViews();
                         EasyLog.print(data.toString());
                         // Names and ids are appended in the same pass, so each index in sclyName
