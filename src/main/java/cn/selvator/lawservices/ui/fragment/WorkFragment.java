@@ -36,6 +36,7 @@ import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -203,7 +204,7 @@ public final class WorkFragment extends MyFragment<CopyActivity> {
         // Joins ids and names with commas and totals the prices of the selected services.
         for (Map.Entry<Integer, SecondNode> entry : maps.entrySet()) {
             sbId.append(entry.getValue().getId()).append(",");
-            realPrice += entry.getValue().getPrice();
+            realPrice = BigDecimal.valueOf(realPrice).add(BigDecimal.valueOf(entry.getValue().getPrice())).doubleValue();
             sbName.append(entry.getValue().getName()).append(",");
         }
         // 去除末尾的逗号

@@ -168,11 +168,11 @@ public final class WorkFragment1 extends MyFragment<CopyActivity> {
         // A ticked item is added to the map and its price added to the total; an unticked one is
         // removed and its price subtracted.
         if (entity.isChoose()) {
-            maps.put(entity.getId(), entity);
-            nowPrice = nowPrice + entity.getPrice();
+            SecondNode previous = maps.put(entity.getId(), entity);
+            nowPrice = nowPrice + entity.getPrice() - (previous == null ? 0 : previous.getPrice());
         } else {
-            maps.remove(entity.getId());
-            nowPrice = nowPrice - entity.getPrice();
+            SecondNode removed = maps.remove(entity.getId());
+            nowPrice = nowPrice - (removed == null ? 0 : removed.getPrice());
         }
         tvPrice.setText(String.format("￥ %s", nowPrice));
         tvOrderPrice.setText(String.format("￥ %s", nowPrice));
