@@ -97,6 +97,19 @@ public class AccountJobsTest extends JobBase {
         }
     }
 
+    /** J01: with the server out of reach, the start goes on past the version check. */
+    @Test
+    public void startGoesOnWithoutTheServer() {
+        System.setProperty("lawservices.host", "http://localhost:1/");
+        try {
+            host.start();
+            host.tap("同意");
+        } finally {
+            System.setProperty("lawservices.host", server.baseUrl());
+        }
+        assertEquals(GuideActivity.class, host.current().getClass());
+    }
+
     /** J01: a stored login is restored: the profile is reloaded and the role's home opens. */
     @Test
     public void storedLoginIsRestored() {

@@ -23,6 +23,9 @@ import cn.selvator.lawservices.utils.MMKVHelper;
 
 
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +105,9 @@ public class LawyerJobsTest extends JobBase {
         host.type("tv_service_price", "");
         host.tap("tv_ui_confirm");
         assertEquals("请设置价格", ShadowToast.getTextOfLatestToast());
+        host.type("tv_service_price", ".");
+        host.tap("tv_ui_confirm");
+        assertEquals("请设置价格", ShadowToast.getTextOfLatestToast());
         host.type("tv_service_price", "120");
         host.type("tv_times", "45");
         host.tap("tv_ui_confirm");
@@ -147,10 +153,19 @@ public class LawyerJobsTest extends JobBase {
         assertTrue(host.screen(), !host.screen().contains("劳务合同纠纷"));
     }
 
-    /** J64 rules: nothing changed, an empty organisation, and leaving with unsaved changes. */
+    /**
+     * J64 rules: nothing changed (also with no specialty stored), an empty organisation, and leaving
+     * with unsaved changes.
+     */
     @Test
-    public void profileEditChecksChanges() {
-        signIn(LAWYER, true);
+    public void profileEditChecksChanges() throws Exception {
+        JsonObject lawyer = rows("lawyers").get(0);
+        JsonElement specialty = lawyer.remove("specialty");
+        try {
+            signIn(LAWYER, true);
+        } finally {
+            lawyer.add("specialty", specialty);
+        }
         host.tap("menu_me");
         host.tap("sb_info");
         host.tap("保存");

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selvator.lawservices.JobBase;
 import cn.selvator.lawservices.ui.activity.CallActivity;
 import cn.selvator.lawservices.ui.activity.CaseDetailActivity;
@@ -24,10 +26,14 @@ import cn.selvator.lawservices.utils.TimeUtils;
 import cn.jzvd.Jzvd;
 
 import com.edison.common.utils.AESUtils;
+import com.google.gson.JsonObject;
 import com.quavirex.android.sdk.FaceConnection;
 import com.quavirex.android.sdk.FaceService;
 import com.quavirex.android.sdk.api.IFaceService.FaceServiceState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -172,6 +178,36 @@ public class ServicesJobsTest extends JobBase {
         host.tap("start");
         host.tap("Resume");
         assertEquals(Jzvd.STATE_PREPARING, player.state);
+    }
+
+    /** J33: a page of the law zone that fails to load comes with the next pull up. */
+    @Test
+    public void lawZoneLoadsAFailedPageAgain() throws Exception {
+        List<JsonObject> courses = rows("courses");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject course = courses.get(0).deepCopy();
+            course.addProperty("vidoId", 100 + i);
+            added.add(course);
+        }
+        courses.addAll(added);
+        try {
+            signIn(newMember(), false);
+            host.tap("普法专区");
+            RecyclerView list = (RecyclerView) host.find("rec");
+            assertEquals(10, list.getAdapter().getItemCount());
+            System.setProperty("lawservices.host", "http://localhost:1/");
+            while (list.canScrollVertically(1)) {
+                host.swipe("rec", true);
+            }
+            host.pull("rec", false);
+            assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+            System.setProperty("lawservices.host", server.baseUrl());
+            host.pull("rec", false);
+            assertEquals(courses.size(), list.getAdapter().getItemCount());
+        } finally {
+            courses.removeAll(added);
+        }
     }
 
     /** J34: a verified member entrusts a case and finds it in My Cases. */

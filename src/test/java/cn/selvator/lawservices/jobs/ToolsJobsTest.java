@@ -49,6 +49,11 @@ public class ToolsJobsTest extends JobBase {
         host.type("et_money", "1000");
         host.type("et_ll", "1");
         assertEquals("间隔日期为10天\n日利率为0.0333%\n利息总额为3.33元", result("sb_result"));
+        pickDate("sb_endate", 2024, 1, 21);
+        assertEquals("间隔日期为20天\n日利率为0.0333%\n利息总额为6.66元", result("sb_result"));
+        host.type("et_ll", ".");
+        assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast());
+        host.type("et_ll", "1");
         host.type("et_money", "0");
         assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast());
         pickDate("sb_start", 2024, 2, 1);
@@ -79,6 +84,8 @@ public class ToolsJobsTest extends JobBase {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         pickDate("sb_start", 2024, 5, 1);
         assertEquals("请确认起始时间", ShadowToast.getTextOfLatestToast());
+        pickDate("sb_date", 2024, 5, 1);
+        assertEquals("往前3天,那天是2024-04-28", result("sb_result"));
         pickDate("sb_endate", 2024, 5, 3);
         assertEquals("间隔时间为2天", result("sb_result_2"));
         pickDate("sb_endate", 2024, 4, 3);
