@@ -57,7 +57,7 @@ public final class CollectActivity extends MyActivity {
     /**
      * Only iv_back is handled; the other bound id falls through with no action.
      */
-    @OnClick({R.id.iv_back, 2131297112})
+    @OnClick({R.id.iv_back, R.id.ll_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

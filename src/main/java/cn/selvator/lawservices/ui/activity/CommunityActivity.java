@@ -55,9 +55,9 @@ public final class CommunityActivity extends MyActivity {
     }
 
     /**
-     * Bound by raw resource id; a click starts the agent order.
+     * Bound to the buy row; a click starts the agent order.
      */
-    @OnClick(2131297057)
+    @OnClick(R.id.ll_buy)
     public void onViewClicked() {
         goOrder();
     }

@@ -96,7 +96,7 @@ public final class MyIncomeActivity extends MyActivity {
     }
 
 
-    @OnClick({2131297789, 2131297754, 2131297716, 2131297911})
+    @OnClick({R.id.tv_ljey, R.id.tv_goods, R.id.tv_detail, R.id.tv_tx})
     public void onViewClicked(View view) {
         // Only these three ids act. Any other bound view falls through with no effect.
         switch (view.getId()) {

@@ -293,7 +293,7 @@ public final class QADetailActivity extends MyActivity {
         EventBusManager.unregister(this);
     }
 
-    @OnClick({2131296752})
+    @OnClick({R.id.fl_edit})
     public void onViewClicked() {
         etReplay.setFocusable(true);
         etReplay.setFocusableInTouchMode(true);

@@ -122,7 +122,7 @@ public final class LawyerMeFragment  extends MyFragment<CopyActivity> {
      * Clicks are bound by raw ids. The switch below acts only on sb_info, sb_qb, sb_gz and
      * sb_setting, and any other bound view reaches default and does nothing.
      */
-    @OnClick({2131297440, 2131297423, 2131297443, 2131297422, 2131297438, 2131297444, 2131297512})
+    @OnClick({R.id.sb_qb, R.id.sb_info, R.id.sb_sc, R.id.sb_gz, R.id.sb_pj, R.id.sb_setting, R.id.ll_fans})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sb_info:
