@@ -137,15 +137,14 @@ public class PercentFrameLayout extends ViewGroup implements Serializable {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Takes the parent's size (Integer.MAX_VALUE only if unspecified) and fills it exactly
-        // (1073741824 is MeasureSpec.EXACTLY).
-        int width = getDefaultSize(2147483647, widthMeasureSpec);
-        int height = getDefaultSize(2147483647, heightMeasureSpec);
-        this.setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
-        // Children get AT_MOST (-2147483648) the percent box, so they may come out smaller and are
-        // then centered by onLayout.
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(width * this.widthPercent / 100, -2147483648);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(height * this.heightPercent / 100, -2147483648);
+        // Takes the parent's size (Integer.MAX_VALUE only if unspecified) and fills it exactly.
+        int width = getDefaultSize(Integer.MAX_VALUE, widthMeasureSpec);
+        int height = getDefaultSize(Integer.MAX_VALUE, heightMeasureSpec);
+        this.setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        // Children get AT_MOST the percent box, so they may come out smaller and are then centered
+        // by onLayout.
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(width * this.widthPercent / 100, MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(height * this.heightPercent / 100, MeasureSpec.AT_MOST);
 
         for(int index = 0; index < this.getChildCount(); ++index) {
             View child = this.getChildAt(index);
