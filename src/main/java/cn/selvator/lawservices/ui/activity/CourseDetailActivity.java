@@ -15,7 +15,6 @@ import cn.selvator.lawservices.ui.view.JzPlayer.MyJzvdStd;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 public final class CourseDetailActivity extends MyActivity {
     private int id;
@@ -31,8 +30,8 @@ public final class CourseDetailActivity extends MyActivity {
 
 
     private void getDetail() {
-        ((PostRequest)EasyHttp.post(this)
-                .api(new CourseDetailApi(id)))
+        EasyHttp.post(this)
+                .api(new CourseDetailApi(id))
                 .request(new HttpCallback<HttpData<CourseDetailModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<CourseDetailModel> data) {

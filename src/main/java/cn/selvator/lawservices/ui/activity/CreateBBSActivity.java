@@ -30,7 +30,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -104,8 +103,8 @@ public final class CreateBBSActivity extends MyActivity {
     }
 
     private void getType() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new TypeApi(44)))
+        EasyHttp.post(this)
+                .api(new TypeApi(44))
                 .request(new HttpCallback<HttpData<List<TypeSortModel>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<TypeSortModel>> data) {
@@ -283,8 +282,8 @@ public final class CreateBBSActivity extends MyActivity {
         // Each image is compressed first, and the compressed file is what gets uploaded.
         File file = new File(BitmapUtil.compressImage(url));
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpFileApi(file, 3))).request(new HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this)
+                .api(new UpFileApi(file, 3)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data) {
                 ToastUtils.show("上传成功");
@@ -298,12 +297,12 @@ public final class CreateBBSActivity extends MyActivity {
 
     private void goCreate() {
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CreateBBSApi(etName.getText().toString(),
                         etDesc.getText().toString(),
                         QAType,
                         sb.substring(0, sb.length() - 1))
-                )).request(new HttpCallback<HttpData>(this) {
+                ).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // Only code 200 counts as success. Otherwise the data payload is shown as the

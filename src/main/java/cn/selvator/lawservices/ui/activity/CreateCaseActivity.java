@@ -23,7 +23,6 @@ import com.google.android.material.textview.MaterialTextView;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.widget.view.ClearEditText;
 
 import java.util.ArrayList;
@@ -211,7 +210,7 @@ public final class CreateCaseActivity extends MyActivity {
 
     private void goCreate() {
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CreateCaseApi(
                         etName.getText().toString(),
                         etDesc.getText().toString(),
@@ -224,7 +223,7 @@ public final class CreateCaseActivity extends MyActivity {
                         tvUName.getText().toString(),
                         tvUEmail.getText().toString(),
                         tvUPhone.getText().toString().trim()
-                ))).request(new HttpCallback<HttpData>(this) {
+                )).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // Only code 200 counts as success. Otherwise the data payload is shown as the

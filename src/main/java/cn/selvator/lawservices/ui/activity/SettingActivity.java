@@ -30,7 +30,6 @@ import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.widget.layout.SettingBar;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -217,7 +216,7 @@ public final class SettingActivity extends MyActivity {
      * ErrorVersionException means already up to date. Any other failure goes to the default handling.
      */
     public static final void checkVersionBody(SettingActivity activity, JoinPoint joinPoint) {
-        ((PostRequest) EasyHttp.post(activity).api(new VersionApi())).request(new HttpCallback<HttpData<VersionModel>>(activity) {
+        EasyHttp.post(activity).api(new VersionApi()).request(new HttpCallback<HttpData<VersionModel>>(activity) {
             @Override
             public void onFail(Exception e) {
                 if (e instanceof ErrorVersionException) {

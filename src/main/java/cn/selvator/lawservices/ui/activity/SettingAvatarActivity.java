@@ -27,7 +27,6 @@ import cn.selvator.lawservices.vm.AppInfoViewModel;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -178,7 +177,7 @@ public final class SettingAvatarActivity extends MyActivity {
      */
     private void goUp(String path) {
         File file = new File(BitmapUtil.compressImage(path));
-        ((PostRequest) EasyHttp.post(this).api(new UpFileApi(file, 2))).request(new HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new UpFileApi(file, 2)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data1) {
                 ToastUtils.show("头像修改成功");
@@ -188,7 +187,7 @@ public final class SettingAvatarActivity extends MyActivity {
     }
 
     private void changeImags(String data) {
-        ((PostRequest) EasyHttp.post(this).api(new UpdateUserInfoApi().setLogo(data))).request(new HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new UpdateUserInfoApi().setLogo(data)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data1) {
                 toast("修改成功");

@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -169,7 +168,7 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
 
     //获取所有分类
     private void getSort() {
-        ((PostRequest) EasyHttp.post(this).api(new TypeApi(44)))
+        EasyHttp.post(this).api(new TypeApi(44))
                 .request(new HttpCallback<HttpData<List<TypeSortModel>>>(this) {
 
                     @Override
@@ -188,7 +187,7 @@ public final class BBSFragment extends MyFragment<HomeActivity> implements OnRef
 
     //获取热点
     private void getBBSInfo() {
-        ((PostRequest) EasyHttp.post(this).api(new BBSInfoApi1("top", 1, 20)))
+        EasyHttp.post(this).api(new BBSInfoApi1("top", 1, 20))
                 .request(new HttpCallback<HttpData<BBSRespons>>(this) {
 
                     @Override

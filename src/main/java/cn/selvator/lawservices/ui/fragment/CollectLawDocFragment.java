@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -124,8 +123,8 @@ public final class CollectLawDocFragment extends MyFragment<CopyActivity> implem
 
     //获取法规文档
     private void getData() {
-        ((PostRequest) EasyHttp.post(this).api(new CollectApi(type)
-                .setPage(page)))
+        EasyHttp.post(this).api(new CollectApi(type)
+                .setPage(page))
                 .request(new HttpCallback<HttpData<List<LawDoc>>>(this) {
 
                     @Override

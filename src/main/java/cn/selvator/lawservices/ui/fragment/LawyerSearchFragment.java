@@ -28,7 +28,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import java.util.List;
 
@@ -85,8 +84,8 @@ public final class LawyerSearchFragment extends MyFragment<CopyActivity>{
     }
 
     private void getInfo() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new GetHeTApi().setPid("" + id)))
+        EasyHttp.post(this)
+                .api(new GetHeTApi().setPid("" + id))
                 .request(new HttpCallback<HttpData<List<HeTongInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HeTongInfo>> result) {

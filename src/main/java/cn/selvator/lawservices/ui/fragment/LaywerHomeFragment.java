@@ -38,7 +38,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.textview.MaterialTextView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -158,8 +157,8 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
     }
 
     private void getDT() {
-        ((PostRequest)EasyHttp.post(this)
-                .api(new DynaicApi()))
+        EasyHttp.post(this)
+                .api(new DynaicApi())
                 .request(new HttpCallback<HttpData<List<DynaicModel>>>(this) {
 
                     @Override
@@ -174,8 +173,8 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
     }
 
     private void getBanner(){
-        ((PostRequest)EasyHttp.post(this)
-                .api(new HomeBannerApi()))
+        EasyHttp.post(this)
+                .api(new HomeBannerApi())
                 .request(new HttpCallback<HttpData<BannerModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<BannerModel> result) {
@@ -207,8 +206,8 @@ public final class LaywerHomeFragment extends MyFragment<HomeActivity> implement
     }
 
     private void getData(){
-        ((PostRequest)EasyHttp.post(this)
-                .api(new LawQaApi()))
+        EasyHttp.post(this)
+                .api(new LawQaApi())
                 .request(new HttpCallback<HttpData<QAModelOut>>(this) {
 
                     @Override
