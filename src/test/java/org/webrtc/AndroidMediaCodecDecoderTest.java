@@ -18,7 +18,7 @@ public class AndroidMediaCodecDecoderTest {
                 .createEncodedImage();
     }
 
-    /** J79: decoding starts at a complete key frame after each init, and follows the frame size. */
+    /** Decoding starts at a complete key frame after each init, and follows the frame size. */
     @Test
     public void decodingStartsAtACompleteKeyFrameAfterEachInit() {
         FaceTextureView view = new FaceTextureView(RuntimeEnvironment.getApplication());

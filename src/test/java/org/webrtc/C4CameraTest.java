@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @SuppressWarnings("deprecation")
 public class C4CameraTest {
 
-    /** J80: pan, tilt and zoom of the C4 camera are clamped to its limits, and moves need zoom. */
+    /** Pan, tilt and zoom of the C4 camera are clamped to its limits, and moves need zoom. */
     @Test
     public void ptzAndZoomAreClampedAndMovesNeedZoom() {
         C4Camera1Capturer capturer = (C4Camera1Capturer) new C4Camera1Enumerator()

@@ -15,7 +15,7 @@ import org.webrtc.AudioRecorderController;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderControllerTest {
 
-    /** J81: the call's audio is queued only while the controller runs, at most 100 frames. */
+    /** The call's audio is queued only while the controller runs, at most 100 frames. */
     @Test
     public void queuesDeviceAudioOnlyWhileRunningAndBoundedTo100() {
         AudioRecorderController controller = new AudioRecorderController();
@@ -36,7 +36,7 @@ public class AudioRecorderControllerTest {
         assertNull(controller.pollAudioSample());
     }
 
-    /** J81 rules: mixing averages the two sides' samples, padding the shorter frame. */
+    /** Rules: mixing averages the two sides' samples, padding the shorter frame. */
     @Test
     public void mixAveragesLittleEndianSamplesPaddingTheShorterFrame() throws Exception {
         AudioRecorderController controller = new AudioRecorderController();

@@ -59,7 +59,7 @@ public class AccountJobsTest extends JobBase {
     }
 
     /**
-     * J01: first run shows the agreement (declining closes the app), then the guide, then the role
+     * First run shows the agreement (declining closes the app), then the guide, then the role
      * choice; the next start goes straight there.
      */
     @Test
@@ -81,7 +81,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(BeforeLoginActivity.class, host.current().getClass());
     }
 
-    /** J01: a newer version on the server stops the start at a forced update. */
+    /** A newer version on the server stops the start at a forced update. */
     @Test
     public void newerVersionStopsTheStart() throws Exception {
         JsonObject version = newVersion();
@@ -97,7 +97,7 @@ public class AccountJobsTest extends JobBase {
         }
     }
 
-    /** J01: with the server out of reach, the start goes on past the version check. */
+    /** With the server out of reach, the start goes on past the version check. */
     @Test
     public void startGoesOnWithoutTheServer() {
         System.setProperty("lawservices.host", "http://localhost:1/");
@@ -110,7 +110,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(GuideActivity.class, host.current().getClass());
     }
 
-    /** J01: a stored login is restored: the profile is reloaded and the role's home opens. */
+    /** A stored login is restored: the profile is reloaded and the role's home opens. */
     @Test
     public void storedLoginIsRestored() {
         signIn(MEMBER, false);
@@ -122,7 +122,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(LawyerHomeActivity.class, host.current().getClass());
     }
 
-    /** J02: the settings' update check says the app is current, or offers the newer version. */
+    /** The settings' update check says the app is current, or offers the newer version. */
     @Test
     public void memberChecksForUpdates() throws Exception {
         signIn(MEMBER, false);
@@ -142,7 +142,7 @@ public class AccountJobsTest extends JobBase {
         }
     }
 
-    /** J02/J11: a lawyer's settings check for updates, then log out. */
+    /** A lawyer's settings check for updates, then log out. */
     @Test
     public void lawyerChecksForUpdatesAndLogsOut() throws Exception {
         signIn(LAWYER, true);
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobBase {
     }
 
     /**
-     * J03: login is refused without the agreement, with a wrong password and with a malformed
+     * Login is refused without the agreement, with a wrong password and with a malformed
      * phone; with the right ones the member lands on the home screen.
      */
     @Test
@@ -190,7 +190,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J04: WeChat login is declined here (no WeChat app); an unknown WeChat account is bound to a phone account, then logs in. */
+    /** WeChat login is declined here (no WeChat app); an unknown WeChat account is bound to a phone account, then logs in. */
     @Test
     public void wechatAccountIsBoundThenLogsIn() throws Exception {
         String mobile = newMember();
@@ -220,7 +220,7 @@ public class AccountJobsTest extends JobBase {
                 && m.get("openId").getAsString().equals("wx-bind")).findFirst().get().get("mobile").getAsString());
     }
 
-    /** J04: a lawyer's unknown WeChat account is bound to the lawyer's phone account, then logs in. */
+    /** A lawyer's unknown WeChat account is bound to the lawyer's phone account, then logs in. */
     @Test
     public void lawyerWechatAccountIsBoundThenLogsIn() throws Exception {
         LawyerLoginActivity login = (LawyerLoginActivity) openLogin("iv_ls");
@@ -237,7 +237,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(LawyerHomeActivity.class, host.current().getClass());
     }
 
-    /** J04/J06: an unknown WeChat account registers a new member through the register screen. */
+    /** An unknown WeChat account registers a new member through the register screen. */
     @Test
     public void wechatAccountRegisters() throws Exception {
         LoginActivity login = (LoginActivity) openLogin("iv_gr");
@@ -254,7 +254,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals("微信用户", member.get("memberName").getAsString());
     }
 
-    /** J06: a user registers with an invite code scanned from a QR code, then logs in. */
+    /** A user registers with an invite code scanned from a QR code, then logs in. */
     @Test
     public void userRegistersWithScannedInviteCode() throws Exception {
         openLogin("iv_gr");
@@ -285,7 +285,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J07: a company registers with phone and SMS code, then sets a password through 忘记密码 and logs in. */
+    /** A company registers with phone and SMS code, then sets a password through 忘记密码 and logs in. */
     @Test
     public void companyRegistersThenSetsPasswordAndLogsIn() throws Exception {
         String mobile = "13733334444";
@@ -323,7 +323,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J08: a lawyer applies with details, city, licence date, specialties and four photos, then logs in. */
+    /** A lawyer applies with details, city, licence date, specialties and four photos, then logs in. */
     @Test
     public void lawyerApplies() throws Exception {
         PhoneFiles.picture(host.app(), "photo.png");
@@ -375,7 +375,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(LawyerHomeActivity.class, host.current().getClass());
     }
 
-    /** J09: a member resets a forgotten password by SMS and logs in with the new one. */
+    /** A member resets a forgotten password by SMS and logs in with the new one. */
     @Test
     public void memberResetsForgottenPassword() throws Exception {
         String mobile = newMember();
@@ -397,7 +397,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J10: a signed-in member changes the password in the settings. */
+    /** A signed-in member changes the password in the settings. */
     @Test
     public void memberChangesPassword() throws Exception {
         String mobile = newMember();
@@ -414,7 +414,7 @@ public class AccountJobsTest extends JobBase {
         post("ums/member/login", new JSONObject().put("mobile", mobile).put("password", AESUtils.encrypt("changed1").trim()));
     }
 
-    /** J11: logging out clears the session and returns to the role choice, also on the next start. */
+    /** Logging out clears the session and returns to the role choice, also on the next start. */
     @Test
     public void memberLogsOut() {
         openSettings(MEMBER);
@@ -427,7 +427,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(BeforeLoginActivity.class, host.current().getClass());
     }
 
-    /** J13: a member fills in the real name and ID card number; an invalid number is refused. */
+    /** A member fills in the real name and ID card number; an invalid number is refused. */
     @Test
     public void memberFillsInRealName() throws Exception {
         String mobile = newMember();
@@ -446,7 +446,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals("11010519491231002X", member.get("cardNo").getAsString());
     }
 
-    /** J14: an enterprise adviser member is asked for the company's details and binds its name and licence. */
+    /** An enterprise adviser member is asked for the company's details and binds its name and licence. */
     @Test
     public void companyMemberBindsCompanyInfo() throws Exception {
         String mobile = newMember();
@@ -476,7 +476,7 @@ public class AccountJobsTest extends JobBase {
         assertTrue(member.get("businessLicense").getAsString().startsWith(server.baseUrl() + "files/"));
     }
 
-    /** J15: feedback from the settings is stored; a report (its screen has no caller) too. */
+    /** Feedback from the settings is stored; a report (its screen has no caller) too. */
     @Test
     public void memberSendsFeedbackAndReport() throws Exception {
         openSettings(MEMBER);
@@ -498,7 +498,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals("虚假律师", rows("reports").get(rows("reports").size() - 1).get("content").getAsString());
     }
 
-    /** J16: clearing the cache empties it; the agreements and About us open. */
+    /** Clearing the cache empties it; the agreements and About us open. */
     @Test
     public void settingsClearCacheAndShowAgreements() throws Exception {
         Files.write(new File(host.app().getCacheDir(), "big.bin").toPath(), new byte[1024 * 1024]);
@@ -518,7 +518,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(AppConfig.LSXY, host.current().getIntent().getStringExtra("url"));
     }
 
-    /** J12: a member changes the nickname, then the avatar (picked from the gallery, cropped, uploaded). */
+    /** A member changes the nickname, then the avatar (picked from the gallery, cropped, uploaded). */
     @Test
     public void memberChangesNicknameAndAvatar() throws Exception {
         String mobile = newMember();
@@ -577,7 +577,7 @@ public class AccountJobsTest extends JobBase {
         host.type("et_register_password2", PASSWORD);
     }
 
-    /** J05: a lawyer logs in and lands on the lawyers' home screen. */
+    /** A lawyer logs in and lands on the lawyers' home screen. */
     @Test
     public void lawyerLogsIn() {
         assertEquals(LawyerHomeActivity.class, signIn(LAWYER, true).getClass());

@@ -50,7 +50,7 @@ public class CallerJobsTest extends JobBase {
                 .get(AppInfoViewModel.class);
     }
 
-    /** J72: the session the login screen stores outlives an app restart and fills the shared state again. */
+    /** The session the login screen stores outlives an app restart and fills the shared state again. */
     @Test
     public void sessionOutlivesARestart() {
         signIn(MEMBER, false);
@@ -70,7 +70,7 @@ public class CallerJobsTest extends JobBase {
     }
 
     /**
-     * J72 rules: VIP needs an end time still ahead; real-name needs both name and card number; a
+     * Rules: VIP needs an end time still ahead; real-name needs both name and card number; a
      * missing text reads empty and storing null keeps the old value.
      */
     @Test
@@ -96,7 +96,7 @@ public class CallerJobsTest extends JobBase {
         assertEquals("合同", MMKVHelper.INSTANCE.decodeString("search_key"));
     }
 
-    /** J73: each notify call posts on its own channel; a mention opens the case list of the user's role. */
+    /** Each notify call posts on its own channel; a mention opens the case list of the user's role. */
     @Test
     public void notificationsArePostedOnTheirChannels() {
         MMKVHelper.INSTANCE.encode("is_lawyer", true);
@@ -119,7 +119,7 @@ public class CallerJobsTest extends JobBase {
                 .getSavedIntent().getComponent().getClassName());
     }
 
-    /** J75: the QR bitmap is 400x400, blue on white, and decodes back to its text; empty text gives none. */
+    /** The QR bitmap is 400x400, blue on white, and decodes back to its text; empty text gives none. */
     @Test
     public void qrBitmapDecodesBack() {
         Bitmap qr = QRCodeUtils.createQRBitMap("https://www.legal-app.example/inv?code=A1B2C3");
@@ -136,7 +136,7 @@ public class CallerJobsTest extends JobBase {
     }
 
     /**
-     * J76: once the member allows location, one fix shows the city on the home screen, and the
+     * Once the member allows location, one fix shows the city on the home screen, and the
      * nearby filter of 找律师 sorts lawyers by their distance from it; so again after a new login.
      */
     @Test
@@ -172,7 +172,7 @@ public class CallerJobsTest extends JobBase {
         }
     }
 
-    /** J76 refused: the member who denies location gets a hint and no fix. */
+    /** Refused: the member who denies location gets a hint and no fix. */
     @Test
     public void refusedLocationGivesAHint() {
         LocationUtil.sInstance = null;
@@ -187,7 +187,7 @@ public class CallerJobsTest extends JobBase {
         assertEquals("定位", text("tv_locss"));
     }
 
-    /** J84: every request of the app's HTTP client carries the session that MMKV holds. */
+    /** Every request of the app's HTTP client carries the session that MMKV holds. */
     @Test
     public void requestsCarryTheStoredSession() throws Exception {
         signIn(MEMBER, false);

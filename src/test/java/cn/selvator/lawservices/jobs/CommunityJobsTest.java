@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityJobsTest extends JobBase {
 
     /**
-     * J56: a member opens a forum category, writes two posts there (pictures from the gallery),
+     * A member opens a forum category, writes two posts there (pictures from the gallery),
      * finds them in the category and on 社区, opens one, replies and likes the reply.
      */
     @Test
@@ -76,7 +76,7 @@ public class CommunityJobsTest extends JobBase {
     }
 
     /**
-     * J68: a chat message arriving badges the lawyer's 消息 tab and is listed there; one arriving while
+     * A chat message arriving badges the lawyer's 消息 tab and is listed there; one arriving while
      * the app is in the background alerts with a toast and a vibration.
      */
     @Test
@@ -99,7 +99,7 @@ public class CommunityJobsTest extends JobBase {
         assertArrayEquals(new long[]{1000, 1000, 2000, 50}, shadowOf(vibrator).getPattern());
     }
 
-    /** J69: tapping an offline chat push opens the app straight into the sender's chat. */
+    /** Tapping an offline chat push opens the app straight into the sender's chat. */
     @Test
     public void offlinePushOpensChat() {
         signIn(LAWYER, true);

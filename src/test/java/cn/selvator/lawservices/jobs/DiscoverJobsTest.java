@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DiscoverJobsTest extends JobBase {
 
-    /** J17: the home screen locates the city, shows the latest Q&A notice, the server's services and lawyers; a lawyer row opens the lawyer. */
+    /** The home screen locates the city, shows the latest Q&A notice, the server's services and lawyers; a lawyer row opens the lawyer. */
     @Test
     public void homeDashboard() throws Exception {
         post("pms/questions/saveQuiz", new JSONObject().put("questionerId", 1000).put("quizTitle", "物业费可以拒交吗")
@@ -46,7 +46,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals("上海华诚律师事务所", text("tv_lawyer_org"));
     }
 
-    /** J18: find a lawyer, sorted by price, filtered by years and speciality, and sorted by distance. */
+    /** Find a lawyer, sorted by price, filtered by years and speciality, and sorted by distance. */
     @Test
     public void findLawyerWithFilters() {
         home(MEMBER, true);
@@ -65,7 +65,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals(Arrays.asList("张明"), host.texts("rec", "tv_name"));
     }
 
-    /** J19: fast consultation lists the lawyers of the chosen category. */
+    /** Fast consultation lists the lawyers of the chosen category. */
     @Test
     public void fastConsultation() {
         home(MEMBER, false);
@@ -76,7 +76,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals("王芳", text("tv_lawyer_name"));
     }
 
-    /** J20: buy a lawyer's phone consultation: real-name info first, then the order, stored unpaid at the pay step. */
+    /** Buy a lawyer's phone consultation: real-name info first, then the order, stored unpaid at the pay step. */
     @Test
     public void buyLawyerService() throws Exception {
         String mobile = newMember();
@@ -103,7 +103,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals(MakeServiceOrderActivity.class, host.current().getClass());
     }
 
-    /** J20: a bought service is used at once (phone → dialer); video is not offered; a case opens the case form. */
+    /** A bought service is used at once (phone → dialer); video is not offered; a case opens the case form. */
     @Test
     public void boughtServiceAndOtherKinds() throws Exception {
         String mobile = newMember();
@@ -121,7 +121,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals(CreateCaseActivity.class, host.current().getClass());
     }
 
-    /** J21: the consultation bar resumes a consultation; with two lawyers the user picks one. */
+    /** The consultation bar resumes a consultation; with two lawyers the user picks one. */
     @Test
     public void resumeConsultation() throws Exception {
         String mobile = newMember();
@@ -139,7 +139,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals("李华", text("tv_lawyer_name"));
     }
 
-    /** J22: a search opens the results of its kind and is kept in the history, which a tap searches again. */
+    /** A search opens the results of its kind and is kept in the history, which a tap searches again. */
     @Test
     public void searchWithHistory() throws Exception {
         post("pms/questions/saveQuiz", new JSONObject().put("questionerId", 1000).put("quizTitle", "合同到期不续签有补偿吗")
@@ -161,7 +161,7 @@ public class DiscoverJobsTest extends JobBase {
         assertEquals(Arrays.asList("合同到期不续签有补偿吗"), host.texts("rec", "tv_title"));
     }
 
-    /** J23: customer service by phone (the hotline) or online (chat with the service account). */
+    /** Customer service by phone (the hotline) or online (chat with the service account). */
     @Test
     public void customerService() {
         home(MEMBER, false);
@@ -175,7 +175,7 @@ public class DiscoverJobsTest extends JobBase {
         host.find("在线客服");
     }
 
-    /** J24: the partner app is offered for download, or opened when it is installed. */
+    /** The partner app is offered for download, or opened when it is installed. */
     @Test
     public void partnerApp() {
         home(MEMBER, false);
@@ -193,7 +193,7 @@ public class DiscoverJobsTest extends JobBase {
         assertTrue(open.hasExtra("androidId") && open.hasExtra("brandModel"));
     }
 
-    /** J25: legal news from the Discover tab and a public legal site from the home tools open in the browser. */
+    /** Legal news from the Discover tab and a public legal site from the home tools open in the browser. */
     @Test
     public void newsAndPublicSites() {
         home(MEMBER, false);

@@ -43,7 +43,7 @@ public class LawyerJobsTest extends JobBase {
         host.tap(locate ? "确定" : "取消");
     }
 
-    /** J57: a lawyer opens a new question from the home tab and answers it. */
+    /** A lawyer opens a new question from the home tab and answers it. */
     @Test
     public void lawyerAnswersLatestQuestion() throws Exception {
         post("pms/questions/saveQuiz", new JSONObject().put("questionerId", 1000).put("quizTitle", "工资被拖欠怎么办")
@@ -64,7 +64,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("请勿频繁操作", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J58: the lawyer sets the working status from the workbench. */
+    /** The lawyer sets the working status from the workbench. */
     @Test
     public void lawyerSetsWorkingStatus() throws Exception {
         workbench(false);
@@ -77,7 +77,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals(2, lawyer().getInt("nowStatus"));
     }
 
-    /** J59: the lawyer sets the office location from the phone's position. */
+    /** The lawyer sets the office location from the phone's position. */
     @Test
     public void lawyerSetsOfficeLocation() throws Exception {
         System.setProperty("lawservices.lat", "34.2658");
@@ -97,7 +97,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("108.9541", lawyer().getString("lgt"));
     }
 
-    /** J60: the lawyer changes a service's price and time. */
+    /** The lawyer changes a service's price and time. */
     @Test
     public void lawyerSetsServicePrice() throws Exception {
         workbench(false);
@@ -128,7 +128,7 @@ public class LawyerJobsTest extends JobBase {
         throw new AssertionError("not assigned to lawyer 1: " + title);
     }
 
-    /** J61: the lawyer views an assigned case and accepts it. */
+    /** The lawyer views an assigned case and accepts it. */
     @Test
     public void lawyerHandlesAssignedCase() throws Exception {
         caseForLawyer("房屋买卖纠纷");
@@ -142,7 +142,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("已接受", text("tv_status"));
     }
 
-    /** J61: a rejected case leaves the lawyer's list (the server hands it to another lawyer). */
+    /** A rejected case leaves the lawyer's list (the server hands it to another lawyer). */
     @Test
     public void rejectedCaseLeavesList() throws Exception {
         caseForLawyer("劳务合同纠纷");
@@ -154,7 +154,7 @@ public class LawyerJobsTest extends JobBase {
     }
 
     /**
-     * J64 rules: nothing changed (also with no specialty stored), an empty organisation, and leaving
+     * Rules: nothing changed (also with no specialty stored), an empty organisation, and leaving
      * with unsaved changes.
      */
     @Test
@@ -179,7 +179,7 @@ public class LawyerJobsTest extends JobBase {
         host.find("有修改的内容未提交");
     }
 
-    /** J67: a pushed notification shows; tapping it opens the lawyer's case list. */
+    /** A pushed notification shows; tapping it opens the lawyer's case list. */
     @Test
     public void pushNotificationOpensCaseList() throws Exception {
         host.start();
@@ -192,7 +192,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals(LawyerCaseActivity.class, host.current().getClass());
     }
 
-    /** J62: the lawyer uploads a classic case document picked from the phone and sees it listed. */
+    /** The lawyer uploads a classic case document picked from the phone and sees it listed. */
     @Test
     public void lawyerPublishesClassicCase() throws Exception {
         workbench(false);
@@ -213,7 +213,7 @@ public class LawyerJobsTest extends JobBase {
         host.pick(uri);
     }
 
-    /** J62 rules: only PDF or Word files, and a file and a name are required. */
+    /** Rules: only PDF or Word files, and a file and a name are required. */
     @Test
     public void classicCaseUploadChecksItsInput() throws Exception {
         MMKVHelper.INSTANCE.encode("lawyer_id", "1");
@@ -227,7 +227,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("请填写文件名称", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J64: the lawyer edits the practice organisation, the specialties and the brief; back with unsaved edits asks first. */
+    /** The lawyer edits the practice organisation, the specialties and the brief; back with unsaved edits asks first. */
     @Test
     public void lawyerEditsProfile() throws Exception {
         signIn(LAWYER, true);
@@ -255,7 +255,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals(LookLawyerInfoActivity.class, host.current().getClass());
     }
 
-    /** J64: the lawyer picks, crops and saves a new avatar. */
+    /** The lawyer picks, crops and saves a new avatar. */
     @Test
     public void lawyerChangesAvatar() throws Exception {
         String picture = PhoneFiles.picture(host.app(), "me.png");
@@ -274,7 +274,7 @@ public class LawyerJobsTest extends JobBase {
         assertTrue(logo, logo.startsWith(server.baseUrl() + "files/") && !logo.endsWith("lawyer-1.png"));
     }
 
-    /** J65: the lawyer's wallet shows the balance and the orders for the lawyer. */
+    /** The lawyer's wallet shows the balance and the orders for the lawyer. */
     @Test
     public void lawyerViewsWallet() throws Exception {
         order(1000, 3, 2);
@@ -287,7 +287,7 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("未支付", text("tv_status"));
     }
 
-    /** J66: a member who follows the lawyer is listed among the lawyer's fans. */
+    /** A member who follows the lawyer is listed among the lawyer's fans. */
     @Test
     public void lawyerSeesFans() throws Exception {
         post("ums/memberCollect/likeAttentionCollect", new JSONObject().put("memberId", 1000)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest extends JobBase {
 
-    /** J43: an ongoing consultation is listed under 我的咨询 and opens the chat with its lawyer. */
+    /** An ongoing consultation is listed under 我的咨询 and opens the chat with its lawyer. */
     @Test
     public void myConsultationOpensTheChatWithTheLawyer() throws Exception {
         String mobile = newMember();
@@ -46,7 +46,7 @@ public class MeJobsTest extends JobBase {
     }
 
     /**
-     * J63/J44: the lawyer sees a client who bought a consultation and chats; the 消息 tab lists the
+     * The lawyer sees a client who bought a consultation and chats; the 消息 tab lists the
      * chats, a row opens its chat, a long press pins or deletes it.
      */
     @Test
@@ -77,7 +77,7 @@ public class MeJobsTest extends JobBase {
     }
 
     /**
-     * J20/J45: a lawyer followed on the lawyer page shows the state the server keeps; collected
+     * A lawyer followed on the lawyer page shows the state the server keeps; collected
      * (and no longer followed), the lawyer is listed under 我的收藏 and opens that page again.
      */
     @Test
@@ -99,7 +99,7 @@ public class MeJobsTest extends JobBase {
         assertEquals(LawyerDetailActivity.class, host.current().getClass());
     }
 
-    /** J46: the agent sees a downline's reward in the promotion centre, the income detail and the team. */
+    /** The agent sees a downline's reward in the promotion centre, the income detail and the team. */
     @Test
     public void promotionCentreShowsEarningsIncomeAndTeam() throws Exception {
         String downline = "136" + String.format("%08d", 1);
@@ -128,7 +128,7 @@ public class MeJobsTest extends JobBase {
         host.find(downline);
     }
 
-    /** J47: the invite poster carries the agent's invite code; it is saved to the gallery and shared to WeChat. */
+    /** The invite poster carries the agent's invite code; it is saved to the gallery and shared to WeChat. */
     @Test
     public void invitePosterIsSavedAndShared() throws Exception {
         File camera = camera();
@@ -146,7 +146,7 @@ public class MeJobsTest extends JobBase {
         assertEquals("com.tencent.mm", host.external.get(host.external.size() - 1).getComponent().getPackageName());
     }
 
-    /** J48: a member withdraws part of the balance to a bank card; the server keeps the rest. */
+    /** A member withdraws part of the balance to a bank card; the server keeps the rest. */
     @Test
     public void withdrawToBankCard() throws Exception {
         String mobile = newMember();
@@ -166,7 +166,7 @@ public class MeJobsTest extends JobBase {
         assertEquals(200, member(mobile).get("availableAmount").getAsDouble(), 0);
     }
 
-    /** J48: a lawyer withdraws from the wallet; the lawyer's balance is the one debited. */
+    /** A lawyer withdraws from the wallet; the lawyer's balance is the one debited. */
     @Test
     public void lawyerWithdrawsFromWallet() throws Exception {
         rows("lawyers").get(0).addProperty("availableAmount", 1000);
@@ -184,7 +184,7 @@ public class MeJobsTest extends JobBase {
         assertEquals(600, rows("lawyers").get(0).get("availableAmount").getAsDouble(), 0);
     }
 
-    /** J48 rules: the name comes first, the amount must not pass the balance and must be a multiple of 100. */
+    /** Rules: the name comes first, the amount must not pass the balance and must be a multiple of 100. */
     @Test
     public void withdrawRules() throws Exception {
         String mobile = newMember();
@@ -208,7 +208,7 @@ public class MeJobsTest extends JobBase {
         assertEquals(500, member(mobile).get("availableAmount").getAsDouble(), 0);
     }
 
-    /** J49: the outer agent (2-8) gets a promotion code whose QR carries mobile, code and discount 8. */
+    /** The outer agent (2-8) gets a promotion code whose QR carries mobile, code and discount 8. */
     @Test
     public void outerAgentPromotionCodeQr() throws Exception {
         signIn(MEMBER, false);
@@ -226,7 +226,7 @@ public class MeJobsTest extends JobBase {
         assertTrue(new File(camera, "代理折扣码.png").length() > 0);
     }
 
-    /** J49/J50: an inner agent (1) enters a 6-digit code whose last digit is the discount; the experience agent (3) makes a VIP card QR. */
+    /** An inner agent (1) enters a 6-digit code whose last digit is the discount; the experience agent (3) makes a VIP card QR. */
     @Test
     public void innerAgentCodeAndExperienceCard() throws Exception {
         String mobile = newMember();
@@ -259,7 +259,7 @@ public class MeJobsTest extends JobBase {
         assertTrue(new File(camera, "体验卡.png").length() > 0);
     }
 
-    /** J49: with no uses left the server refuses the code and the app shows why. */
+    /** With no uses left the server refuses the code and the app shows why. */
     @Test
     public void usedUpPromotionCodeIsRefused() throws Exception {
         String mobile = newMember();

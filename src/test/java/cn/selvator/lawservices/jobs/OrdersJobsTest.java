@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrdersJobsTest extends JobBase {
 
-    /** J41: in My Orders a member cancels an unpaid order, confirms a paid consultation done and sees its detail. */
+    /** In My Orders a member cancels an unpaid order, confirms a paid consultation done and sees its detail. */
     @Test
     public void cancelsAndConfirmsOrders() throws Exception {
         String mobile = newMember();
@@ -40,7 +40,7 @@ public class OrdersJobsTest extends JobBase {
         assertEquals("已完成", text("tv_right"));
     }
 
-    /** J41: from My Orders a paid quick-written document is mailed, and a consultation that is over is rated. */
+    /** From My Orders a paid quick-written document is mailed, and a consultation that is over is rated. */
     @Test
     public void mailsAPaidDocumentAndRatesTheLawyer() throws Exception {
         String mobile = newMember();

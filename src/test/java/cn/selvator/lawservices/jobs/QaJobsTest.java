@@ -57,7 +57,7 @@ public class QaJobsTest extends JobBase {
         return host.texts(qa.mPagerAdapter.getItem(index).getView(), "tv_title");
     }
 
-    /** J26: a reward question with a photo is uploaded and stored with its order, unpaid at the pay step. */
+    /** A reward question with a photo is uploaded and stored with its order, unpaid at the pay step. */
     @Test
     public void askRewardQuestion() throws Exception {
         PhoneFiles.picture(host.app(), "receipt.png");
@@ -89,7 +89,7 @@ public class QaJobsTest extends JobBase {
         assertEquals(CreateQaActivity.class, host.current().getClass());
     }
 
-    /** J26: the question form is checked field by field before anything is uploaded. */
+    /** The question form is checked field by field before anything is uploaded. */
     @Test
     public void questionFormChecks() throws Exception {
         qaTab();
@@ -110,7 +110,7 @@ public class QaJobsTest extends JobBase {
         assertEquals(0, rows("questions").stream().filter(q -> q.get("quizTitle").getAsString().equals("加班费怎么算")).count());
     }
 
-    /** J27: the Q&A tab recommends questions, ranks the answered one hot, and filters by category. */
+    /** The Q&A tab recommends questions, ranks the answered one hot, and filters by category. */
     @Test
     public void browseQuestions() throws Exception {
         JsonObject custody = ask(1000, "离婚后孩子抚养权归谁", 20);
@@ -131,7 +131,7 @@ public class QaJobsTest extends JobBase {
         assertEquals("公司拖欠工资怎么办?", text("tv_content"));
     }
 
-    /** J28: the asker likes and accepts a lawyer's answer, whose text stays masked without VIP. */
+    /** The asker likes and accepts a lawyer's answer, whose text stays masked without VIP. */
     @Test
     public void likeAndAcceptLawyerAnswer() throws Exception {
         String memberId = qaTab();
@@ -150,7 +150,7 @@ public class QaJobsTest extends JobBase {
         assertEquals(1, question.get("solve").getAsInt());
     }
 
-    /** J28: a member answers, then comments on the answer; the question shows the comment on return. */
+    /** A member answers, then comments on the answer; the question shows the comment on return. */
     @Test
     public void answerAndComment() throws Exception {
         ask(1000, "试用期被辞退有赔偿吗", 21);
@@ -175,7 +175,7 @@ public class QaJobsTest extends JobBase {
         assertEquals(List.of("说得对"), host.texts("rec", "tv_desc1"));
     }
 
-    /** J29: My Q&A lists the questions I asked or answered, and those where my answer was accepted. */
+    /** My Q&A lists the questions I asked or answered, and those where my answer was accepted. */
     @Test
     public void myQuestions() throws Exception {
         String memberId = qaTab();

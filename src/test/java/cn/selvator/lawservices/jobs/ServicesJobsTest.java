@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ServicesJobsTest extends JobBase {
 
-    /** J30: a VIP member opens the law library, reads a document, likes and collects it, and e-mails it. */
+    /** A VIP member opens the law library, reads a document, likes and collects it, and e-mails it. */
     @Test
     public void readsLikesCollectsAndMailsADocument() throws Exception {
         String mobile = newMember();
@@ -67,7 +67,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("发送成功,请注意查收!!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J30 rules: a category without documents opens nothing; mailing a document is for VIPs only. */
+    /** Rules: a category without documents opens nothing; mailing a document is for VIPs only. */
     @Test
     public void lawLibraryRules() throws Exception {
         signIn(MEMBER, false);
@@ -82,7 +82,7 @@ public class ServicesJobsTest extends JobBase {
     }
 
     /**
-     * J31/J42: a member quick-writes a lawyer's letter, previews it and orders that very file for
+     * A member quick-writes a lawyer's letter, previews it and orders that very file for
      * WeChat pay; WeChat's cancel keeps the order screen, its success opens the result, leading
      * to mail the paid letter.
      */
@@ -122,7 +122,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(HomeActivity.class, host.current().getClass());
     }
 
-    /** J31: a member quick-writes a loan agreement; each amount stands in its own place in the file. */
+    /** A member quick-writes a loan agreement; each amount stands in its own place in the file. */
     @Test
     public void quickWritesALoanAgreement() throws Exception {
         signIn(newMember(), false);
@@ -147,7 +147,7 @@ public class ServicesJobsTest extends JobBase {
         }
     }
 
-    /** J32: a member picks a value-added service in the contract tree and orders it at its price. */
+    /** A member picks a value-added service in the contract tree and orders it at its price. */
     @Test
     public void ordersAValueAddedService() throws Exception {
         signIn(newMember(), false);
@@ -165,7 +165,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(1500, order.getDouble("payAmount"), 0);
     }
 
-    /** J33: a member opens a course of the law zone and starts its video (past the player's mobile-data warning). */
+    /** A member opens a course of the law zone and starts its video (past the player's mobile-data warning). */
     @Test
     public void watchesACourse() throws Exception {
         signIn(newMember(), false);
@@ -180,7 +180,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(Jzvd.STATE_PREPARING, player.state);
     }
 
-    /** J33: a page of the law zone that fails to load comes with the next pull up. */
+    /** A page of the law zone that fails to load comes with the next pull up. */
     @Test
     public void lawZoneLoadsAFailedPageAgain() throws Exception {
         List<JsonObject> courses = rows("courses");
@@ -210,7 +210,7 @@ public class ServicesJobsTest extends JobBase {
         }
     }
 
-    /** J34: a verified member entrusts a case and finds it in My Cases. */
+    /** A verified member entrusts a case and finds it in My Cases. */
     @Test
     public void entrustsACaseAndTracksIt() throws Exception {
         String mobile = newMember();
@@ -239,7 +239,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("公司拖欠工资三个月", text("tv_desc"));
     }
 
-    /** J35: a member picks the micro-enterprise plan, scans an agent's 9-fold QR and orders at the discount price. */
+    /** A member picks the micro-enterprise plan, scans an agent's 9-fold QR and orders at the discount price. */
     @Test
     public void buysAnAdviserPlanWithADiscountQr() throws Exception {
         signIn(newMember(), false);
@@ -257,7 +257,7 @@ public class ServicesJobsTest extends JobBase {
     }
 
     /**
-     * J36: an agent's experience card is sold at 1.88; an expired QR is refused; a fresh one from
+     * An agent's experience card is sold at 1.88; an expired QR is refused; a fresh one from
      * the free issuer makes the member VIP.
      */
     @Test
@@ -281,7 +281,7 @@ public class ServicesJobsTest extends JobBase {
         assertTrue(user.getLong("vipEndTime") > now + 364 * 86400000L);
     }
 
-    /** J37: a VIP member opens the adviser entry and sees the membership's expiry and its privileges. */
+    /** A VIP member opens the adviser entry and sees the membership's expiry and its privileges. */
     @Test
     public void viewsMyMembership() throws Exception {
         String mobile = newMember();
@@ -296,7 +296,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("· 私人律师服务特权对比 ·", text("tv_name"));
     }
 
-    /** J38: a member orders the community agency (7980) for WeChat pay. */
+    /** A member orders the community agency (7980) for WeChat pay. */
     @Test
     public void becomesACommunityAgent() throws Exception {
         signIn(newMember(), false);
@@ -308,7 +308,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals(7980, order.getDouble("payAmount"), 0);
     }
 
-    /** J39: a verified member leaves the contact for a cloud-law-firm franchise, filled from the profile. */
+    /** A verified member leaves the contact for a cloud-law-firm franchise, filled from the profile. */
     @Test
     public void leavesContactWithTheCloudLawFirm() throws Exception {
         String mobile = newMember();
@@ -322,7 +322,7 @@ public class ServicesJobsTest extends JobBase {
         assertEquals("已提交,稍后会有人联系您!!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J40: an agent joins the cloud law firm's video room through the face service, mutes it and hangs up. */
+    /** An agent joins the cloud law firm's video room through the face service, mutes it and hangs up. */
     @Test
     public void agentJoinsTheVideoRoomAndHangsUp() throws Exception {
         String mobile = newMember();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ToolsJobsTest extends JobBase {
 
-    /** J51: principal, yearly rate and two dates give the days, the daily rate and the interest. */
+    /** Principal, yearly rate and two dates give the days, the daily rate and the interest. */
     @Test
     public void lateInterestFromTypedInput() {
         openTools();
@@ -39,7 +39,7 @@ public class ToolsJobsTest extends JobBase {
         assertEquals("间隔日期为60天\n日利率为0.01%\n利息总额为60元", result("sb_result"));
     }
 
-    /** J51 rules: a monthly rate is /30 cut to 4 places, a reversed span and a zero principal are refused. */
+    /** Rules: a monthly rate is /30 cut to 4 places, a reversed span and a zero principal are refused. */
     @Test
     public void lateInterestRules() {
         host.launch(LiquidatedDamagesActivity.class);
@@ -61,7 +61,7 @@ public class ToolsJobsTest extends JobBase {
         assertEquals("开始时间不能早于结束时间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: a date moved 10 days back and forth, and the days between two dates. */
+    /** A date moved 10 days back and forth, and the days between two dates. */
     @Test
     public void dateCalculator() {
         openTools();
@@ -76,7 +76,7 @@ public class ToolsJobsTest extends JobBase {
         assertEquals("间隔时间为362天", result("sb_result_2"));
     }
 
-    /** J52 rules: days need a picked date first; an end before the start is refused and clears the result. */
+    /** Rules: days need a picked date first; an end before the start is refused and clears the result. */
     @Test
     public void dateCalculatorRules() {
         host.launch(DateCalculationActivity.class);
@@ -93,7 +93,7 @@ public class ToolsJobsTest extends JobBase {
         assertEquals("", result("sb_result_2"));
     }
 
-    /** J53: the Zhejiang fee for a 600000 civil case, the fixed criminal fee, and the region's standard. */
+    /** The Zhejiang fee for a 600000 civil case, the fixed criminal fee, and the region's standard. */
     @Test
     public void lawyerFeeByRegion() {
         openTools();
@@ -116,7 +116,7 @@ public class ToolsJobsTest extends JobBase {
         host.find("浙江律师费计算标准");
     }
 
-    /** J54: the arbitration fee of a 100000 claim, cumulated over the bands, and its standard. */
+    /** The arbitration fee of a 100000 claim, cumulated over the bands, and its standard. */
     @Test
     public void arbitrationFee() {
         openTools();
@@ -133,7 +133,7 @@ public class ToolsJobsTest extends JobBase {
                 .contains("1000元以上至50000元的部分，按4%～5%交纳"));
     }
 
-    /** J55: the calculator opens the device's calculator app (or says there is none); 免费单 opens the MFD page. */
+    /** The calculator opens the device's calculator app (or says there is none); 免费单 opens the MFD page. */
     @Test
     public void deviceCalculatorAndMfd() {
         openTools();

@@ -34,7 +34,7 @@ public class FaceLoggerManagerTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** J83: yesterday's log is archived once, and logs older than a week are deleted. */
+    /** Yesterday's log is archived once, and logs older than a week are deleted. */
     @Test
     public void archivesYesterdaysLogOnceAndDeletesWeekOldFiles() throws Exception {
         String dir = folder.getRoot().getAbsolutePath();

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class FormatUtilsTest {
 
-    /** J27 rules: a question's age reads in its largest unit. */
+    /** Rules: a question's age reads in its largest unit. */
     @Test
     public void timeAgoCountsTheLargestUnit() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -23,7 +23,7 @@ public class FormatUtilsTest {
         assertEquals("2年前", TimeAgoUtils.format(format.format(now - 800 * 86_400_000L)));
     }
 
-    /** J31 rules: the loan amount reads in Chinese capitals. */
+    /** Rules: the loan amount reads in Chinese capitals. */
     @Test
     public void amountsReadInCapitals() {
         assertEquals("壹仟零伍拾元伍角", MoneyUtil.toChinese("1050.5"));
@@ -34,7 +34,7 @@ public class FormatUtilsTest {
         assertEquals("", MoneyUtil.toChinese("12a"));
     }
 
-    /** J08/J13 rules: an ID card number needs its check character and a real birth date. */
+    /** Rules: an ID card number needs its check character and a real birth date. */
     @Test
     public void idCardNeedsItsCheckCharacterAndARealBirthDate() {
         assertTrue(IdCodeUtils.IDCardValidate("11010519491231002X"));

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class UtilsTest {
 
-    /** J71: the router's main prints the message page's path. */
+    /** The router's main prints the message page's path. */
     @Test
     public void routerMainPrintsMessagePath() {
         PrintStream old = System.out;
@@ -27,7 +27,7 @@ public class UtilsTest {
         assertEquals("/home/message", out.toString().trim());
     }
 
-    /** J70: a distance reads in metres below 1 km, in kilometres up to 100 km, else unknown. */
+    /** A distance reads in metres below 1 km, in kilometres up to 100 km, else unknown. */
     @Test
     public void distanceUsesMetresKilometresOrUnknown() {
         assertEquals(String.format("%.1f米", 999.0), DistanceConvertUtil.INSTANCE.getRealDistance(999));
@@ -36,7 +36,7 @@ public class UtilsTest {
         assertEquals("未知", DistanceConvertUtil.INSTANCE.getRealDistance(Double.NaN));
     }
 
-    /** J74: a civil amount in Xi'an pays the whole lower band's fee plus its own band's share. */
+    /** A civil amount in Xi'an pays the whole lower band's fee plus its own band's share. */
     @Test
     public void lawyerFeeIsTieredByRegion() {
         String text = LawyerFeeUtils.getFeeByCityCode(1, "300000");
@@ -46,7 +46,7 @@ public class UtilsTest {
     }
 
     /**
-     * J53/J74 rules: band edges (a second table call does not stack the bands), step 1's least
+     * Rules: band edges (a second table call does not stack the bands), step 1's least
      * price (for both bounds, or the lower one alone) or its range (alone, or below step 2), and
      * unknown regions.
      */
@@ -69,7 +69,7 @@ public class UtilsTest {
         assertEquals("", LawyerFeeUtils.getPrice(22, 4));
     }
 
-    /** J53 rules: a region gives either a least price or a range, and its standard text. */
+    /** Rules: a region gives either a least price or a range, and its standard text. */
     @Test
     public void cityCodeLookups() {
         assertEquals(3000, CityCode.City.findByLeastPrice(3), 0);

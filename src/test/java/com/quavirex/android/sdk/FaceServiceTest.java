@@ -49,7 +49,7 @@ public class FaceServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J77: the service registers, takes one call at a time, is ready again after a hang-up, and logs out. */
+    /** The service registers, takes one call at a time, is ready again after a hang-up, and logs out. */
     @Test
     public void registersTakesOneCallAtATimeAndIsReadyAgainAfterHangUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

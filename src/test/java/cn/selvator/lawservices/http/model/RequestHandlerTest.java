@@ -46,7 +46,7 @@ public class RequestHandlerTest {
         return null;
     }
 
-    /** J01/J02/J49 rules: answers other than 200 fail as the code says, with the server's message. */
+    /** Rules: answers other than 200 fail as the code says, with the server's message. */
     @Test
     public void otherCodesFailWithTheServersMessageUnlessRawTextIsWanted() throws Exception {
         Exception noNewer = failure("{\"code\":1002,\"message\":\"已经是最新版本\",\"data\":null}", VERSION);

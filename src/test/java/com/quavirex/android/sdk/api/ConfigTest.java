@@ -23,7 +23,7 @@ public class ConfigTest {
         config.initConfig("face_config.json", RuntimeEnvironment.getApplication());
     }
 
-    /** J78: a call number becomes a SIP URI by its form (number, address, or user@host). */
+    /** A call number becomes a SIP URI by its form (number, address, or user@host). */
     @Test
     public void callNumberBecomesSipUriByItsForm() {
         assertEquals("sip:88580@sip.legal-app.example", new Config.CallBuilder().setCallNumber("88580").build().get("username"));
@@ -34,7 +34,7 @@ public class ConfigTest {
         assertTrue(config.isCallIp());
     }
 
-    /** J78 rules: saved settings win over the assets file and the defaults. */
+    /** Rules: saved settings win over the assets file and the defaults. */
     @Test
     public void savedSettingsWinOverAssetFileAndDefaults() {
         assertEquals("sip.legal-app.example", config.getDomain());

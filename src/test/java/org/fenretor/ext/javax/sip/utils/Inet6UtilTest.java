@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class Inet6UtilTest {
 
-    /** J82: an IPv4 literal has four octets of at most 255. */
+    /** An IPv4 literal has four octets of at most 255. */
     @Test
     public void ipv4NeedsFourOctetsUpTo255() {
         assertTrue(Inet6Util.isValidIPV4Address("192.168.1.10"));
@@ -20,7 +20,7 @@ public class Inet6UtilTest {
         assertFalse(Inet6Util.isValidIPV4Address("1.2.3."));
     }
 
-    /** J82 rules: IPv6 literals, compressed, bracketed, scoped or with an embedded IPv4 part. */
+    /** Rules: IPv6 literals, compressed, bracketed, scoped or with an embedded IPv4 part. */
     @Test
     public void ipv6AcceptsCompressedBracketedScopedAndEmbeddedIpv4() {
         assertTrue(Inet6Util.isValidIP6Address("1:2:3:4:5:6:7:8"));
