@@ -49,7 +49,7 @@ public abstract class MyActivity extends BaseActivity implements ToastAction, On
     protected void initLayout() {
         super.initLayout();
         ButterKnife.bind(this);
-        mTitleBar = findTitleBar((ViewGroup) findViewById(android.R.id.content));
+        mTitleBar = findTitleBar(findViewById(android.R.id.content));
         if (mTitleBar != null) {
             mTitleBar.setOnTitleBarListener(this);
             if (TextUtils.isEmpty(mTitleBar.getTitle())) {

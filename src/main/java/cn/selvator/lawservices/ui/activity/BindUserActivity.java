@@ -32,7 +32,7 @@ public final class BindUserActivity extends MyActivity {
         data = (UmengLogin.LoginData) getIntent().getSerializableExtra("data");
         mPhoneView = findViewById(R.id.et_password_forget_phone);
         mEtPasswrod = findViewById(R.id.et_password);
-        setOnClickListener(mCommitView = (Button) findViewById(R.id.btn_password_forget_commit));
+        setOnClickListener(mCommitView = findViewById(R.id.btn_password_forget_commit));
         InputTextHelper.with(this)
                 .addView(mPhoneView)
                 .addView(mEtPasswrod)

@@ -264,10 +264,10 @@ public final class CallActivity extends FaceActivity implements FaceConnectionLi
         // actually added to frmContent, on top of the video area. This runs on every onConnected()
         // call.
         View v = getLayoutInflater().inflate(R.layout.layout_call_control_little_window, this.videoViewArea, false);
-        this.ivHideLittleWindow = (ImageView) v.findViewById(R.id.iv_little_window_hide);
-        this.ivSwitchVideo = (ImageView) v.findViewById(R.id.iv_switch_video);
-        this.ivCloseLocalVideo = (ImageView) v.findViewById(R.id.iv_video_camera_close);
-        this.ivSwitchCamera = (ImageView) v.findViewById(R.id.iv_switch_camera);
+        this.ivHideLittleWindow = v.findViewById(R.id.iv_little_window_hide);
+        this.ivSwitchVideo = v.findViewById(R.id.iv_switch_video);
+        this.ivCloseLocalVideo = v.findViewById(R.id.iv_video_camera_close);
+        this.ivSwitchCamera = v.findViewById(R.id.iv_switch_camera);
         this.ivHideLittleWindow.setOnClickListener(this);
         this.ivSwitchVideo.setOnClickListener(this);
         this.ivCloseLocalVideo.setOnClickListener(this);
@@ -569,32 +569,32 @@ public final class CallActivity extends FaceActivity implements FaceConnectionLi
     }
 
     private void initView() {
-        this.frmContent = (FrameLayout) findViewById(R.id.layout_video_view_area_frame);
-        this.ivMuteMicrophone = (ImageView) findViewById(R.id.iv_microphone_mute);
-        this.ivNumpad = (ImageView) findViewById(R.id.iv_numpad);
-        this.ivMuteRemoteAudio = (ImageView) findViewById(R.id.iv_volume_mute);
-        this.ivHangup = (ImageView) findViewById(R.id.iv_hangup);
-        this.ivFloatWindow = (ImageView) findViewById(R.id.iv_float);
-        this.tvRemoteNumber = (TextView) findViewById(R.id.tv_remote_number);
-        this.llNumpad = (LinearLayout) findViewById(R.id.ll_dtmf_numpad);
-        this.tvRemoteDisplayName = (TextView) findViewById(R.id.tv_remote_display_name);
-        this.chronometerCall = (Chronometer) findViewById(R.id.chronometer_call);
-        this.rlIncoming = (RelativeLayout) findViewById(R.id.rl_incoming);
-        this.rlAccept = (RelativeLayout) findViewById(R.id.rl_accept);
-        this.rlReject = (RelativeLayout) findViewById(R.id.rl_reject);
-        this.tvIncomingNumber = (TextView) findViewById(R.id.tv_incoming_remote_number);
-        this.tv0 = (TextView) findViewById(R.id.tv_dtmf_0);
-        this.tv1 = (TextView) findViewById(R.id.tv_dtmf_1);
-        this.tv2 = (TextView) findViewById(R.id.tv_dtmf_2);
-        this.tv3 = (TextView) findViewById(R.id.tv_dtmf_3);
-        this.tv4 = (TextView) findViewById(R.id.tv_dtmf_4);
-        this.tv5 = (TextView) findViewById(R.id.tv_dtmf_5);
-        this.tv6 = (TextView) findViewById(R.id.tv_dtmf_6);
-        this.tv7 = (TextView) findViewById(R.id.tv_dtmf_7);
-        this.tv8 = (TextView) findViewById(R.id.tv_dtmf_8);
-        this.tv9 = (TextView) findViewById(R.id.tv_dtmf_9);
-        this.tvAterisk = (TextView) findViewById(R.id.tv_dtmf_asterisk);
-        this.tvPound = (TextView) findViewById(R.id.tv_dtmf_pound);
+        this.frmContent = findViewById(R.id.layout_video_view_area_frame);
+        this.ivMuteMicrophone = findViewById(R.id.iv_microphone_mute);
+        this.ivNumpad = findViewById(R.id.iv_numpad);
+        this.ivMuteRemoteAudio = findViewById(R.id.iv_volume_mute);
+        this.ivHangup = findViewById(R.id.iv_hangup);
+        this.ivFloatWindow = findViewById(R.id.iv_float);
+        this.tvRemoteNumber = findViewById(R.id.tv_remote_number);
+        this.llNumpad = findViewById(R.id.ll_dtmf_numpad);
+        this.tvRemoteDisplayName = findViewById(R.id.tv_remote_display_name);
+        this.chronometerCall = findViewById(R.id.chronometer_call);
+        this.rlIncoming = findViewById(R.id.rl_incoming);
+        this.rlAccept = findViewById(R.id.rl_accept);
+        this.rlReject = findViewById(R.id.rl_reject);
+        this.tvIncomingNumber = findViewById(R.id.tv_incoming_remote_number);
+        this.tv0 = findViewById(R.id.tv_dtmf_0);
+        this.tv1 = findViewById(R.id.tv_dtmf_1);
+        this.tv2 = findViewById(R.id.tv_dtmf_2);
+        this.tv3 = findViewById(R.id.tv_dtmf_3);
+        this.tv4 = findViewById(R.id.tv_dtmf_4);
+        this.tv5 = findViewById(R.id.tv_dtmf_5);
+        this.tv6 = findViewById(R.id.tv_dtmf_6);
+        this.tv7 = findViewById(R.id.tv_dtmf_7);
+        this.tv8 = findViewById(R.id.tv_dtmf_8);
+        this.tv9 = findViewById(R.id.tv_dtmf_9);
+        this.tvAterisk = findViewById(R.id.tv_dtmf_asterisk);
+        this.tvPound = findViewById(R.id.tv_dtmf_pound);
     }
 
 }

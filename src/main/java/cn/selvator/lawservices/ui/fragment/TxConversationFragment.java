@@ -67,7 +67,7 @@ public final class TxConversationFragment extends MyFragment<CopyActivity> imple
     public void initView() {
 
         mBaseView = findViewById(R.id.root);
-        mConversationLayout = (ConversationLayout) findViewById(R.id.conversation_layout);
+        mConversationLayout = findViewById(R.id.conversation_layout);
         // Without the conversation layout nothing else is set up, and the user is asked to log in
         // again.
         if (mConversationLayout == null) {
@@ -151,7 +151,7 @@ public final class TxConversationFragment extends MyFragment<CopyActivity> imple
         getLayoutInflater();
         View itemPop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu_layout, null);
 
-        mConversationPopList = (ListView) itemPop.findViewById(R.id.pop_menu_list);
+        mConversationPopList = itemPop.findViewById(R.id.pop_menu_list);
         mConversationPopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
