@@ -100,7 +100,7 @@ public class PercentFrameLayout extends ViewGroup implements Serializable {
     /**
      * True only at a 100x100 size; position offsets are not checked.
      */
-    public boolean isPercent() {
+    public boolean isFullScreen() {
         return widthPercent == 100 && heightPercent == 100;
     }
 

@@ -25,7 +25,7 @@ public class VideoViewArea extends FrameLayout {
      * Both layouts must hold their view.
      */
     public void switchWindowPicture() {
-        PercentFrameLayout small = localLayout.isPercent() ? remoteLayout : localLayout;
+        PercentFrameLayout small = localLayout.isFullScreen() ? remoteLayout : localLayout;
         PercentFrameLayout full = small == localLayout ? remoteLayout : localLayout;
         small.updateViewState(PercentFrameLayout.ViewState.FULL_SCREEN);
         full.updateViewState(PercentFrameLayout.ViewState.SMALL_SCREEN_OVERLAY);
