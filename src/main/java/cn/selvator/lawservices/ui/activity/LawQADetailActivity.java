@@ -182,7 +182,6 @@ public final class LawQADetailActivity extends MyActivity {
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                AnswetBean bean = (AnswetBean) adapter.getData().get(position);
                 view.getId();
             }
         });

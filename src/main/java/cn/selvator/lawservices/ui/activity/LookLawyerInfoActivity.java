@@ -277,7 +277,6 @@ public final class LookLawyerInfoActivity extends MyActivity {
             String name = entry.getValue();
             if (name.length() > 5) {
                 String substring = name.substring(0, 4);
-                String substring2 = name.substring(5, name.length());
                 entity.setName(substring);
             } else {
                 entity.setName(name.substring(0, 4));

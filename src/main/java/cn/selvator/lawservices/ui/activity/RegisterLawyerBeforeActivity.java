@@ -384,7 +384,6 @@ public final class RegisterLawyerBeforeActivity extends MyActivity {
             String strs = entry.getValue();
             if (strs.length() > 5) {
                 String shortName = strs.substring(0, 4);
-                String rest = strs.substring(5, strs.length());
                 typeSortModel.setName(shortName);
             } else {
                 String shortName = strs.substring(0, 4);

@@ -212,7 +212,6 @@ public final class WorkFragment extends MyFragment<CopyActivity> {
         // Example: ids 3 and 7 give "3,7," and then "3,7". Names give "合同起草-A,B," and then
         // "合同起草-A,B".
         String id = idStr.substring(0, idStr.length() - 1);
-        String nameStr = sbName.toString();
         String name = sbName.substring(0, sbName.length() - 1);
         Intent intent = new Intent(getContext(), MakeHeTongOrderActivity.class);
         // Passed as 6 for both fragment types.

@@ -310,7 +310,6 @@ public final class WorkbenchFragment extends MyFragment<LawyerHomeActivity> impl
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         for (Map.Entry<Integer, String> entry : data.entrySet()) {
                             Integer key = entry.getKey();
-                            String city = entry.getValue();
                             // Only a different status is uploaded. Picking the current one again
                             // sends no request.
                             if (value.getNowStatus() != key) {
