@@ -189,12 +189,9 @@ public final class DateCalculationActivity extends MyActivity {
                 .setListener(new DateDialog.OnListener() {
                     @Override
                     public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                        // Year, month and day are set, and the time of day is reset to midnight.
+                        // The calendar is cleared, so the date is set at midnight.
                         Calendar instance = Calendar.getInstance();
-                        instance.set(Calendar.HOUR_OF_DAY, 0);
-                        instance.set(Calendar.MINUTE, 0);
-                        instance.set(Calendar.SECOND, 0);
-                        instance.set(Calendar.MILLISECOND, 0);
+                        instance.clear();
                         instance.set(Calendar.YEAR, year);
                         // The dialog's month starts at 1 while Calendar.MONTH starts at 0, so 3
                         // becomes MARCH.

@@ -220,13 +220,10 @@ public final class LiquidatedDamagesActivity extends MyActivity {
                         // Month from the dialog is 1-based and Calendar months are 0-based, hence
                         // month - 1.
                         Calendar calendar = Calendar.getInstance();
+                        calendar.clear();
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month - 1);
                         calendar.set(Calendar.DAY_OF_MONTH, day);
-                        calendar.set(Calendar.HOUR_OF_DAY, 0);
-                        calendar.set(Calendar.MINUTE, 0);
-                        calendar.set(Calendar.SECOND, 0);
-                        calendar.set(Calendar.MILLISECOND, 0);
 
                         switch (type) {
                             case 1:
