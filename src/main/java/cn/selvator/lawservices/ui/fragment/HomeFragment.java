@@ -742,10 +742,10 @@ public final class HomeFragment extends MyFragment<HomeActivity>  implements OnR
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        // This is a plain VIEW intent on an http URL, so the system hands the
+                        // This is a plain VIEW intent on an https URL, so the system hands the
                         // download link to whatever app handles web links.
                         @SuppressLint("WrongConstant") Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(Uri.parse("http://download.example/prod/prodApk/app.apk"));
+                        intent.setData(Uri.parse("https://download.example/prod/prodApk/app.apk"));
                         startActivity(intent);
                     }
 
