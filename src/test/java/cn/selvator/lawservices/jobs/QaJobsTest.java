@@ -74,8 +74,10 @@ public class QaJobsTest extends JobBase {
         ((ViewGroup) host.find("rv_image_select_list")).getChildAt(0).performClick();
         host.tap("完成(1/3)");
         host.tap("￥ 48");
-        host.tap("发布");
+        host.find("发布").performClick();
+        host.tap("发布"); // again while the photo uploads
         assertEquals("上传成功", toast());
+        assertEquals(1, rows("questions").stream().filter(q -> q.get("questionerId").getAsString().equals(memberId)).count());
         JsonObject question = rows("questions").stream()
                 .filter(q -> q.get("questionerId").getAsString().equals(memberId)).findFirst().get();
         assertEquals("房东不退押金怎么办", question.get("quizTitle").getAsString());

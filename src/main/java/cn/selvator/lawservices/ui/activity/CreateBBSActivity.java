@@ -227,6 +227,9 @@ public final class CreateBBSActivity extends MyActivity {
     }
 
     private void checkEdit() {
+        if (isConfirm) {
+            return;
+        }
         if (TextUtils.isEmpty(etName.getText().toString())) {
             toast("文章标题不能为空");
             return;
@@ -256,8 +259,13 @@ public final class CreateBBSActivity extends MyActivity {
     }
 
     volatile StringBuilder sb = new StringBuilder();
+    /**
+     * True while an upload chain and its post request run; a second submit waits for them.
+     */
+    boolean isConfirm = false;
 
     private void goToUp() {
+        isConfirm = true;
         // Both are reset so a repeated submit uploads every image from the first again.
         sb.setLength(0);
         upcount = 0;
@@ -292,6 +300,12 @@ public final class CreateBBSActivity extends MyActivity {
                 upcount++;
                 goUpImg();
             }
+
+            @Override
+            public void onFail(Exception e) {
+                isConfirm = false;
+                super.onFail(e);
+            }
         });
     }
 
@@ -305,6 +319,7 @@ public final class CreateBBSActivity extends MyActivity {
                 ).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
+                isConfirm = false;
                 // Only code 200 counts as success. Otherwise the data payload is shown as the
                 // message.
                 if (data.getCode() == 200) {
@@ -313,6 +328,12 @@ public final class CreateBBSActivity extends MyActivity {
                 } else {
                     toast(data.getData().toString());
                 }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                isConfirm = false;
+                super.onFail(e);
             }
         });
     }

@@ -79,6 +79,9 @@ public final class CreateQaActivity extends MyActivity {
     public List<BaseChoose> prices       = new ArrayList<>();
     public int              canChooseCount = 3;
 
+    /**
+     * True while an upload chain and its order request run; a second submit waits for them.
+     */
     public boolean isConfirm = false;
     public volatile StringBuilder sb = new StringBuilder();
     public volatile int upcount = 0;
@@ -147,6 +150,9 @@ public final class CreateQaActivity extends MyActivity {
      * check passes.
      */
     private void checkEdit() {
+        if (isConfirm) {
+            return;
+        }
         if (TextUtils.isEmpty(etName.getText().toString())) {
             toast("问题标题不能为空");
             return;
@@ -359,6 +365,7 @@ public final class CreateQaActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<MarkOrder>>(this) {
                     @Override
                     public void onSucceed(HttpData<MarkOrder> result) {
+                        isConfirm = false;
                         // Payment starts only on code 200. Any other code shows the returned data
                         // as a toast.
                         if (result.getCode() == 200) {
@@ -366,6 +373,12 @@ public final class CreateQaActivity extends MyActivity {
                         } else {
                             toast(result.getData().toString());
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        isConfirm = false;
+                        super.onFail(e);
                     }
                 });
     }
@@ -416,6 +429,7 @@ public final class CreateQaActivity extends MyActivity {
      * Resets the counter and the URL list so a resubmit does not append to an earlier attempt.
      */
     private void goToUp() {
+        isConfirm = true;
         upcount = 0;
         sb.setLength(0);
         goUpImg();
@@ -446,6 +460,12 @@ public final class CreateQaActivity extends MyActivity {
                         sb.append(result.getData()).append(",");
                         upcount++;
                         goUpImg();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        isConfirm = false;
+                        super.onFail(e);
                     }
                 });
     }
