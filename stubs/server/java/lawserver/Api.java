@@ -177,13 +177,13 @@ final class Api {
         });
         routes.put("ums/memberCollect/getMyFansList", r -> {
             JsonObject l = mustLawyer(r, null);
-            return reactions(1, 1, num(l, "id")).map(x -> {
+            return slice(reactions(1, 1, num(l, "id")).map(x -> {
                 String[] f = face(str(x, "who"));
                 JsonObject m = account(str(x, "who"));
                 JsonObject fan = m != null && m.has("memberId") ? teamInfo(m) : new JsonObject();
                 add(fan, "userName", f[0], "userPhoto", f[1]);
                 return fan;
-            }).collect(Collectors.toList());
+            }).collect(Collectors.toList()), r);
         });
         routes.put("ums/member/getCustomerService", r -> t("kefu"));
         routes.put("ums/member/toAccountMessage", r -> {

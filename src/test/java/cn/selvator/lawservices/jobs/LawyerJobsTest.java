@@ -287,14 +287,23 @@ public class LawyerJobsTest extends JobBase {
         assertEquals("未支付", text("tv_status"));
     }
 
-    /** A member who follows the lawyer is listed among the lawyer's fans. */
+    /** A member who follows the lawyer is listed among the lawyer's fans, a page at a time. */
     @Test
     public void lawyerSeesFans() throws Exception {
         post("ums/memberCollect/likeAttentionCollect", new JSONObject().put("memberId", 1000)
                 .put("actionType", 1).put("spuType", 1).put("spuId", 1));
+        for (int more = 1; more < 15; more++) {
+            rows("reactions").add(rows("reactions").get(rows("reactions").size() - 1));
+        }
         signIn(LAWYER, true);
         host.tap("menu_me");
         host.tap("sb_gz");
         host.find("演示用户");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.find("rec");
+        while (list.canScrollVertically(1)) {
+            host.swipe("rec", true);
+        }
+        host.pull("rec", false);
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 }

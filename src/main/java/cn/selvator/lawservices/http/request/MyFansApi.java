@@ -6,9 +6,18 @@ import com.hjq.http.config.IRequestApi;
  * describe: 我的-我的粉丝
  */
 public final class MyFansApi implements IRequestApi {
+
     /**
-     * This class has no fields, so it adds no parameters of its own.
+     * page starts at 1 and can be advanced with setPage; size matches the screen's 15-row pages.
      */
+    public int page = 1;
+    public int size = 15;
+
+    public MyFansApi setPage(int page) {
+        this.page = page;
+        return this;
+    }
+
     @Override
     public String getApi() {
         return "ums/memberCollect/getMyFansList";

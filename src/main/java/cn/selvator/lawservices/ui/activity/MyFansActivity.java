@@ -66,7 +66,7 @@ public final class MyFansActivity extends MyActivity implements OnRefreshListene
     }
 
     private void getData() {
-        EasyHttp.post(this).api(new MyFansApi()).request(new HttpCallback<HttpData<List<MyTeamInfo>>>(MyFansActivity.this) {
+        EasyHttp.post(this).api(new MyFansApi().setPage(page)).request(new HttpCallback<HttpData<List<MyTeamInfo>>>(MyFansActivity.this) {
             @Override
             public void onSucceed(HttpData<List<MyTeamInfo>> data) {
 
