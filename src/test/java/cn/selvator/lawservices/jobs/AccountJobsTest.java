@@ -460,6 +460,7 @@ public class AccountJobsTest extends JobBase {
         signIn(mobile, false);
         host.tap("法律顾问");
         assertEquals(VipTypeActivity.class, host.current().getClass());
+        assertEquals(7, ((androidx.recyclerview.widget.RecyclerView) host.find("rec")).getAdapter().getItemCount());
         host.tap("立马就去");
         host.tap("btn_login");
         assertEquals("请输入企业名", ShadowToast.getTextOfLatestToast());

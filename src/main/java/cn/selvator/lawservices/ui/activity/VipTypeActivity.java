@@ -71,6 +71,9 @@ public final class VipTypeActivity extends MyActivity {
                 // Enterprise members are recognised only by the member type name containing "企业".
                 // Every other member takes the personal branch.
                 if (userModel.getMemberTypeName().contains("企业")) {
+                    // The enterprise privileges, and the enterprise comparison from tv_vip_type.
+                    nowType = 2;
+                    tqAdapter.setNewInstance(svipList);
                     // If either the company name or the business licence is empty, the dialog is
                     // shown. Name and setting icon stay as laid out. Because this runs in
                     // onChanged, each user update can show the dialog again.
@@ -131,7 +134,8 @@ public final class VipTypeActivity extends MyActivity {
     public RecyclerView rec;
     public AppInfoViewModel appInfoViewModel;
     /**
-     * initTQList reads this: 1 selects the personal list, any other value the enterprise list.
+     * initTQList reads this: 1 selects the personal list, any other value the enterprise list. An
+     * enterprise member's data sets 2.
      */
     public int nowType = 1;
     public TQAdapter tqAdapter;
