@@ -20,6 +20,7 @@ import cn.selvator.lawservices.ui.activity.TxChatActivity;
 import cn.selvator.lawservices.utils.MMKVHelper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Arrays;
@@ -35,6 +36,8 @@ public class DiscoverJobsTest extends JobBase {
     public void homeDashboard() throws Exception {
         post("pms/questions/saveQuiz", new JSONObject().put("questionerId", 1000).put("quizTitle", "物业费可以拒交吗")
                 .put("catelogId", 22).put("rewards", 28));
+        rows("evaluations").add(JsonParser.parseString("{'who':'m1000','subjectType':1,'subjectId':2,"
+                + "'content':'很专业','time':'2026-12-01 10:00','ms':1}").getAsJsonObject());
         home(MEMBER, true);
         assertEquals("北京市", text("tv_locss"));
         assertEquals("演示用户 提问:物业费可以拒交吗", ((TextView) ((ViewGroup) host.find("tv_notice")).getChildAt(0)).getText().toString());
@@ -44,6 +47,7 @@ public class DiscoverJobsTest extends JobBase {
         host.tap("李华");
         assertEquals(LawyerDetailActivity.class, host.current().getClass());
         assertEquals("上海华诚律师事务所", text("tv_lawyer_org"));
+        assertEquals(Arrays.asList("2026-12-01 10:00"), host.texts("rv_lawyer_evaluation", "tv_time"));
     }
 
     /** Find a lawyer, sorted by price, filtered by years and speciality, and sorted by distance. */

@@ -4,6 +4,7 @@ public class EvaluationModel {
 
     public String subjectTitle;
     public String content;
+    public String time;
 
     public String getSubjectTitle() {
         return subjectTitle;
@@ -11,5 +12,9 @@ public class EvaluationModel {
 
     public String getContent() {
         return content;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

@@ -20,7 +20,7 @@ public class EvaluationAdapter extends BaseQuickAdapter<EvaluationModel, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, EvaluationModel flagBean) {
         baseViewHolder.setText(R.id.tv_name, flagBean.getSubjectTitle())
-                .setText(R.id.tv_time, flagBean.getSubjectTitle())
+                .setText(R.id.tv_time, flagBean.getTime())
                 .setText(R.id.tv_content, flagBean.getContent());
     }
 }
