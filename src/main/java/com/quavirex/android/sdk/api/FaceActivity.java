@@ -88,6 +88,10 @@ public class FaceActivity extends AppCompatActivity implements FaceStateObserver
                 e.printStackTrace();
             }
             runOnUiThread(()->{
+                // A screen closed during the wait neither binds again nor owns a window for the dialog.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 FaceLogger.e(TAG, "forceLogoutDialog rebindService："+ bindService(new Intent(this, BindFaceService.class), this, Context.BIND_AUTO_CREATE));
                 forceLogoutDialog.dismiss();
                 forceLogoutDialog = null;
