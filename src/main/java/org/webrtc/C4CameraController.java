@@ -15,9 +15,10 @@ public class C4CameraController {
 
     public static C4CameraController controllerInstance;
     /**
-     * A single worker thread, so queued moveTo tasks run strictly one after another.
+     * A single worker thread, so queued moveTo tasks run strictly one after another. stopMoveTo
+     * shuts it down; the next moveTo starts a new one.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public C4CameraEntity c4CameraEntity;
     public static final Integer DEFAULT_PTZ_X = 0;
@@ -77,12 +78,17 @@ public class C4CameraController {
         if (c4CameraEntity.getCurrentZoom() > 0) {
             if (x >= 0 && y >= 0) {
                 final float rate = (float) Math.abs(y - c4CameraEntity.getPtzY()) / Math.abs(x - c4CameraEntity.getPtzX());
+                if (executor.isShutdown()) {
+                    executor = Executors.newSingleThreadExecutor();
+                    running = true;
+                }
+                final ExecutorService own = executor;
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Loops until either axis reaches its target or stopMoveTo clears
-                        // running.
-                        while (running){
+                        // running and shuts this task's executor down.
+                        while (running && !own.isShutdown()){
                             int movingX = c4CameraEntity.getPtzX();
                             int movingY = c4CameraEntity.getPtzY();
                             if (movingX < x && movingY < y) {
@@ -108,8 +114,7 @@ public class C4CameraController {
     }
 
     /**
-     * Shutting down the shared static executor is permanent, and it refuses any task submitted by
-     * later moveTo calls.
+     * Ends the running move and shuts the shared executor down; a later moveTo starts a new one.
      */
     public void stopMoveTo() {
         if (!executor.isShutdown()) {
