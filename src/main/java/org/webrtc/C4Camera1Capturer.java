@@ -30,6 +30,11 @@ public class C4Camera1Capturer extends Camera1Capturer {
      * Wraps the camera from the most recent session.
      */
     public C4CameraController getCameraController() {
+        C4CameraController controller = C4CameraController.controllerInstance;
+        // A controller built on an earlier session's camera is dropped for this session's.
+        if (controller != null && controller.getC4CameraEntity().camera != camera) {
+            controller.destroy();
+        }
         return C4CameraController.intance(new C4CameraEntity(camera));
     }
 }
