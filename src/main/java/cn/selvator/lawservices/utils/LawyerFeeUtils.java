@@ -861,7 +861,7 @@ public class LawyerFeeUtils {
     }
 
     public static ArrayList<PriceStep> getHEILONGJIANGList() {
-        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(20000), 0.05, 0.05, 800, 800));
+        stepArrayList.add(new PriceStep(1, BigDecimal.valueOf(0), BigDecimal.valueOf(20000), 0.05, 0.05, 1000, 1000));
         stepArrayList.add(new PriceStep(2, BigDecimal.valueOf(20000), BigDecimal.valueOf(100000), 0.04, 0.04, 3200, 3200));
         stepArrayList.add(new PriceStep(3, BigDecimal.valueOf(100000), BigDecimal.valueOf(500000), 0.03, 0.03, 12000, 12000));
         stepArrayList.add(new PriceStep(4, BigDecimal.valueOf(500000), BigDecimal.valueOf(1000000), 0.02, 0.02, 10000, 10000));

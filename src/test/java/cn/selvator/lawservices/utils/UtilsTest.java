@@ -64,6 +64,8 @@ public class UtilsTest {
         // Hunan: step 1 is the range 3000-10000, whatever the amount in it; Anhui: 1000-8000, then step 2
         assertTrue(LawyerFeeUtils.getFeeByCityCode(22, "50000").startsWith("律师费,合计 3000~10000元"));
         assertTrue(LawyerFeeUtils.getFeeByCityCode(4, "200000").startsWith("律师费,合计 5000~14000元"));
+        // Heilongjiang: 5% of the whole first band, 20000, then 4% of the rest
+        assertTrue(LawyerFeeUtils.getFeeByCityCode(24, "30000").startsWith("律师费,合计 1400~1400元"));
         assertEquals("律师费,合计 0~0元\n\n", LawyerFeeUtils.getFeeByCityCode(99, "200000"));
         assertEquals("", LawyerFeeUtils.getPrice(99, 1));
         assertEquals("", LawyerFeeUtils.getPrice(22, 4));
