@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
@@ -20,7 +22,7 @@ public final class WechatShareUtil {
     public static void sharePicToWechatNoSDK(Activity activity, List<String> paths) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
-            uris.add(Uri.fromFile(new File(path)));
+            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));

@@ -143,7 +143,9 @@ public class MeJobsTest extends JobBase {
         awaitToast("已经保存到相册,快去分享吧!!");
         assertTrue(new File(camera, "分享好友.png").length() > 0);
         host.tap("iv_share");
-        assertEquals("com.tencent.mm", host.external.get(host.external.size() - 1).getComponent().getPackageName());
+        android.content.Intent share = host.external.get(host.external.size() - 1);
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals("content", share.<android.net.Uri>getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM).get(0).getScheme());
     }
 
     /** A member withdraws part of the balance to a bank card; the server keeps the rest. */
