@@ -76,6 +76,10 @@ public final class MyFansActivity extends MyActivity implements OnRefreshListene
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                RefreshState state = smart.getState();
+                if (state.isOpening && state.isFooter) {
+                    page--;
+                }
                 finshResfesh();
             }
         });
