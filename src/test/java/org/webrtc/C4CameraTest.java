@@ -1,9 +1,12 @@
 package org.webrtc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.hardware.Camera;
 import android.view.SurfaceView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +20,7 @@ public class C4CameraTest {
 
     /** Pan, tilt and zoom of the C4 camera are clamped to its limits, and moves need zoom. */
     @Test
-    public void ptzAndZoomAreClampedAndMovesNeedZoom() {
+    public void ptzAndZoomAreClampedAndMovesNeedZoom() throws Exception {
         C4Camera1Capturer capturer = (C4Camera1Capturer) new C4Camera1Enumerator()
                 .createCapturer("Camera 0", null, new SurfaceView(RuntimeEnvironment.getApplication()));
         capturer.startCapture(1280, 720, 30);
@@ -48,6 +51,30 @@ public class C4CameraTest {
             applied = capturer.camera.getParameters();
             assertEquals(0, applied.getZoom());
             assertEquals("0", applied.get("vhd.eptz.x"));
+
+            // a move after a stopped one still runs
+            controller.stopMoveTo();
+            controller.zoom(30);
+            controller.moveTo(60, 40, C4CameraController.MAX_SPEED);
+            C4CameraController.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            assertEquals("60", capturer.camera.getParameters().get("vhd.eptz.x"));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    /** After the capture restarts, the controller works the new session's camera. */
+    @Test
+    public void controllerFollowsTheNewSession() {
+        C4Camera1Capturer capturer = (C4Camera1Capturer) new C4Camera1Enumerator()
+                .createCapturer("Camera 0", null, new SurfaceView(RuntimeEnvironment.getApplication()));
+        capturer.startCapture(1280, 720, 30);
+        capturer.getCameraController();
+        capturer.stopCapture();
+        capturer.startCapture(1280, 720, 30);
+        C4CameraController controller = capturer.getCameraController();
+        try {
+            assertSame(capturer.camera, controller.getC4CameraEntity().camera);
         } finally {
             controller.destroy();
         }
