@@ -77,9 +77,10 @@ public class QaJobsTest extends JobBase {
         host.find("发布").performClick();
         host.tap("发布"); // again while the photo uploads
         assertEquals("上传成功", toast());
-        assertEquals(1, rows("questions").stream().filter(q -> q.get("questionerId").getAsString().equals(memberId)).count());
-        JsonObject question = rows("questions").stream()
-                .filter(q -> q.get("questionerId").getAsString().equals(memberId)).findFirst().get();
+        List<JsonObject> asked = rows("questions").stream()
+                .filter(q -> q.get("questionerId").getAsString().equals(memberId)).toList();
+        assertEquals(1, asked.size());
+        JsonObject question = asked.get(0);
         assertEquals("房东不退押金怎么办", question.get("quizTitle").getAsString());
         assertEquals(22, question.get("catelogId").getAsInt());
         assertEquals(48.0, question.get("rewards").getAsDouble(), 0);
